@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
 import cn.teltevex.melmetix.R;
 import cn.teltevex.melmetix.ui.assignment.PublishedHomeworkListActivity;

@@ -53,7 +53,7 @@ import cn.teltevex.melmetix.ui.assignment.adapter.ShortAnswerQuestionAdapter;
 import cn.teltevex.melmetix.ui.assignment.adapter.SingleChoiceQuestionAdapter;
 import cn.teltevex.melmetix.ui.assignment.entity.CloudFileEvent;
 import cn.teltevex.melmetix.ui.assignment.entity.PublishHomeworkEvent;
-import cn.teltevex.melmetix.ui.entity.VoiceEntity;
+import cn.teltevex.melmetix.ui.consultation.bean.VoiceEntity;
 import cn.teltevex.melmetix.ui.weight.VoiceDialogManager;
 import cn.teltevex.melmetix.util.AttachmentConvertUtil;
 

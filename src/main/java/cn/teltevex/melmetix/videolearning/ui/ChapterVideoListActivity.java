@@ -21,7 +21,7 @@ import cn.teltevex.appsupport.ui.BaseActivity;
 import cn.teltevex.appsupport.ui.entity.Element;
 import cn.teltevex.melmetix.videolearning.R;
 import cn.teltevex.melmetix.videolearning.ui.adapter.ChapterVideoListAdapter;
-import cn.teltevex.melmetix.videolearning.ui.weight.CustomPopupWindow;
+import cn.teltevex.appsupport.ui.widget.CustomPopupWindow;
 
 import melmetix.videolearning.api.GetCollection;
 import melmetix.videolearning.api.GetCollectionCancle;

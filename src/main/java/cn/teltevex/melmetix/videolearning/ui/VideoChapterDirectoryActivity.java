@@ -18,7 +18,7 @@ import cn.teltevex.appsupport.ui.BaseActivity;
 import cn.teltevex.appsupport.ui.entity.Element;
 import cn.teltevex.appsupport.ui.fragment.ChapterDirectoryFragment;
 import cn.teltevex.melmetix.videolearning.R;
-import cn.teltevex.melmetix.videolearning.ui.weight.CustomPopupWindow;
+import cn.teltevex.appsupport.ui.widget.CustomPopupWindow;
 
 import melmetix.videolearning.api.GetHomeVideoAreaList;
 import melmetix.videolearning.api.GetVideoDefaultGrade;

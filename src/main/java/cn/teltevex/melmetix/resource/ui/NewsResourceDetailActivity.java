@@ -1,0 +1,7 @@
+package cn.teltevex.melmetix.resource.ui;
+
+/**
+ * 资讯详情
+ */
+public class NewsResourceDetailActivity extends DataResouceDetailActivity {
+}

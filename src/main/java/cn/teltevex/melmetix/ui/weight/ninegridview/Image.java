@@ -1,0 +1,28 @@
+package cn.teltevex.melmetix.ui.weight.ninegridview;
+
+/**
+ * 图片地址及宽高（dp）
+ */
+public class Image {
+    private String url;
+    private int width;
+    private int height;
+
+    public Image(String url, int width, int height) {
+        this.url = url;
+        this.width = width;
+        this.height = height;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,113 @@
+package cn.teltevex.melmetix.videolearning.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.teltevex.aflibraries.utils.storage.SPStoreUtil;
+import cn.teltevex.appsupport.ui.BaseActivity;
+import cn.teltevex.melmetix.videolearning.R;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import melmetix.videolearning.api.GetHomeVideoAreaList;
+
+/**
+ * 描述：视频搜索页。搜索框提示当前的视频范围（公共视频，或传入的 videoAreaInfo 地区的视频），
+ * 搜过的关键字按时间倒序保存在搜索历史中，点击历史填入搜索框，可清空历史。
+ */
+public class SearchHistoryActivity extends BaseActivity {
+
+    private static final String SP_NAME = "MelmeTixTeacher";
+    private static final String KEY_HISTORY = "videoSearchHistory";
+
+    private EditText etSearch;
+    private TextView tvEmpty;
+    private ArrayAdapter<String> historyAdapter;
+    private List<String> historyList = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_history);
+        setBackBtn();
+
+        GetHomeVideoAreaList.Data_sub videoAreaInfo = (GetHomeVideoAreaList.Data_sub) getIntent().getSerializableExtra("videoAreaInfo");
+        etSearch = (EditText) findViewById(R.id.etSearch);
+        etSearch.setHint("搜索" + (videoAreaInfo == null ? "公共" : videoAreaInfo.get_gkfwmc()) + "视频");
+        etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    search();
+                    return true;
+                }
+                return false;
+            }
+        });
+        findViewById(R.id.tvSearch).setOnClickListener(onClickListener);
+        findViewById(R.id.tvClear).setOnClickListener(onClickListener);
+        tvEmpty = (TextView) findViewById(R.id.tvEmpty);
+
+        String historyJson = SPStoreUtil.getString(SP_NAME, KEY_HISTORY);
+        if (!TextUtils.isEmpty(historyJson)) {
+            historyList = new Gson().fromJson(historyJson, new TypeToken<ArrayList<String>>() {
+            }.getType());
+        }
+        ListView lvHistory = (ListView) findViewById(R.id.lvHistory);
+        historyAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, historyList);
+        lvHistory.setAdapter(historyAdapter);
+        lvHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                etSearch.setText(historyList.get(position));
+                etSearch.setSelection(etSearch.length());
+            }
+        });
+        showHistory();
+    }
+
+    private View.OnClickListener onClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.tvSearch) {
+                search();
+            } else if (v.getId() == R.id.tvClear) {
+                historyList.clear();
+                showHistory();
+            }
+        }
+    };
+
+    /**
+     * 关键字移到搜索历史的最前面
+     */
+    private void search() {
+        String keyword = etSearch.getText().toString().trim();
+        if (TextUtils.isEmpty(keyword)) {
+            Toast.makeText(this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        historyList.remove(keyword);
+        historyList.add(0, keyword);
+        showHistory();
+    }
+
+    private void showHistory() {
+        SPStoreUtil.putString(SP_NAME, KEY_HISTORY, new Gson().toJson(historyList));
+        historyAdapter.notifyDataSetChanged();
+        tvEmpty.setVisibility(historyList.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+}

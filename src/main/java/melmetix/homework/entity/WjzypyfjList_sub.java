@@ -1,0 +1,38 @@
+package melmetix.homework.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class WjzypyfjList_sub implements Serializable {
+    @SerializedName("wjid")
+    private String wjid;
+    @SerializedName("wjdx")
+    private String wjdx;
+    @SerializedName("wjgs")
+    private String wjgs;
+    @SerializedName("wjlx")
+    private String wjlx;
+    @SerializedName("zsc")
+    private String zsc;
+
+    public String get_wjid() {
+        return wjid;
+    }
+
+    public String get_wjdx() {
+        return wjdx;
+    }
+
+    public String get_wjgs() {
+        return wjgs;
+    }
+
+    public String get_wjlx() {
+        return wjlx;
+    }
+
+    public String get_zsc() {
+        return zsc;
+    }
+}

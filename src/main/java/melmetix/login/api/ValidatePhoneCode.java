@@ -1,0 +1,55 @@
+package melmetix.login.api;
+
+import cn.teltevex.afframework.network.http.HttpMethod;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * 校验验证码
+ */
+@SuppressWarnings("all")
+public class ValidatePhoneCode {
+    public static void execute(ValidatePhoneCode.InParam inParam, ValidatePhoneCode.ResultListener listener) {
+        HttpMethod.post("/melmetix/login/validatePhoneCode", inParam, ValidatePhoneCode.OutParam.class, listener);
+    }
+
+    public interface ResultListener extends HttpMethod.HttpResultListener<OutParam> {   }
+
+    public static class OutParam implements Serializable {
+        @SerializedName("isSuccess")
+        private String isSuccess;
+        @SerializedName("msgCode")
+        private String msgCode;
+
+        public String get_isSuccess() {
+            return isSuccess;
+        }
+
+        public String get_msgCode() {
+            return msgCode;
+        }
+    }
+
+    public static class InParam extends HttpMethod.ParamBase {
+        @SerializedName("phonecode")
+        private String phonecode;
+        @SerializedName("phonenum")
+        private String phonenum;
+        @SerializedName("usertype")
+        private String usertype;
+
+        public void set_phonecode(String phonecode) {
+            this.phonecode = phonecode;
+        }
+
+        public void set_phonenum(String phonenum) {
+            this.phonenum = phonenum;
+        }
+
+        public void set_usertype(String usertype) {
+            this.usertype = usertype;
+        }
+    }
+}
