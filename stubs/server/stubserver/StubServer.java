@@ -78,6 +78,17 @@ public class StubServer {
         }
     }
 
+    /** Puts the store back to its seed and forgets uploads, so that each test starts from the same data. */
+    public static synchronized void reset() {
+        try {
+            store = new Store(new File(SEED_DIR));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        apis.clear();
+        files.clear();
+    }
+
     public static Store store() {
         return store;
     }

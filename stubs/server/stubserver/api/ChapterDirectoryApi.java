@@ -1,5 +1,6 @@
 /*
- * Server stand-in: /melmetix/chapterDirectory/getChapterDirectory, the chapter tree of one grade (nj) and book (cb)
+ * Server stand-in: /melmetix/chapterDirectory/getChapterDirectory, the chapter tree of one grade (nj) and book (cb),
+ * or of all when they are not given,
  * from the "chapter" rows (level 0 chapter, 1 section, 2 lesson / knowledge unit). Type 7 is the paper directory:
  * chapter, its knowledge units, and the papers ("sj", by zsdyid) of each unit.
  */
@@ -17,7 +18,7 @@ public class ChapterDirectoryApi extends StudyBase {
         String cb = in.get_cb() == null ? "" : in.get_cb();
         JsonArray tree = new JsonArray();
         for (JsonObject chapter : st.findAll("chapter", "level", "0")) {
-            if (!nj.equals(s(chapter, "nj")) || !cb.equals(s(chapter, "cb"))) {
+            if (!nj.isEmpty() && !nj.equals(s(chapter, "nj")) || !cb.isEmpty() && !cb.equals(s(chapter, "cb"))) {
                 continue;
             }
             JsonObject node = node(chapter, "mc");

@@ -60,7 +60,7 @@ public class ClassmanagerApi extends ApiBase {
             c = st.insert("class", new JsonObject());
             c.addProperty("bjm", "B" + s(c, "id"));
             c.addProperty("bjewm", "");
-            c.addProperty("bjzt", "1");
+            c.addProperty("bjzt", "0");
         }
         for (String f : new String[] {"lsid", "bjmc", "nj", "rxnf", "bjxz", "sfgsxx"}) {
             c.addProperty(f, s(p, f));

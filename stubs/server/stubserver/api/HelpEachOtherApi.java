@@ -39,16 +39,31 @@ public class HelpEachOtherApi extends ApiBase {
 
     public GetHbhzList.OutParam getHbhzList(GetHbhzList.InParam in) {
         JsonObject p = in(in);
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject q : newest(st.findAll("wt", "qzfxdx", s(p, "qzfxdxid")), "fbsj")) {
-            if (!s(q, "qzdxlx").equals(s(p, "qzdxlx")) || !s(p, "gkfw").isEmpty() && !s(p, "gkfw").equals(s(q, "gkfw"))
+        List<JsonObject> list = new ArrayList<>(), rows = new ArrayList<>();
+        String cxlx = s(p, "cxlx"), loginid = s(p, "loginid");
+        if ("03".equals(cxlx)) { // questions I published
+            rows = st.findAll("wt", "fbrid", loginid);
+        } else if ("04".equals(cxlx)) { // questions I answered
+            for (JsonObject a : st.findAll("wthd", "hdrid", loginid)) {
+                JsonObject q = st.find("wt", "id", s(a, "wtid"));
+                if (q != null && !rows.contains(q)) {
+                    rows.add(q);
+                }
+            }
+        } else {
+            rows = st.findAll("wt", "qzfxdx", s(p, "qzfxdxid"));
+        }
+        for (JsonObject q : newest(rows, "fbsj")) {
+            if (!s(p, "qzdxlx").isEmpty() && !s(q, "qzdxlx").equals(s(p, "qzdxlx"))
+                    || !s(p, "qzfxdxid").isEmpty() && !s(q, "qzfxdx").equals(s(p, "qzfxdxid"))
+                    || !s(p, "gkfw").isEmpty() && !s(p, "gkfw").equals(s(q, "gkfw"))
                     || "0".equals(s(p, "sfpb")) && "1".equals(s(q, "sfpb"))) {
                 continue;
             }
             JsonObject h = question(q);
             boolean answered = false;
             for (JsonObject a : st.findAll("wthd", "wtid", s(q, "id"))) {
-                answered |= s(a, "hdrid").equals(s(p, "loginid"));
+                answered |= s(a, "hdrid").equals(loginid);
             }
             h.addProperty("wtzt", answered ? "02" : "01");
             h.addProperty("qzjs", "02".equals(s(q, "qzdxlx")) ? s(q, "qzfxdxmc") : "");

@@ -14,7 +14,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the tests that talk to the server stand-in: starts it before each test.
+ * Base of the tests that talk to the server stand-in: starts it, from its seed data, before each test.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
@@ -22,6 +22,7 @@ public abstract class ServerTest {
     @Before
     public void startServer() {
         StubServer.start();
+        StubServer.reset();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

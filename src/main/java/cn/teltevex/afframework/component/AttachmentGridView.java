@@ -97,9 +97,9 @@ public class AttachmentGridView extends FrameLayout {
 
     /**
      * @param uploadServicePath 上传地址
-     * @param isGateway         是否经网关上传; 本控件总是直接传到给出的地址, 不使用此标志
+     * @param flag              各处都传 false; 上传方式不因它而变
      */
-    public void setUploadServicePath(String uploadServicePath, boolean isGateway) {
+    public void setUploadServicePath(String uploadServicePath, boolean flag) {
         this.uploadServicePath = uploadServicePath;
     }
 

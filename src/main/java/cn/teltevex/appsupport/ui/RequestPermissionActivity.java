@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -64,11 +63,8 @@ public class RequestPermissionActivity extends AFBaseActivity {
             @Override
             public void run() {
                 cameraPath = FileUtil.createMediaFilePath(FileUtil.getPackageDCIMPath(RequestPermissionActivity.this), "picture");
-                Uri uri = FileProvider.getUriForFile(RequestPermissionActivity.this,
-                        getPackageName() + ".fileprovider", new File(cameraPath));
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPath)));
                 startActivityForResult(intent, REQUEST_CODE_CAMERA);
             }
         }, Manifest.permission.CAMERA);

@@ -31,7 +31,7 @@ public class LatexUtil {
      * 在后台线程解析，结果在主线程回调
      */
     public static void asyncAnalysisLatex(Context context, final String content, final LatexCallback callback) {
-        new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 String html = null;
@@ -54,7 +54,9 @@ public class LatexUtil {
                     }
                 });
             }
-        }).start();
+        }, "Latex");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /**

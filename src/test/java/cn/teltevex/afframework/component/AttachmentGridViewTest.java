@@ -40,7 +40,6 @@ public class AttachmentGridViewTest extends ServerTest {
             return true;
         });
 
-        for (Attachment a : grid.getAllAttachments()) System.out.println("DBG " + a.getFileName() + " " + a.getUploadFlag() + " " + a.getAttachmentAddr());
         assertEquals(2, grid.getAllAttachments().size());
         List<Attachment> success = grid.getSuccessAttachments();
         assertEquals(1, success.size());

@@ -7,6 +7,7 @@ import android.text.style.ImageSpan;
 import android.widget.TextView;
 
 import cn.teltevex.afframework.component.RichText;
+import cn.teltevex.afframework.config.ServerConfig;
 import cn.teltevex.melmetix.ServerTest;
 
 import org.junit.Test;
@@ -34,7 +35,8 @@ public class LatexUtilTest extends ServerTest {
             }
         });
         waitUntil(() -> html[0] != null);
-        assertEquals("已知 <img src=\"http://127.0.0.1:18090/latex?latex=x%5E2%2B1\"/> 的值", html[0]);
+        String server = ServerConfig.getInstance().getServerUrl(LatexUtil.LATEX_SERVER);
+        assertEquals("已知 <img src=\"" + server + "?latex=x%5E2%2B1\"/> 的值", html[0]);
 
         TextView textView = new TextView(context);
         final boolean[] loaded = {false};

@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * RichText 的图片下载与缓存，按 tag 分组保存已下载的图片
@@ -31,7 +32,14 @@ public class RichTextManager {
     private static final String DEFAULT_TAG = "";
     private static final Map<String, Map<String, Bitmap>> cache = new HashMap<>();
     private static final Map<TextView, String> showing = new WeakHashMap<>();
-    private static final ExecutorService executor = Executors.newFixedThreadPool(3);
+    private static final ExecutorService executor = Executors.newFixedThreadPool(3, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "RichText");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void show(final Context context, final String html, String tag, boolean download,

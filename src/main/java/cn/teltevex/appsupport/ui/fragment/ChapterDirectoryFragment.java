@@ -97,7 +97,7 @@ public class ChapterDirectoryFragment extends Fragment {
 
             @Override
             public Object getItem(int position) {
-                return visible.get(position);
+                return visible.get(position).element;
             }
 
             @Override

@@ -4,14 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import cn.teltevex.appsupport.util.UserManagerUtil;
 import cn.teltevex.melmetix.R;
 import cn.teltevex.melmetix.TeacherScreens;
-import cn.teltevex.melmetix.ui.authentication.entity.AuthenticatedTeacher;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.List;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,14 +21,34 @@ import static org.robolectric.Shadows.shadowOf;
 public class AuthenticationTest extends TeacherScreens {
 
     @Test
-    public void pickerListsAuthenticatedTeachersAndReturnsThePicked() {
-        AuthenticatedTeacherListActivity screen = Robolectric.buildActivity(AuthenticatedTeacherListActivity.class).setup().get();
-        waitForText(screen, "138****0004");
-        ((View) find(screen.getWindow().getDecorView(), "陈老师").getParent().getParent()).performClick();
-        screen.findViewById(R.id.tvConfirm).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        List<?> picked = (List<?>) shadowOf(screen).getResultIntent().getSerializableExtra("selectTeacherList");
-        assertEquals("5004", ((AuthenticatedTeacher) picked.get(0)).get_id());
+    public void applyWithAPickedTeacherWaitsForThatTeacher() {
+        UserManagerUtil.putloginID("1003");
+        AuthenticationActivity screen = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        waitForText(screen, "您还不是认证教师！");
+        screen.findViewById(R.id.llAddTeacherLayout).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        AuthenticatedTeacherListActivity picker = Robolectric.buildActivity(AuthenticatedTeacherListActivity.class, pick).setup().get();
+        waitForText(picker, "138****0004");
+        ((View) find(picker.getWindow().getDecorView(), "陈老师").getParent().getParent()).performClick();
+        picker.findViewById(R.id.tvConfirm).performClick();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitForText(screen, "待提交");
+        screen.findViewById(R.id.tvApply).performClick();
+        waitForText(screen, "等待认证中，请您耐心等候");
+        waitForText(screen, "等待认证");
+        JsonObject request = StubServer.store().find("rzjs", "sqrid", "1003");
+        assertEquals("1004", request.get("jsid").getAsString());
+    }
+
+    @Test
+    public void helperApprovesARequest() {
+        UserManagerUtil.putloginID("1004");
+        Intent intent = new Intent().putExtra("initPositionInt", 1);
+        AuthenticationActivity screen = Robolectric.buildActivity(AuthenticationActivity.class, intent).setup().get();
+        waitForText(screen, "李老师");
+        ((View) find(screen.getWindow().getDecorView(), "李老师").getParent()).findViewById(R.id.tv_aht_apply).performClick();
+        waitForText(screen, "已通过");
+        assertEquals("03", StubServer.store().find("rzjs", "id", "5101").get("fzrzzt").getAsString());
     }
 
     @Test

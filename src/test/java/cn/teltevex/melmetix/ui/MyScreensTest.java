@@ -1,0 +1,100 @@
+package cn.teltevex.melmetix.ui;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.teltevex.appsupport.event.ExitLoginEvent;
+import cn.teltevex.appsupport.ui.feedback.CommonProblemFeedBackActivity;
+import cn.teltevex.appsupport.util.RxBus;
+import cn.teltevex.appsupport.util.UserManagerUtil;
+import cn.teltevex.melmetix.R;
+import cn.teltevex.melmetix.TeacherScreens;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import melmetix.homePage.api.GetNoticeList;
+import rx.Subscription;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MyScreensTest extends TeacherScreens {
+
+    @Test
+    public void reportedQuestionErrorIsListedInMyRecords() {
+        Intent intent = new Intent().putExtra("questionID", "7003");
+        ErrorCorrectionQuestionActivity report = Robolectric.buildActivity(ErrorCorrectionQuestionActivity.class, intent).setup().get();
+        ((EditText) report.findViewById(R.id.etErrorCorrectionContent)).setText("第3题答案应为-3");
+        report.findViewById(R.id.tvSubmit).performClick();
+        waitUntil(report::isFinishing);
+        MyErrorRecordActivity records = Robolectric.buildActivity(MyErrorRecordActivity.class).setup().get();
+        waitForText(records, "第3题答案应为-3");
+    }
+
+    @Test
+    public void watchHistoryListsWatchedVideos() {
+        JsonObject watch = new JsonObject();
+        watch.addProperty("spid", "7002");
+        watch.addProperty("loginid", "1001");
+        watch.addProperty("kssj", "2024-09-10 10:00:00");
+        StubServer.store().insert("videowatch", watch);
+        WatchHistoryActivity screen = Robolectric.buildActivity(WatchHistoryActivity.class).setup().get();
+        waitForText(screen, "正数和负数的意义");
+        waitForText(screen, "2024-09-10 10:00:00");
+    }
+
+    @Test
+    public void noticeScreenShowsTheTeachersNotices() {
+        GetNoticeList.InParam in = new GetNoticeList.InParam();
+        in.set_loginid("1001");
+        in.set_userType("01");
+        final AtomicReference<GetNoticeList.OutParam> out = new AtomicReference<>();
+        GetNoticeList.execute(in, new GetNoticeList.ResultListener() {
+            @Override
+            public void onSuccess(GetNoticeList.OutParam outParam) {
+                out.set(outParam);
+            }
+
+            @Override
+            public void onError(String error) {
+                throw new AssertionError(error);
+            }
+        });
+        waitUntil(() -> out.get() != null);
+        Intent intent = new Intent().putExtra("noticeList", out.get().get_data());
+        NoticeActivity screen = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
+        waitForText(screen, "请各位老师在本周内完成教师认证。");
+    }
+
+    @Test
+    public void feedbackIsSubmittedFromCommonProblems() {
+        CommonProblemFeedBackActivity screen = Robolectric.buildActivity(CommonProblemFeedBackActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.etSuggestionContent)).setText("希望增加错题导出");
+        screen.findViewById(R.id.tvSubmit).performClick();
+        waitForToast("提交成功");
+        assertEquals("1001", StubServer.store().find("feedback", "yjnr", "希望增加错题导出").get("loginid").getAsString());
+    }
+
+    @Test
+    public void logoutClearsTheLoginAndReturnsToLogin() {
+        List<ExitLoginEvent> events = new ArrayList<>();
+        Subscription subscription = RxBus.getInstance().toObservable(ExitLoginEvent.class).subscribe(events::add);
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        screen.findViewById(R.id.btnLogout).performClick();
+        subscription.unsubscribe();
+        assertTrue(events.get(0).isSuccess());
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(UserManagerUtil.getloginID());
+        assertNull(UserManagerUtil.getUserInfo().get_loginid());
+    }
+}

@@ -1,0 +1,313 @@
+package cn.teltevex.melmetix.ui.assignment;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import cn.teltevex.appsupport.ui.entity.Element;
+import cn.teltevex.appsupport.ui.fragment.ChapterDirectoryFragment;
+import cn.teltevex.appsupport.util.ClickUtil;
+import cn.teltevex.melmetix.R;
+import cn.teltevex.melmetix.TeacherScreens;
+import cn.teltevex.melmetix.ui.assignment.adapter.PublishedHomeworkListAdapter2;
+import cn.teltevex.melmetix.ui.homework.HomeworkResultActivity;
+import cn.teltevex.melmetix.ui.homework.ToCorrectHomeworkListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import melmetix.homework.api.GetShareHomeworkList;
+import melmetix.homework.api.GetTeacherHWList;
+
+import stubserver.StubServer;
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AssignmentTest extends TeacherScreens {
+
+    /** A file homework of teacher 1001 made just now. */
+    private static JsonObject newHomework(String title) {
+        Store st = StubServer.store();
+        JsonObject hw = new JsonObject();
+        hw.addProperty("jsloginid", "1001");
+        hw.addProperty("zybt", title);
+        hw.addProperty("zylx", "2");
+        hw.addProperty("zf", "10");
+        hw.addProperty("sfjj", "0");
+        hw.addProperty("sfyc", "0");
+        hw.addProperty("gxfw", "");
+        hw.addProperty("creatertime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        return st.insert("zy", hw);
+    }
+
+    /** Clicks past ClickUtil's guard against double taps. */
+    public static void click(View view) {
+        ClickUtil.isFastDoubleClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    /** The list row whose title is title, scrolled into view. */
+    private static View row(PublishedHomeworkListActivity screen, String title) {
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rvHomeworkList);
+        PublishedHomeworkListAdapter2 adapter = (PublishedHomeworkListAdapter2) list.getAdapter();
+        waitUntil(() -> position(adapter, title) >= 0);
+        list.scrollToPosition(position(adapter, title));
+        waitForText(screen, title);
+        return (View) find(screen.getWindow().getDecorView(), title).getParent().getParent();
+    }
+
+    private static int position(PublishedHomeworkListAdapter2 adapter, String title) {
+        List<String> titles = new ArrayList<>();
+        if (adapter.isShowAllHomework()) {
+            for (GetTeacherHWList.Rows_sub homework : adapter.getPublistedHomeworkList()) {
+                titles.add(homework.get_zybt());
+            }
+        } else {
+            for (GetShareHomeworkList.Rows_sub homework : adapter.getShareHomeworkList()) {
+                titles.add(homework.get_zybt());
+            }
+        }
+        return titles.indexOf(title);
+    }
+
+    /** Picks the deadline offered in SelectPublishTimeActivity and publishes. */
+    private static SelectPublishTimeActivity publishWithDeadline(Intent intent) {
+        SelectPublishTimeActivity time = Robolectric.buildActivity(SelectPublishTimeActivity.class, intent).setup().get();
+        time.findViewById(R.id.tvSelectPublishTime).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(time.findViewById(R.id.tvComplete));
+        waitForToast("发布作业成功");
+        return time;
+    }
+
+    private static PublishedHomeworkListActivity allTimeList() {
+        PublishedHomeworkListActivity screen = Robolectric.buildActivity(PublishedHomeworkListActivity.class).setup().get();
+        screen.findViewById(R.id.ivFilter).performClick();
+        screen.findViewById(R.id.tvAll).performClick();
+        screen.findViewById(R.id.tv_submit).performClick();
+        return screen;
+    }
+
+    /** Taps the entry of the chapter tree named name once it is shown. */
+    private static void pickChapter(ListView tree, String name) {
+        waitUntil(() -> chapterPosition(tree, name) >= 0);
+        tree.performItemClick(null, chapterPosition(tree, name), 0);
+    }
+
+    private static int chapterPosition(ListView tree, String name) {
+        for (int i = 0; i < tree.getAdapter().getCount(); i++) {
+            if (name.equals(((Element) tree.getAdapter().getItem(i)).getContentText())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void publishedListShowsHomeworkWithTargetsOverTheChosenTime() {
+        PublishedHomeworkListActivity screen = allTimeList();
+        View row = row(screen, "数轴 试题作业");
+        assertEquals("试卷作业", ((TextView) row.findViewById(R.id.tvHomeworkType)).getText().toString());
+        View target = (View) find(row, "七年级1班").getParent();
+        assertEquals("2", ((TextView) target.findViewById(R.id.tvStudent)).getText().toString());
+        assertEquals("3", ((TextView) target.findViewById(R.id.tvTotalStudent)).getText().toString());
+    }
+
+    @Test
+    public void shareModeListsTheSchoolsSharedHomework() {
+        PublishedHomeworkListActivity screen = allTimeList();
+        row(screen, "数轴 试题作业");
+        screen.findViewById(R.id.tvTitle).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvShareHomework).performClick();
+        PublishedHomeworkListAdapter2 adapter = (PublishedHomeworkListAdapter2) ((RecyclerView) screen.findViewById(R.id.rvHomeworkList)).getAdapter();
+        waitUntil(() -> !adapter.getShareHomeworkList().isEmpty());
+        assertEquals(-1, position(adapter, "数轴 试题作业"));
+        View row = row(screen, "有理数 课后练习");
+        assertTrue(((TextView) row.findViewById(R.id.tvHomeworkInfo)).getText().toString().startsWith("王老师"));
+    }
+
+    @Test
+    public void listedHomeworkIsMarkedWithdrawnAndDeleted() {
+        Store st = StubServer.store();
+        String id = newHomework("待整理的作业").get("id").getAsString();
+        JsonObject record = new JsonObject();
+        record.addProperty("zyid", id);
+        record.addProperty("fbdxmc", "七年级2班");
+        String recordId = st.insert("zybzxx", record).get("id").getAsString();
+        PublishedHomeworkListActivity screen = Robolectric.buildActivity(PublishedHomeworkListActivity.class).setup().get();
+        View row = row(screen, "待整理的作业");
+
+        row.findViewById(R.id.tvAddEssence).performClick();
+        waitForToast("成功");
+        assertEquals("1", st.find("zy", "id", id).get("sfjj").getAsString());
+        assertEquals("取消加精", ((TextView) row(screen, "待整理的作业").findViewById(R.id.tvAddEssence)).getText().toString());
+
+        row(screen, "待整理的作业").findViewById(R.id.tvDeletePublishInfo).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> st.find("zybzxx", "id", recordId) == null);
+        waitUntil(() -> find(row(screen, "待整理的作业"), "七年级2班") == null);
+
+        row(screen, "待整理的作业").findViewById(R.id.tvDeleteHomework).performClick();
+        waitForToast("删除成功");
+        assertNull(st.find("zy", "id", id));
+        assertNull(find(screen.getWindow().getDecorView(), "待整理的作业"));
+    }
+
+    @Test
+    public void newHomeworkIsSaved() {
+        CreateOrModifyHomeworkActivity screen = Robolectric.buildActivity(CreateOrModifyHomeworkActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.etHomeworkName)).setText("分数的意义 练习");
+        ((EditText) screen.findViewById(R.id.etTotalScore)).setText("20");
+        ((EditText) screen.findViewById(R.id.etQuestionNum)).setText("2");
+        click(screen.findViewById(R.id.tvSave));
+        waitForToast("保存成功");
+        JsonObject hw = StubServer.store().find("zy", "zybt", "分数的意义 练习");
+        assertEquals("1001", hw.get("jsloginid").getAsString());
+        assertEquals("20", hw.get("zf").getAsString());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void savedHomeworkIsPublishedToAClassWithADeadline() {
+        String id = newHomework("发布到班级的作业").get("id").getAsString();
+        Intent intent = new Intent().putExtra("homeworkID", id).putExtra("homeworkType", "2");
+        SelectPublishToActivity to = Robolectric.buildActivity(SelectPublishToActivity.class, intent).setup().get();
+        to.findViewById(R.id.rlAccordingClass).performClick();
+        PublishObjOrderClassActivity classes = Robolectric.buildActivity(PublishObjOrderClassActivity.class,
+                shadowOf(to).getNextStartedActivity()).setup().get();
+        waitForText(classes, "2024级七年级2班");
+        ListView list = (ListView) classes.findViewById(R.id.listView);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.iv_isSelect).performClick();
+        classes.findViewById(R.id.linearLayout_finish).performClick();
+        SelectPublishTimeActivity time = publishWithDeadline(shadowOf(classes).getNextStartedActivity());
+        JsonObject record = StubServer.store().find("zybzxx", "zyid", id);
+        assertEquals("2002", record.get("bjid").getAsString());
+        assertEquals(3, StubServer.store().findAll("zytj", "zybzxxid", record.get("id").getAsString()).size());
+        assertTrue(time.isFinishing() && classes.isFinishing() && to.isFinishing());
+    }
+
+    @Test
+    public void savedHomeworkIsPublishedToChosenStudents() {
+        String id = newHomework("发布给学生的作业").get("id").getAsString();
+        Intent intent = new Intent().putExtra("homeworkID", id).putExtra("homeworkType", "2");
+        SelectPublishToActivity to = Robolectric.buildActivity(SelectPublishToActivity.class, intent).setup().get();
+        to.findViewById(R.id.rlAccordingStudent).performClick();
+        PublishObjOrderGroupActivity classes = Robolectric.buildActivity(PublishObjOrderGroupActivity.class,
+                shadowOf(to).getNextStartedActivity()).setup().get();
+        waitForText(classes, "2024级七年级1班");
+        ListView list = (ListView) classes.findViewById(R.id.listView);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.relativeLayout_item).performClick();
+        PublishObjOrderStudentActivity students = Robolectric.buildActivity(PublishObjOrderStudentActivity.class,
+                shadowOf(classes).getNextStartedActivity()).setup().get();
+        waitForText(students, "李小红");
+        ListView studentList = (ListView) students.findViewById(R.id.listView);
+        studentList.getAdapter().getView(1, null, studentList).findViewById(R.id.iv_isSelect).performClick();
+        students.findViewById(R.id.linearLayout_finish).performClick();
+        publishWithDeadline(shadowOf(students).getNextStartedActivity());
+        JsonObject record = StubServer.store().find("zybzxx", "zyid", id);
+        assertEquals("3", record.get("fbdxlx").getAsString());
+        assertEquals("[\"4002\"]", record.get("fbdxidlist").toString());
+        assertTrue(students.isFinishing() && classes.isFinishing());
+    }
+
+    @Test
+    public void resultOfAPublishTargetOpensFromTheList() {
+        PublishedHomeworkListActivity screen = allTimeList();
+        ((View) find(row(screen, "数轴 试题作业"), "七年级1班").getParent()).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("8103", next.getStringExtra("zybzxxID"));
+        HomeworkResultActivity result = Robolectric.buildActivity(HomeworkResultActivity.class, next).setup().get();
+        waitForText(result, "王小刚");
+        waitForText(result, "未提交");
+        assertEquals("2", ((TextView) result.findViewById(R.id.tvCurStudent)).getText().toString());
+    }
+
+    @Test
+    public void correctingOpensFromTheList() {
+        PublishedHomeworkListActivity screen = allTimeList();
+        row(screen, "数轴 试题作业").findViewById(R.id.tvToCorrect).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ToCorrectHomeworkListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("8003", next.getStringExtra("zyID"));
+        assertEquals("1", next.getStringExtra("zyType"));
+    }
+
+    @Test
+    public void chapterPickedForANewHomeworkIsShown() {
+        CreateOrModifyHomeworkActivity create = Robolectric.buildActivity(CreateOrModifyHomeworkActivity.class).setup().get();
+        create.findViewById(R.id.llChapterDirectoryLayout).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        HomeworkChapterDirectoryActivity chapters = Robolectric.buildActivity(HomeworkChapterDirectoryActivity.class, pick).setup().get();
+        ListView tree = (ListView) chapters.getSupportFragmentManager().findFragmentByTag(ChapterDirectoryFragment.TAG).getView();
+        pickChapter(tree, "第一章 有理数");
+        pickChapter(tree, "1.1 正数和负数");
+        pickChapter(tree, "正数和负数的概念");
+        chapters.findViewById(R.id.tvConfirm).performClick();
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(chapters).getResultIntent());
+        assertEquals("第一章 有理数1.1 正数和负数正数和负数的概念", ((TextView) create.findViewById(R.id.tvChapterName)).getText().toString());
+    }
+
+    @Test
+    public void cloudFilesAreAttachedToANewHomework() {
+        CreateOrModifyHomeworkActivity create = Robolectric.buildActivity(CreateOrModifyHomeworkActivity.class).setup().get();
+        create.findViewById(R.id.llCloudLayout).performClick();
+        CloudFileSelectActivity files = Robolectric.buildActivity(CloudFileSelectActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        waitForText(files, "有理数练习题");
+        files.findViewById(R.id.bt_allSelect).performClick();
+        files.findViewById(R.id.linearLayout_finish).performClick();
+        assertTrue(files.isFinishing());
+        waitForText(create, "有理数练习题.docx");
+    }
+
+    @Test
+    public void fileHomeworkOriginalShowsItsAnswers() {
+        Intent intent = new Intent().putExtra("homeworkID", "8002").putExtra("homeworkType", "2");
+        HomeworkDetailActivity detail = Robolectric.buildActivity(HomeworkDetailActivity.class, intent).setup().get();
+        waitForText(detail, "正数和负数 在线作业");
+        waitForText(detail, "(1小题, ");
+        assertEquals("40", ((TextView) detail.findViewById(R.id.tvTotalScore)).getText().toString());
+    }
+
+    @Test
+    public void paperHomeworkOriginalShowsItsQuestions() {
+        Intent intent = new Intent().putExtra("homeworkID", "8003").putExtra("homeworkType", "1");
+        HomeworkPaperDetailActivity detail = Robolectric.buildActivity(HomeworkPaperDetailActivity.class, intent).setup().get();
+        waitUntil(() -> "1/3".equals(((TextView) detail.findViewById(R.id.tv_page)).getText().toString()));
+    }
+
+    @Test
+    public void homeworkIsSharedWithTheSchool() {
+        String id = newHomework("共享给本校的作业").get("id").getAsString();
+        Intent intent = new Intent().putExtra("homeworkID", id).putExtra("homeworkType", "2");
+        HomeworkDetailActivity detail = Robolectric.buildActivity(HomeworkDetailActivity.class, intent).setup().get();
+        waitForText(detail, "共享给本校的作业");
+        detail.findViewById(R.id.tvShare).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        waitForText(detail, "取消共享");
+        assertEquals("11010801", StubServer.store().find("zy", "id", id).get("gxfw").getAsString());
+    }
+}

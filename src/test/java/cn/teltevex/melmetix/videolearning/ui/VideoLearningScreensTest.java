@@ -1,0 +1,162 @@
+package cn.teltevex.melmetix.videolearning.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import cn.teltevex.appsupport.ui.widget.QuestionDialogFragment;
+import cn.teltevex.melmetix.TeacherScreens;
+import cn.teltevex.melmetix.videolearning.R;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class VideoLearningScreensTest extends TeacherScreens {
+
+    /** The chapter directory, with 第一章 / 1.1 / 正数和负数的概念 picked: the video list it opens. */
+    private static ChapterVideoListActivity chapterVideos(VideoChapterDirectoryActivity directory) {
+        waitForText(directory, "七年级上册");
+        ViewGroup content = (ViewGroup) directory.findViewById(R.id.content);
+        waitUntil(() -> content.getChildCount() > 0);
+        ListView tree = (ListView) content.getChildAt(0);
+        for (String node : new String[] {"第一章 有理数", "1.1 正数和负数", "正数和负数的概念"}) {
+            waitUntil(() -> position(tree, node) >= 0);
+            int position = position(tree, node);
+            tree.performItemClick(tree.getAdapter().getView(position, null, tree), position, position);
+        }
+        return next(directory, ChapterVideoListActivity.class);
+    }
+
+    private static int position(ListView tree, String node) {
+        for (int i = 0; i < tree.getCount(); i++) {
+            if (((TextView) tree.getAdapter().getView(i, null, tree)).getText().toString().endsWith(node)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static VideoPlayerActivity player(int videoType) {
+        Intent intent = new Intent().putExtra("videoId", "7001").putExtra("videoType", videoType).putExtra("classId", "2001");
+        return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void chapterDirectoryOpensTheChaptersVideos() {
+        ChapterVideoListActivity list = chapterVideos(Robolectric.buildActivity(VideoChapterDirectoryActivity.class).setup().get());
+        waitForText(list, "认识正数和负数");
+    }
+
+    @Test
+    public void favouriteButtonTogglesTheCollection() {
+        ChapterVideoListActivity list = chapterVideos(Robolectric.buildActivity(VideoChapterDirectoryActivity.class).setup().get());
+        waitForText(list, "认识正数和负数");
+        boolean before = collected("7001");
+        row(find(list.getWindow().getDecorView(), "认识正数和负数")).findViewById(R.id.llCollectionLayout).performClick();
+        waitUntil(() -> collected("7001") != before);
+        waitUntil(() -> row(find(list.getWindow().getDecorView(), "认识正数和负数")).findViewById(R.id.tvCollected).isShown() == !before);
+    }
+
+    private static boolean collected(String videoId) {
+        for (JsonObject c : StubServer.store().findAll("collection", "loginid", "1001")) {
+            if (videoId.equals(c.get("scdxbh").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void searchKeepsTheKeywordsNewestFirst() {
+        VideoChapterDirectoryActivity directory = Robolectric.buildActivity(VideoChapterDirectoryActivity.class).setup().get();
+        directory.findViewById(R.id.ivSearch).performClick();
+        SearchHistoryActivity search = next(directory, SearchHistoryActivity.class);
+        for (String keyword : new String[] {"数轴", "负数", "数轴"}) {
+            ((EditText) search.findViewById(R.id.etSearch)).setText(keyword);
+            search.findViewById(R.id.tvSearch).performClick();
+        }
+        SearchHistoryActivity again = Robolectric.buildActivity(SearchHistoryActivity.class).setup().get();
+        ListView history = (ListView) again.findViewById(R.id.lvHistory);
+        assertEquals("数轴", history.getAdapter().getItem(0));
+        assertEquals("负数", history.getAdapter().getItem(1));
+        assertEquals(2, history.getAdapter().getCount());
+        assertEquals("搜索公共视频", ((EditText) again.findViewById(R.id.etSearch)).getHint().toString());
+    }
+
+    @Test
+    public void playerShowsTheVideoItsMaterialsAndComments() {
+        VideoPlayerActivity screen = player(1);
+        waitForText(screen, "认识正数和负数");
+        waitForText(screen, "正数和负数练习单");
+        waitForText(screen, "讲解清楚，例子贴近生活。");
+        ((TabLayout) screen.findViewById(R.id.tablayout)).getTabAt(0).select();
+        waitForText(screen, "听懂了。");
+    }
+
+    @Test
+    public void analysisPlayerShowsTheClassLearningAndOpensTheExerciseResults() {
+        VideoPlayerActivity screen = player(2);
+        waitForText(screen, "认识正数和负数");
+        waitUntil(() -> !((TextView) screen.findViewById(R.id.tvLearnCount)).getText().toString().isEmpty());
+        screen.findViewById(R.id.llQuestionLayout).performClick();
+        MatingExercisesActivity results = next(screen, MatingExercisesActivity.class);
+        waitForText(results, "下列各数中，是负数的是（　）");
+    }
+
+    @Test
+    public void teacherCommentIsSavedAndShowsInTheTeacherTab() {
+        VideoPlayerActivity screen = player(1);
+        waitUntil(() -> screen.findViewById(R.id.tvAddComment) != null && screen.findViewById(R.id.tvAddComment).isShown());
+        screen.findViewById(R.id.tvAddComment).performClick();
+        VideoCommentActivity comment = next(screen, VideoCommentActivity.class);
+        ((SeekBar) comment.findViewById(R.id.ui_seekbar_1)).setProgress(6);
+        ((EditText) comment.findViewById(R.id.etComment)).setText("例题很典型。");
+        comment.findViewById(R.id.tvSubmit).performClick();
+        waitForToast(comment.getString(R.string.Comment_Successful));
+        JsonObject saved = StubServer.store().find("videocomment", "pjnr", "例题很典型。");
+        assertEquals("1001", saved.get("loginid").getAsString());
+        assertEquals("7", saved.getAsJsonArray("pfxlist").get(0).getAsJsonObject().get("value").getAsString());
+        waitForText(screen, "例题很典型。");
+    }
+
+    @Test
+    public void popUpQuestionPausesTheVideoAndSavesTheAnswer() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
+        VideoPlayerActivity screen = player(1);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return screen.getSupportFragmentManager().findFragmentByTag(QuestionDialogFragment.TAG) != null;
+        });
+        AlertDialog dialog = (AlertDialog) ((QuestionDialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(QuestionDialogFragment.TAG)).getDialog();
+        dialog.getWindow().getDecorView().findViewWithTag("C").performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> find(dialog.getWindow().getDecorView(), "回答正确") != null);
+        JsonObject saved = StubServer.store().findAll("videoanswer", "loginid", "1001").get(0);
+        assertEquals("7101", saved.get("tmid").getAsString());
+        assertEquals("true", saved.get("sfzq").getAsString());
+    }
+
+    @Test
+    public void exercisesArePagedOneByOne() {
+        VideoExerciseQuestionActivity exercises = Robolectric.buildActivity(VideoExerciseQuestionActivity.class,
+                new Intent().putExtra("videoId", "7001")).setup().get();
+        waitForText(exercises, "1/2");
+    }
+}
