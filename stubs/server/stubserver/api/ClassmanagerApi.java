@@ -1,6 +1,7 @@
 /*
  * Server stand-in: /melmetix/classmanager/*. Classes are rows of "class" (lsid = the teacher),
- * groups rows of "group" (classid, fzmc, xsids), students "user" rows with usertype 02 and classid.
+ * groups rows of "group" (classid, fzmc, xsids), students "user" rows with usertype 02 and classid;
+ * a student removed from the class stays in it with xszt "1".
  */
 package stubserver.api;
 
@@ -32,12 +33,8 @@ public class ClassmanagerApi extends ApiBase {
         for (JsonObject c : st.findAll("class", "lsid", loginid)) {
             JsonObject b = pick(c, "id", "bjmc", "bjxz", "bjzt", "bjewm", "bjm", "nj", "rxnf");
             b.addProperty("creatername", name(loginid));
-            int active = 0;
-            for (JsonObject u : students(s(c, "id"))) {
-                active += "1".equals(s(u, "xszt")) ? 0 : 1;
-            }
-            b.addProperty("total", String.valueOf(students(s(c, "id")).size()));
-            b.addProperty("rightTotal", String.valueOf(active));
+            b.addProperty("total", String.valueOf(students(s(c, "id"), true).size()));
+            b.addProperty("rightTotal", String.valueOf(students(s(c, "id")).size()));
             list.add(b);
         }
         return ok(GetClassListForT.OutParam.class, data("bjxxList", list));
@@ -81,7 +78,7 @@ public class ClassmanagerApi extends ApiBase {
         }
         JsonObject group = st.find("group", "id", s(p, "bjfzid"));
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject u : students(s(p, "classid"))) {
+        for (JsonObject u : students(s(p, "classid"), true)) {
             if (group != null && !a(group, "xsids").contains(u.get("loginid"))
                     || !s(u, "phonenum").contains(s(p, "phonenum")) || !s(u, "username").contains(s(p, "username"))
                     || !s(p, "sex").isEmpty() && !s(p, "sex").equals(s(u, "sex"))
@@ -144,7 +141,7 @@ public class ClassmanagerApi extends ApiBase {
         for (String id : s(p, "xsLoginids").split(",")) {
             JsonObject u = user(id.trim());
             if (u != null && s(u, "classid").equals(s(c, "id"))) {
-                u.addProperty("classid", "");
+                u.addProperty("xszt", "1");
                 for (JsonObject g : st.findAll("group", "classid", s(c, "id"))) {
                     a(g, "xsids").remove(new JsonPrimitive(id.trim()));
                 }

@@ -1,7 +1,7 @@
 /*
  * Server stand-in: /melmetix/helpEachOther/*. Questions are rows of "wt" (fbrid the asker, qzdxlx 01
  * a class / 02 a teacher, qzfxdx its id, nrxxs the attachments, sfpb 1 when shielded), answers rows of
- * "wthd" (wtid, hdrid, hdnr, nrxxList, sfpb).
+ * "wthd" (wtid, hdrid, hdnr, nrxxList, sfpb). Common problems are rows of "cjwt" (wtbt title, wtnr text).
  */
 package stubserver.api;
 
@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import melmetix.helpEachOther.api.GetCjwtxxDetail;
 import melmetix.helpEachOther.api.GetHbhzList;
 import melmetix.helpEachOther.api.GetPbOrQxpbHd;
 import melmetix.helpEachOther.api.GetPbOrQxpbWt;
@@ -72,6 +73,12 @@ public class HelpEachOtherApi extends ApiBase {
             list.add(h);
         }
         return ok(GetHbhzList.OutParam.class, data("hbhzList", slice(list, s(p, "pageNum"), s(p, "pageSize"))));
+    }
+
+    public GetCjwtxxDetail.OutParam getCjwtxxDetail(GetCjwtxxDetail.InParam in) {
+        JsonObject problem = st.find("cjwt", "id", s(in(in), "id"));
+        return problem == null ? fail(GetCjwtxxDetail.OutParam.class, "hbhz_0004")
+                : ok(GetCjwtxxDetail.OutParam.class, pick(problem, "wtbt", "wtnr"));
     }
 
     public GetWTDetail.OutParam getWTDetail(GetWTDetail.InParam in) {

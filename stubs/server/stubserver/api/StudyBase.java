@@ -131,15 +131,19 @@ abstract class StudyBase {
         return s(user(loginid), "username");
     }
 
-    /** Students of a class, by their user rows. */
-    List<JsonObject> students(String classid) {
+    /** Students of a class, by their user rows; with removed ones (xszt "1") only when all. */
+    List<JsonObject> students(String classid, boolean all) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject u : st.findAll("user", "classid", classid)) {
-            if ("02".equals(s(u, "usertype"))) {
+            if ("02".equals(s(u, "usertype")) && (all || !"1".equals(s(u, "xszt")))) {
                 list.add(u);
             }
         }
         return list;
+    }
+
+    List<JsonObject> students(String classid) {
+        return students(classid, false);
     }
 
     /** "七年级1班" from a class row (grades 08, 09, 10 are 七, 八, 九年级). */

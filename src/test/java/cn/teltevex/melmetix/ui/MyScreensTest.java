@@ -3,12 +3,17 @@ package cn.teltevex.melmetix.ui;
 import android.content.Intent;
 import android.widget.EditText;
 
+import cn.teltevex.aflibraries.utils.Logger;
 import cn.teltevex.appsupport.event.ExitLoginEvent;
+import cn.teltevex.appsupport.ui.FeedBackDetailActivity;
+import cn.teltevex.appsupport.ui.FeedBackHistoryActivity;
 import cn.teltevex.appsupport.ui.feedback.CommonProblemFeedBackActivity;
 import cn.teltevex.appsupport.util.RxBus;
 import cn.teltevex.appsupport.util.UserManagerUtil;
+import cn.teltevex.melmetix.AppStart;
 import cn.teltevex.melmetix.R;
 import cn.teltevex.melmetix.TeacherScreens;
+import cn.teltevex.melmetix.ui.userinfo.PersonalInfoActivity;
 
 import com.google.gson.JsonObject;
 
@@ -24,6 +29,7 @@ import rx.Subscription;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyScreensTest extends TeacherScreens {
 
     @Test
-    public void reportedQuestionErrorIsListedInMyRecords() {
+    public void reportedQuestionErrorIsListedInMyRecordsAndOpensItsQuestion() {
         Intent intent = new Intent().putExtra("questionID", "7003");
         ErrorCorrectionQuestionActivity report = Robolectric.buildActivity(ErrorCorrectionQuestionActivity.class, intent).setup().get();
         ((EditText) report.findViewById(R.id.etErrorCorrectionContent)).setText("第3题答案应为-3");
@@ -39,6 +45,39 @@ public class MyScreensTest extends TeacherScreens {
         waitUntil(report::isFinishing);
         MyErrorRecordActivity records = Robolectric.buildActivity(MyErrorRecordActivity.class).setup().get();
         waitForText(records, "第3题答案应为-3");
+        row(find(records.getWindow().getDecorView(), "第3题答案应为-3")).findViewById(R.id.tv_checkPaper).performClick();
+        ErrorRecordDetailActivity detail = next(records, ErrorRecordDetailActivity.class);
+        waitUntil(() -> AppStart.screenText(detail.getWindow().getDecorView()).contains("气温上升5℃记作+5℃"));
+    }
+
+    @Test
+    public void myPageShowsTheProfileAndOpensPersonalInfoAndCollection() {
+        MainActivity main = MainActivityTest.openTab(3);
+        waitForText(main, "王老师");
+        waitForText(main, "海淀第一中学");
+        main.findViewById(R.id.ivAvatar).performClick();
+        assertEquals(PersonalInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.rlMyCollectionLayout).performClick();
+        waitForText(next(main, MyCollectionActivity.class), "暂无数据");
+    }
+
+    @Test
+    public void diagnosticLogIsUploadedFromMyPage() {
+        Logger.getLogger().e("我的页面上传日志");
+        MainActivity main = MainActivityTest.openTab(3);
+        main.findViewById(R.id.tvUploadLog).performClick();
+        waitForToast("上传成功");
+        assertNotNull(StubServer.store().find("endLog", "content", "我的页面上传日志"));
+    }
+
+    @Test
+    public void feedbackHistoryOpensAFeedbackWithItsReply() {
+        CommonProblemFeedBackActivity screen = Robolectric.buildActivity(CommonProblemFeedBackActivity.class).setup().get();
+        screen.findViewById(R.id.tvFeedBackHistory).performClick();
+        FeedBackHistoryActivity history = next(screen, FeedBackHistoryActivity.class);
+        waitForText(history, "2024-09-04 09:00:00");
+        row(find(history.getWindow().getDecorView(), "2024-09-04 09:00:00")).performClick();
+        waitForText(next(history, FeedBackDetailActivity.class), "感谢建议，我们已在规划中。");
     }
 
     @Test

@@ -22,9 +22,9 @@ public class RoundProgressBar extends ProgressBar {
         this(context, null);
     }
 
+    /** Built on the horizontal style: the default progress-bar style is indeterminate only and ignores setProgress. */
     public RoundProgressBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setIndeterminate(false);
+        super(context, attrs, android.R.attr.progressBarStyleHorizontal);
         float density = getResources().getDisplayMetrics().density;
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeWidth(5 * density);

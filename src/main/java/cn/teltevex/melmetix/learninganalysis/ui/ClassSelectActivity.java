@@ -85,7 +85,7 @@ public class ClassSelectActivity extends BaseActivity {
                     Intent intent = new Intent(mContext, VideoLearnListActivity.class);
                     intent.putExtra("flag", "spxxb");
                     Bundle bundle = new Bundle();
-                    bundle.putString("clssId", classList.get(postion).get_id());
+                    bundle.putString("classId", classList.get(postion).get_id());
                     bundle.putString("baseInfoStr", new Gson().toJson(classList.get(postion)));
                     intent.putExtra("bundle", bundle);
                     startActivity(intent);

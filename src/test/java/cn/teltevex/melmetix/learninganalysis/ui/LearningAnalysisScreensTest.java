@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.teltevex.melmetix.TeacherScreens;
@@ -71,9 +72,36 @@ public class LearningAnalysisScreensTest extends TeacherScreens {
     }
 
     @Test
-    public void paperAnalysisShowsTheClassScores() {
+    public void aVolumeWithoutPapersHasNothingToAnalyse() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LearningAnalysisFragment tab = learningTab(host);
+        tab.getView().findViewById(R.id.ll_gradeAndClassAndCb).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        pickWheelRow(popup, R.id.wheel_view_wv_cb, 1);
+        popup.getContentView().findViewById(R.id.tv_ok).performClick();
+        waitForText(host, "七年级下册");
+        tab.getView().findViewById(R.id.linearLayout_detail).performClick();
+        waitForToast(host.getString(R.string.not_have_data_to_analysis));
+    }
+
+    /** Marked sheets of class 2001 on paper 7101: 100 and 70. */
+    @Test
+    public void paperAnalysisShowsTheClassScoresInTheRings() {
         LearningAnalysisDetailActivity screen = paperAnalysis();
-        waitUntil(() -> ((TextView) screen.findViewById(R.id.tv_bzc)).getText().toString().matches("\\d+\\.\\d\\d"));
+        waitUntil(() -> "15.00".equals(((TextView) screen.findViewById(R.id.tv_bzc)).getText().toString()));
+        assertEquals(85, ((ProgressBar) screen.findViewById(R.id.rpb_pjf)).getProgress());
+        assertEquals(50, ((ProgressBar) screen.findViewById(R.id.tp_youdiulv)).getProgress());
+        assertEquals(70, ((ProgressBar) screen.findViewById(R.id.iv_zuidifen)).getProgress());
+    }
+
+    /** The school adds class 2002's 80 to the class's 100 and 70: the top half then reaches 80. */
+    @Test
+    public void scopeButtonsRedrawTheScoreDistribution() {
+        LearningAnalysisDetailActivity screen = paperAnalysis();
+        TextView topHalf = (TextView) screen.findViewById(R.id.tv_four_f);
+        waitUntil(() -> "100".equals(topHalf.getText().toString()));
+        screen.findViewById(R.id.tv_school).performClick();
+        assertEquals("80", topHalf.getText().toString());
     }
 
     @Test
@@ -154,5 +182,28 @@ public class LearningAnalysisScreensTest extends TeacherScreens {
         assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(2, player.getIntExtra("videoType", 0));
         assertEquals("2001", player.getStringExtra("classId"));
+    }
+
+    @Test
+    public void classVideoStatusSortsByViewers() {
+        ClassVideoLearnListActivity videos = classList(ClassVideoLearnListActivity.class, "spxxb");
+        RecyclerView rows = (RecyclerView) videos.findViewById(R.id.rv_ClassVideoLearn);
+        waitUntil(() -> "数轴的画法".equals(firstVideo(rows)));
+        videos.findViewById(R.id.ll_SortLayout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_gkcs).performClick();
+        waitUntil(() -> "认识正数和负数".equals(firstVideo(rows)));
+    }
+
+    private static String firstVideo(RecyclerView rows) {
+        TextView name = rows.getChildCount() == 0 ? null : (TextView) rows.getChildAt(0).findViewById(R.id.tvVideoName);
+        return name == null ? null : name.getText().toString();
+    }
+
+    @Test
+    public void classSelectOpensTheChosenClassVideoRanking() {
+        ClassSelectActivity select = Robolectric.buildActivity(ClassSelectActivity.class, new Intent().putExtra("flag", "spxxb")).setup().get();
+        waitForText(select, "七年级1班");
+        find(select.getWindow().getDecorView(), "七年级1班").performClick();
+        waitForText(next(select, VideoLearnListActivity.class), "张小明");
     }
 }

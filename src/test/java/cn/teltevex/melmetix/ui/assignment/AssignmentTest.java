@@ -54,6 +54,7 @@ public class AssignmentTest extends TeacherScreens {
         hw.addProperty("jsloginid", "1001");
         hw.addProperty("zybt", title);
         hw.addProperty("zylx", "2");
+        hw.addProperty("zdfs", "1");
         hw.addProperty("zf", "10");
         hw.addProperty("sfjj", "0");
         hw.addProperty("sfyc", "0");
@@ -126,6 +127,16 @@ public class AssignmentTest extends TeacherScreens {
         return -1;
     }
 
+    /** Opens the editor on a stored homework, with the extras of an edit mode, once its detail is shown. */
+    private static CreateOrModifyHomeworkActivity editor(String id, String title, String mode) {
+        Intent intent = new Intent().putExtra("homeworkID", id).putExtra("homeworkType", "2")
+                .putExtra("isGetHomeworkDetail", true).putExtra(mode, true);
+        CreateOrModifyHomeworkActivity screen = Robolectric.buildActivity(CreateOrModifyHomeworkActivity.class, intent).setup().get();
+        EditText name = (EditText) screen.findViewById(R.id.etHomeworkName);
+        waitUntil(() -> title.equals(name.getText().toString()));
+        return screen;
+    }
+
     @Test
     public void publishedListShowsHomeworkWithTargetsOverTheChosenTime() {
         PublishedHomeworkListActivity screen = allTimeList();
@@ -177,8 +188,11 @@ public class AssignmentTest extends TeacherScreens {
     }
 
     @Test
-    public void newHomeworkIsSaved() {
-        CreateOrModifyHomeworkActivity screen = Robolectric.buildActivity(CreateOrModifyHomeworkActivity.class).setup().get();
+    public void newHomeworkIsSavedAndListed() {
+        PublishedHomeworkListActivity list = Robolectric.buildActivity(PublishedHomeworkListActivity.class).setup().get();
+        waitUntil(() -> list.findViewById(R.id.layout_no_data_view).isShown());
+        list.findViewById(R.id.btnPublishHomework).performClick();
+        CreateOrModifyHomeworkActivity screen = next(list, CreateOrModifyHomeworkActivity.class);
         ((EditText) screen.findViewById(R.id.etHomeworkName)).setText("分数的意义 练习");
         ((EditText) screen.findViewById(R.id.etTotalScore)).setText("20");
         ((EditText) screen.findViewById(R.id.etQuestionNum)).setText("2");
@@ -188,6 +202,7 @@ public class AssignmentTest extends TeacherScreens {
         assertEquals("1001", hw.get("jsloginid").getAsString());
         assertEquals("20", hw.get("zf").getAsString());
         assertTrue(screen.isFinishing());
+        row(list, "分数的意义 练习");
     }
 
     @Test
@@ -256,6 +271,16 @@ public class AssignmentTest extends TeacherScreens {
     }
 
     @Test
+    public void totalScoreOver150IsRefused() {
+        CreateOrModifyHomeworkActivity screen = Robolectric.buildActivity(CreateOrModifyHomeworkActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.etHomeworkName)).setText("总分过大的作业");
+        ((EditText) screen.findViewById(R.id.etTotalScore)).setText("151");
+        click(screen.findViewById(R.id.tvSave));
+        waitForToast("总分只允许输入1-150之间的整数");
+        assertNull(StubServer.store().find("zy", "zybt", "总分过大的作业"));
+    }
+
+    @Test
     public void chapterPickedForANewHomeworkIsShown() {
         CreateOrModifyHomeworkActivity create = Robolectric.buildActivity(CreateOrModifyHomeworkActivity.class).setup().get();
         create.findViewById(R.id.llChapterDirectoryLayout).performClick();
@@ -309,5 +334,57 @@ public class AssignmentTest extends TeacherScreens {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         waitForText(detail, "取消共享");
         assertEquals("11010801", StubServer.store().find("zy", "id", id).get("gxfw").getAsString());
+    }
+
+    @Test
+    public void savedHomeworkIsModified() {
+        String id = newHomework("待修改的作业").get("id").getAsString();
+        CreateOrModifyHomeworkActivity screen = editor(id, "待修改的作业", "isModifyHomework");
+        assertEquals("修改作业", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
+        ((EditText) screen.findViewById(R.id.etHomeworkName)).setText("已修改的作业");
+        click(screen.findViewById(R.id.tvSave));
+        waitForToast("保存成功");
+        JsonObject hw = StubServer.store().find("zy", "id", id);
+        assertEquals("已修改的作业", hw.get("zybt").getAsString());
+        assertEquals("10", hw.get("zf").getAsString());
+    }
+
+    @Test
+    public void publishedHomeworkIsNotModified() {
+        CreateOrModifyHomeworkActivity screen = editor("8001", "有理数 课后练习", "isModifyHomework");
+        ((EditText) screen.findViewById(R.id.etHomeworkName)).setText("已修改的作业");
+        click(screen.findViewById(R.id.tvSave));
+        waitForToast("作业已发布，不能再修改");
+        assertEquals("有理数 课后练习", StubServer.store().find("zy", "id", "8001").get("zybt").getAsString());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void sharedHomeworkIsRedistributedAsACopy() {
+        CreateOrModifyHomeworkActivity screen = editor("8001", "有理数 课后练习", "isShareHomework");
+        click(screen.findViewById(R.id.tvSave));
+        waitForToast("保存成功");
+        JsonObject copy = StubServer.store().find("zy", "yzyid", "8001");
+        assertEquals("有理数 课后练习", copy.get("zybt").getAsString());
+        assertEquals("30", copy.get("zf").getAsString());
+        assertEquals("1001", copy.get("jsloginid").getAsString());
+    }
+
+    @Test
+    public void savedHomeworkIsPublishedToGroups() {
+        String id = newHomework("发布到小组的作业").get("id").getAsString();
+        Intent intent = new Intent().putExtra("homeworkID", id).putExtra("homeworkType", "2");
+        SelectPublishToActivity to = Robolectric.buildActivity(SelectPublishToActivity.class, intent).setup().get();
+        to.findViewById(R.id.rlAccordingGroup).performClick();
+        PublishObjOrderClassActivity groups = next(to, PublishObjOrderClassActivity.class);
+        ListView list = (ListView) groups.findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        groups.findViewById(R.id.tv_allSelect).performClick();
+        groups.findViewById(R.id.linearLayout_finish).performClick();
+        publishWithDeadline(shadowOf(groups).getNextStartedActivity());
+        JsonObject record = StubServer.store().find("zybzxx", "zyid", id);
+        assertEquals("2", record.get("fbdxlx").getAsString());
+        assertEquals("[\"3001\",\"3002\"]", record.get("fbdxidlist").toString());
+        assertEquals(3, StubServer.store().findAll("zytj", "zybzxxid", record.get("id").getAsString()).size());
     }
 }

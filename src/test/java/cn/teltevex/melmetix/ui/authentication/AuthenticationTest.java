@@ -2,20 +2,26 @@ package cn.teltevex.melmetix.ui.authentication;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 
 import cn.teltevex.appsupport.util.UserManagerUtil;
 import cn.teltevex.melmetix.R;
 import cn.teltevex.melmetix.TeacherScreens;
+import cn.teltevex.melmetix.ui.MainActivity;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import melmetix.login.api.GetUserInfo;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AuthenticationTest extends TeacherScreens {
@@ -38,6 +44,49 @@ public class AuthenticationTest extends TeacherScreens {
         waitForText(screen, "等待认证");
         JsonObject request = StubServer.store().find("rzjs", "sqrid", "1003");
         assertEquals("1004", request.get("jsid").getAsString());
+    }
+
+    @Test
+    public void aVoucherIsDeletedAndTheAdminIsAsked() {
+        UserManagerUtil.putloginID("1002");
+        AuthenticationActivity screen = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        waitForText(screen, "王老师");
+        row(find(screen.getWindow().getDecorView(), "王老师")).findViewById(R.id.tv_ar_delete).performClick();
+        waitForToast("删除成功");
+        assertNull(StubServer.store().find("rzjs", "id", "5102"));
+        screen.findViewById(R.id.tv_adminInfo).performClick();
+        waitForText(screen, "管理员");
+        JsonObject asked = StubServer.store().findAll("rzjs", "sqrid", "1002").get(1);
+        assertEquals("02", asked.get("lx").getAsString());
+    }
+
+    /** Teacher 1004 is asked to vouch for 1002, so after logging in the prompt offers helping. */
+    @Test
+    public void startupPromptLeadsAnAskedTeacherToHelpOthers() {
+        UserManagerUtil.putloginID("1004");
+        GetUserInfo.InParam in = new GetUserInfo.InParam();
+        in.set_userid("1004");
+        in.set_usertype("01");
+        AtomicBoolean done = new AtomicBoolean();
+        GetUserInfo.execute(in, new GetUserInfo.ResultListener() {
+            @Override
+            public void onSuccess(GetUserInfo.OutParam outParam) {
+                UserManagerUtil.putUserInfo(outParam.get_data());
+                done.set(true);
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+        });
+        waitUntil(done::get);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("noticeAuthenticationDialog") != null);
+        DialogFragment prompt = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("noticeAuthenticationDialog");
+        prompt.getDialog().findViewById(R.id.tvHelpAuth).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(AuthenticationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("initPositionInt", 0));
     }
 
     @Test

@@ -82,11 +82,9 @@ public class HomeworkTest extends TeacherScreens {
         CorrectActivity scores = Robolectric.buildActivity(CorrectActivity.class, mark).setup().get();
         waitForText(scores, "赵小丽的作业");
         RecyclerView rows = (RecyclerView) scores.findViewById(R.id.rlv_result);
+        waitUntil(() -> rows.getChildCount() > 3);
         for (int i = 0; i < 3; i++) {
-            final int position = i;
-            rows.scrollToPosition(position);
-            waitUntil(() -> rows.getLayoutManager().findViewByPosition(position) != null);
-            View row = rows.getLayoutManager().findViewByPosition(position);
+            View row = rows.getChildAt(i);
             row.findViewById(R.id.iv_result_right).performClick();
             ((EditText) row.findViewById(R.id.et_result_score)).setText("10");
         }
@@ -128,5 +126,23 @@ public class HomeworkTest extends TeacherScreens {
         find(detail.getWindow().getDecorView(), "批阅结果：错误（点击修改）").performClick();
         waitForText(detail, "批阅结果：正确");
         assertEquals("1", answer("8205", "8308").get("sfzq").getAsString());
+    }
+
+    @Test
+    public void scoresOverTheHomeworkTotalAreRefused() {
+        Intent intent = new Intent().putExtra("zyID", "8001").putExtra("zytjID", "8210")
+                .putExtra("xsName", "赵小丽").putExtra("zyType", "2");
+        CorrectFileHomeworkActivity correct = Robolectric.buildActivity(CorrectFileHomeworkActivity.class, intent).setup().get();
+        waitForSubmitButton(correct);
+        correct.findViewById(R.id.ll_correct_file_homework_score_root).performClick();
+        CorrectActivity scores = next(correct, CorrectActivity.class);
+        RecyclerView rows = (RecyclerView) scores.findViewById(R.id.rlv_result);
+        waitUntil(() -> rows.getChildCount() > 3);
+        String[] entered = {"10", "10", "15"};
+        for (int i = 0; i < entered.length; i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.et_result_score)).setText(entered[i]);
+        }
+        waitForToast("总分不能大于30");
+        waitForText(scores, "20分");
     }
 }

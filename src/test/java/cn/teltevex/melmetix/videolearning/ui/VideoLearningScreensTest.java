@@ -100,6 +100,28 @@ public class VideoLearningScreensTest extends TeacherScreens {
     }
 
     @Test
+    public void playerCollectControlFavouritesTheVideo() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
+        VideoPlayerActivity screen = player(1);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return screen.findViewById(R.id.tyvc_collect) != null && screen.findViewById(R.id.tyvc_collect).isShown();
+        });
+        TextView collect = (TextView) screen.findViewById(R.id.tyvc_collect);
+        collect.performClick();
+        waitUntil(() -> collected("7001"));
+        waitUntil(() -> screen.getString(R.string.tyvc_collected).equals(collect.getText().toString()));
+    }
+
+    @Test
+    public void blockedVideoIsNotPlayed() {
+        StubServer.store().find("video", "id", "7001").addProperty("sfqy", "0");
+        VideoPlayerActivity screen = player(1);
+        waitForToast(screen.getString(R.string.The_current_video_is_blocked_and_cannot_be_viewed));
+        assertEquals(true, screen.isFinishing());
+    }
+
+    @Test
     public void playerShowsTheVideoItsMaterialsAndComments() {
         VideoPlayerActivity screen = player(1);
         waitForText(screen, "认识正数和负数");

@@ -1,6 +1,7 @@
 package cn.melsafen.melmetix.classmanager.ui.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -26,6 +28,8 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ClassScreensTest extends TeacherScreens {
@@ -99,6 +103,19 @@ public class ClassScreensTest extends TeacherScreens {
     }
 
     @Test
+    public void filterDrawerNarrowsTheRosterBySexAndPhone() {
+        ClassDetailsActivity screen = details("2001");
+        waitForText(screen, "李小红");
+        screen.rl_filtrate.performClick();
+        screen.findViewById(R.id.iv_male).performClick();
+        ((TextView) screen.findViewById(R.id.et_phoneNumber)).setText("4003");
+        screen.findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> find(screen.getWindow().getDecorView(), "张小明") == null);
+        waitForText(screen, "王小刚");
+        assertNull(find(screen.getWindow().getDecorView(), "李小红"));
+    }
+
+    @Test
     public void createClassSavesItAndRefusesTheSameNameAgain() {
         String name = "新建" + System.nanoTime() % 100000;
         for (int i = 0; i < 2; i++) {
@@ -145,13 +162,21 @@ public class ClassScreensTest extends TeacherScreens {
 
     @Test
     public void classCodeIsCopiedToTheClipboard() {
-        String id = newClass();
-        CreateClassActivity screen = editClass(id);
-        waitForText(screen, "C" + id);
+        CreateClassActivity screen = editClass("2001");
+        waitForText(screen, "A2001");
         screen.findViewById(R.id.ll_classCode).performClick();
         waitForToast(screen.getString(R.string.class_have_copy_to_clipboard));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("C" + id, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("A2001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void qrCodeDialogNamesTheClass() {
+        CreateClassActivity screen = editClass("2001");
+        waitForText(screen, "A2001");
+        screen.findViewById(R.id.iv_qrCode).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("2024级七年级1班", ((TextView) dialog.findViewById(R.id.tv_className)).getText().toString());
     }
 
     @Test
@@ -169,7 +194,7 @@ public class ClassScreensTest extends TeacherScreens {
     }
 
     @Test
-    public void editStudentsRemovesTheSelectedOnes() {
+    public void editStudentsMarksTheSelectedOnesRemoved() {
         String id = newClass("甲同学");
         ClassDetailsActivity screen = details(id);
         screen.rl_classmg_edit.performClick();
@@ -178,7 +203,10 @@ public class ClassScreensTest extends TeacherScreens {
         edit.findViewById(R.id.bt_allSelect).performClick();
         edit.findViewById(R.id.linearLayout_remove).performClick();
         waitForToast(edit.getString(R.string.classmg_remove_succeed));
-        assertEquals("", StubServer.store().find("user", "username", "甲同学").get("classid").getAsString());
+        assertEquals("1", StubServer.store().find("user", "username", "甲同学").get("xszt").getAsString());
+        ClassDetailsActivity again = details(id);
+        waitForText(again, "甲同学");
+        assertTrue(row(find(again.getWindow().getDecorView(), "甲同学")).findViewById(R.id.linearLayout_removeState).isShown());
     }
 
     @Test
