@@ -6,7 +6,8 @@
  *        -> public method <method>(XXX.InParam) of stubserver.api.<Area>Api, reply = its XXX.OutParam;
  *   POST /upload                    multipart/form-data file parts, or a raw body with ?fileName=...;
  *        reply {"successFlg":true,"msgObj":[{"fileId","fileName","fileSize","fileExtName"}]};
- *   GET  /file/...                  a stored file by its fileId (the path under the download address).
+ *   GET  /file/...                  a stored file by its fileId (the path under the download address):
+ *        an upload, or a seeded file under stubs/server/seed/file/.
  */
 package stubserver;
 
@@ -28,6 +29,7 @@ import java.net.URI;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -214,6 +216,10 @@ public class StubServer {
     private static void download(HttpExchange exchange) throws IOException {
         String fileId = exchange.getRequestURI().getPath().substring(1);
         byte[] data = files.get(fileId);
+        File seeded = new File(SEED_DIR, fileId);
+        if (data == null && seeded.isFile()) {
+            data = Files.readAllBytes(seeded.toPath());
+        }
         if (data == null || !"GET".equals(exchange.getRequestMethod())) {
             send(exchange, 404, "text/plain", "no file " + fileId);
             return;

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -28,6 +29,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,8 +129,13 @@ public class ClassScreensTest extends TeacherScreens {
             pickWheelRow(years, R.id.wheel_view_wv, Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(schoolYear()));
             years.getContentView().findViewById(R.id.tv_ok).performClick();
             screen.findViewById(R.id.rl_saveData).performClick();
-            waitForToast(screen.getString(i == 0 ? R.string.classmg_save_succeed : R.string.class_name_have_exist));
-            assertEquals(i == 0, screen.isFinishing());
+            if (i == 0) {
+                waitUntil(screen::isFinishing);
+                assertEquals(screen.getString(R.string.classmg_save_succeed), ShadowToast.getTextOfLatestToast());
+            } else {
+                waitForToast(screen.getString(R.string.class_name_have_exist));
+                assertFalse(screen.isFinishing());
+            }
         }
         JsonObject saved = StubServer.store().find("class", "bjmc", name);
         assertEquals("1001", saved.get("lsid").getAsString());
