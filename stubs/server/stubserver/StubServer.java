@@ -33,7 +33,9 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -49,6 +51,7 @@ public class StubServer {
     private static Store store;
     private static final Map<String, Object> apis = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private static final AtomicInteger busy = new AtomicInteger();
 
     /** Starts the server once per JVM; later calls do nothing. */
     public static synchronized void start() {
@@ -63,11 +66,21 @@ public class StubServer {
             http.createContext("/upload", StubServer::upload);
             http.createContext("/file/", StubServer::download);
             http.createContext("/latex", new FormulaImage());
-            http.setExecutor(Executors.newCachedThreadPool(r -> {
+            final ExecutorService pool = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stub-server");
                 t.setDaemon(true);
                 return t;
-            }));
+            });
+            http.setExecutor(exchange -> {
+                busy.incrementAndGet();
+                pool.execute(() -> {
+                    try {
+                        exchange.run();
+                    } finally {
+                        busy.decrementAndGet();
+                    }
+                });
+            });
             // The dispatcher thread inherits daemon status from the thread that starts it.
             Thread starter = new Thread(http::start);
             starter.setDaemon(true);
@@ -89,6 +102,13 @@ public class StubServer {
         }
         apis.clear();
         files.clear();
+    }
+
+    /** Waits until no request is being answered. */
+    public static void awaitIdle() throws InterruptedException {
+        while (busy.get() > 0) {
+            Thread.sleep(5);
+        }
     }
 
     public static Store store() {

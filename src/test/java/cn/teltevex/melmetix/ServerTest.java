@@ -2,6 +2,7 @@ package cn.teltevex.melmetix;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,14 @@ public abstract class ServerTest {
     public void startServer() {
         StubServer.start();
         StubServer.reset();
+    }
+
+    /** Lets the replies still on their way reach this test's screens rather than the next test's. */
+    @After
+    public void finishReplies() throws InterruptedException {
+        StubServer.awaitIdle();
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
