@@ -257,6 +257,7 @@ public class ClassScreensTest extends TeacherScreens {
         ClassDetailsActivity screen = details(id);
         ListView groups = (ListView) screen.findViewById(R.id.listView_groupList);
         waitUntil(() -> groups.getAdapter().getCount() == 2);
+        waitForText(screen, "丁同学");
         screen.findViewById(R.id.linearLayout_selectGroup).performClick();
         groups.getAdapter().getView(1, null, groups).performClick();
         assertEquals("旧组", text(screen, R.id.tv_fz));
