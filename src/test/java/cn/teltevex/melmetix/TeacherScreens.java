@@ -34,9 +34,14 @@ public abstract class TeacherScreens extends ServerTest {
 
     @Before
     public void loginTeacher() {
-        UserManagerUtil.putloginID("1001");
+        logInAs("1001");
+    }
+
+    /** Stores the login of this teacher the way LoginActivity does. */
+    protected static void logInAs(String loginid) {
+        UserManagerUtil.putloginID(loginid);
         GetUserInfo.InParam in = new GetUserInfo.InParam();
-        in.set_userid("1001");
+        in.set_userid(loginid);
         in.set_usertype("01");
         final AtomicBoolean done = new AtomicBoolean();
         GetUserInfo.execute(in, new GetUserInfo.ResultListener() {

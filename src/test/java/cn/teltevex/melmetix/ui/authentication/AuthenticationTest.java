@@ -15,9 +15,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import melmetix.login.api.GetUserInfo;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -63,23 +60,7 @@ public class AuthenticationTest extends TeacherScreens {
     /** Teacher 1004 is asked to vouch for 1002, so after logging in the prompt offers helping. */
     @Test
     public void startupPromptLeadsAnAskedTeacherToHelpOthers() {
-        UserManagerUtil.putloginID("1004");
-        GetUserInfo.InParam in = new GetUserInfo.InParam();
-        in.set_userid("1004");
-        in.set_usertype("01");
-        AtomicBoolean done = new AtomicBoolean();
-        GetUserInfo.execute(in, new GetUserInfo.ResultListener() {
-            @Override
-            public void onSuccess(GetUserInfo.OutParam outParam) {
-                UserManagerUtil.putUserInfo(outParam.get_data());
-                done.set(true);
-            }
-
-            @Override
-            public void onError(String error) {
-            }
-        });
-        waitUntil(done::get);
+        logInAs("1004");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("noticeAuthenticationDialog") != null);
         DialogFragment prompt = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("noticeAuthenticationDialog");
