@@ -146,11 +146,14 @@ abstract class StudyBase {
         return students(classid, false);
     }
 
-    /** "七年级1班" from a class row (grades 08, 09, 10 are 七, 八, 九年级). */
+    /** "七年级1班" from a class row. */
     static String className(JsonObject cls) {
-        String nj = s(cls, "nj");
-        String grade = "08".equals(nj) ? "七年级" : "09".equals(nj) ? "八年级" : "10".equals(nj) ? "九年级" : "";
-        return grade + s(cls, "bjmc") + "班";
+        return gradeName(s(cls, "nj")) + s(cls, "bjmc") + "班";
+    }
+
+    /** Grades 08, 09, 10 are 七, 八, 九年级; any other code is "". */
+    static String gradeName(String nj) {
+        return "08".equals(nj) ? "七年级" : "09".equals(nj) ? "八年级" : "10".equals(nj) ? "九年级" : "";
     }
 
     JsonObject question(String stid) {

@@ -33,8 +33,6 @@ import melmetix.videolearning.api.VideoPlayStart;
 
 public class VideolearningApi extends ApiBase {
 
-    static final String[] GRADES = {"08", "七年级", "09", "八年级", "10", "九年级"};
-
     public GetVideoDefaultGrade.OutParam getVideoDefaultGrade(GetVideoDefaultGrade.InParam in) {
         String loginid = s(in(in), "loginid");
         if (user(loginid) == null) {
@@ -47,10 +45,8 @@ public class VideolearningApi extends ApiBase {
         JsonObject d = new JsonObject();
         d.addProperty("nj", nj);
         d.addProperty("cb", cb);
-        for (int i = 0; i < GRADES.length; i += 2) {
-            if (GRADES[i].equals(nj)) {
-                d.addProperty("njdesc", GRADES[i + 1]);
-            }
+        if (!gradeName(nj).isEmpty()) {
+            d.addProperty("njdesc", gradeName(nj));
         }
         d.addProperty("cbdesc", "01".equals(cb) ? "上册" : "下册");
         return ok(GetVideoDefaultGrade.OutParam.class, d);

@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import cn.teltevex.melmetix.learninganalysis.R;
 import cn.teltevex.melmetix.learninganalysis.ui.bean.ClassBean;
 import cn.teltevex.melmetix.learninganalysis.ui.interface_view.ItemClickListener;
+import cn.teltevex.melmetix.ui.assignment.ClassNameConvertUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 描述：班级选择列表，每行显示“年级+班级名称+班”，点击一行回调 onItemClick
+ * 描述：班级选择列表，每行显示“年级+班级名称+班”（ClassNameConvertUtil），点击一行回调 onItemClick
  */
 public class ClassSelectAdapter extends BaseAdapter {
 
@@ -57,15 +57,7 @@ public class ClassSelectAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
         }
         ClassBean bean = list.get(position);
-        String grade = "";
-        if ("08".equals(bean.get_nj())) {
-            grade = context.getString(R.string.seven_grade);
-        } else if ("09".equals(bean.get_nj())) {
-            grade = context.getString(R.string.eight_grade);
-        } else if ("10".equals(bean.get_nj())) {
-            grade = context.getString(R.string.nine_grade);
-        }
-        ((TextView) convertView).setText(grade + bean.get_bjmc() + context.getString(R.string.class_ban));
+        ((TextView) convertView).setText(ClassNameConvertUtil.convertClassName(context, bean.get_nj(), bean.get_bjmc()));
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
