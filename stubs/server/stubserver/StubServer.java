@@ -217,7 +217,8 @@ public class StubServer {
         send(exchange, 200, "application/json; charset=utf-8", reply.toString());
     }
 
-    private static JsonObject keep(String fileName, byte[] data) {
+    /** Keeps data as a stored file, as an upload does; the row holds its fileId. */
+    public static JsonObject keep(String fileName, byte[] data) {
         String name = fileName.substring(Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\')) + 1);
         int dot = name.lastIndexOf('.');
         String id = store.newId();

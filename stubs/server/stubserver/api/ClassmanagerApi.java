@@ -1,16 +1,26 @@
 /*
  * Server stand-in: /melmetix/classmanager/*. Classes are rows of "class" (lsid = the teacher),
  * groups rows of "group" (classid, fzmc, xsids), students "user" rows with usertype 02 and classid;
- * a student removed from the class stays in it with xszt "1".
+ * a student removed from the class stays in it with xszt "1". A class's QR picture (bjewm) of its code
+ * bjm is made and kept as a stored file the first time the class is read.
  */
 package stubserver.api;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import melmetix.classmanager.api.CreatGroupOrUpdate;
 import melmetix.classmanager.api.CreateClass;
@@ -22,6 +32,8 @@ import melmetix.classmanager.api.GetStudentList;
 import melmetix.classmanager.api.RemoveClass;
 import melmetix.classmanager.api.RemoveStudent;
 
+import stubserver.StubServer;
+
 public class ClassmanagerApi extends ApiBase {
 
     public GetClassListForT.OutParam getClassListForT(GetClassListForT.InParam in) {
@@ -31,7 +43,7 @@ public class ClassmanagerApi extends ApiBase {
         }
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : st.findAll("class", "lsid", loginid)) {
-            JsonObject b = pick(c, "id", "bjmc", "bjxz", "bjzt", "bjewm", "bjm", "nj", "rxnf");
+            JsonObject b = pick(qr(c), "id", "bjmc", "bjxz", "bjzt", "bjewm", "bjm", "nj", "rxnf");
             b.addProperty("creatername", name(loginid));
             b.addProperty("total", String.valueOf(students(s(c, "id"), true).size()));
             b.addProperty("rightTotal", String.valueOf(students(s(c, "id")).size()));
@@ -68,7 +80,7 @@ public class ClassmanagerApi extends ApiBase {
     public GetClassInfoByClassId.OutParam getClassInfoByClassId(GetClassInfoByClassId.InParam in) {
         JsonObject c = st.find("class", "id", s(in(in), "classid"));
         return c == null ? fail(GetClassInfoByClassId.OutParam.class, "bjgl_0002")
-                : ok(GetClassInfoByClassId.OutParam.class, pick(c, "bjewm", "bjm", "bjmc", "bjxz", "nj", "rxnf", "sfgsxx"));
+                : ok(GetClassInfoByClassId.OutParam.class, pick(qr(c), "bjewm", "bjm", "bjmc", "bjxz", "nj", "rxnf", "sfgsxx"));
     }
 
     public GetStudentList.OutParam getStudentList(GetStudentList.InParam in) {
@@ -157,6 +169,11 @@ public class ClassmanagerApi extends ApiBase {
         if (c == null || s(p, "fzmc").trim().isEmpty() || !s(p, "id").isEmpty() && (g == null || !s(g, "classid").equals(s(c, "id")))) {
             return fail(CreatGroupOrUpdate.OutParam.class, "bjgl_0003");
         }
+        for (JsonObject other : st.findAll("group", "classid", s(c, "id"))) {
+            if (other != g && s(other, "fzmc").equals(s(p, "fzmc").trim())) {
+                return fail(CreatGroupOrUpdate.OutParam.class, "bjgl_0003");
+            }
+        }
         JsonArray ids = new JsonArray();
         for (String id : s(p, "fznxsList").split(",")) {
             JsonObject u = user(id.trim());
@@ -183,6 +200,27 @@ public class ClassmanagerApi extends ApiBase {
         }
         return g == null ? fail(GetStudentFromGroup.OutParam.class, "bjgl_0004")
                 : ok(GetStudentFromGroup.OutParam.class, data("bjnxsList", list));
+    }
+
+    /** The class c, its bjewm set to a kept PNG of the QR code of bjm when it has none yet. */
+    private static JsonObject qr(JsonObject c) {
+        if (c != null && s(c, "bjewm").isEmpty()) {
+            try {
+                BitMatrix m = new QRCodeWriter().encode(s(c, "bjm"), BarcodeFormat.QR_CODE, 200, 200);
+                BufferedImage image = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_BYTE_BINARY);
+                for (int x = 0; x < m.getWidth(); x++) {
+                    for (int y = 0; y < m.getHeight(); y++) {
+                        image.setRGB(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+                    }
+                }
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                c.addProperty("bjewm", s(StubServer.keep(s(c, "bjm") + ".png", png.toByteArray()), "fileId"));
+            } catch (WriterException | IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return c;
     }
 
     /** The class of p's classid when it is p's loginid's own, else null. */

@@ -473,7 +473,7 @@ public class LearningAnalysisApi extends StudyBase {
             }
         }
         JsonObject data = new JsonObject();
-        data.add("zxspjbxx", pick(v, "spmc", "splx", "zjjs"));
+        data.add("zxspjbxx", pick(v, "spmc", "splx", "zjjs", "spwjid"));
         data.addProperty("xxrs", String.valueOf(learners.size()));
         data.addProperty("lxtsl", String.valueOf(st.findAll("videost", "spid", in.get_spid()).size()));
         data.addProperty("pjsc", num(learners.isEmpty() ? 0 : time / learners.size() / 60000));

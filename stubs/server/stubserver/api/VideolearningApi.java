@@ -71,8 +71,8 @@ public class VideolearningApi extends ApiBase {
         JsonObject p = in(in);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject v : st.table("video")) {
-            if (s(v, "nj").equals(s(p, "nj")) && s(v, "cb").equals(s(p, "cb"))
-                    && (s(p, "ksid").isEmpty() || s(p, "ksid").equals(s(v, "ksid")))
+            if ((s(p, "nj").isEmpty() || s(v, "nj").equals(s(p, "nj"))) && (s(p, "cb").isEmpty() || s(v, "cb").equals(s(p, "cb")))
+                    && (s(p, "ksid").isEmpty() || s(p, "ksid").equals(s(v, "ksid"))) && s(v, "spmc").contains(s(p, "spmc"))
                     && ("1".equals(s(p, "sfggb")) ? "1".equals(s(v, "sfggb"))
                     : "0".equals(s(v, "sfggb")) && s(v, "orgcode").equals(s(p, "orgcode")))) {
                 list.add(item(v, s(p, "loginid")));

@@ -72,6 +72,8 @@ public class GetAnalysisVideoInfo {
         private String splx;
         @SerializedName("zjjs")
         private String zjjs;
+        @SerializedName("spwjid")
+        private String spwjid;
 
         public String get_spmc() {
             return spmc;
@@ -83,6 +85,10 @@ public class GetAnalysisVideoInfo {
 
         public String get_zjjs() {
             return zjjs;
+        }
+
+        public String get_spwjid() {
+            return spwjid;
         }
     }
 

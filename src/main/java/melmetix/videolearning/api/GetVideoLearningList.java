@@ -67,6 +67,8 @@ public class GetVideoLearningList {
         private String pxrule;
         @SerializedName("sfggb")
         private String sfggb;
+        @SerializedName("spmc")
+        private String spmc;
 
         public void set_cb(String cb) {
             this.cb = cb;
@@ -110,6 +112,10 @@ public class GetVideoLearningList {
 
         public void set_sfggb(String sfggb) {
             this.sfggb = sfggb;
+        }
+
+        public void set_spmc(String spmc) {
+            this.spmc = spmc;
         }
     }
 }

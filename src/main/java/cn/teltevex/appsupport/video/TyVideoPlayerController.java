@@ -24,7 +24,8 @@ import java.util.Map;
 
 /**
  * 视频控制器：按 addPlayVideo 的顺序依次播放（广告在前，正片在后），
- * 显示返回、标题、收藏、广告倒计时、播放暂停、进度、清晰度和全屏，正片播放中每秒回调一次播放位置。
+ * 显示返回、标题、收藏、广告倒计时、播放暂停、进度、清晰度和全屏，每段开始播放时回调一次 onPlaying，
+ * 正片播放中每秒回调一次播放位置。
  */
 public class TyVideoPlayerController extends FrameLayout {
     private final Map<String, VideoEntity> videos = new HashMap<>();
@@ -42,6 +43,7 @@ public class TyVideoPlayerController extends FrameLayout {
     private int playIndex;
     private int clarityIndex;
     private boolean collected;
+    private boolean playingNotified;//本段已回调 onPlaying（暂停后继续、切换清晰度不再回调）
 
     private final TextView tvTitle, tvCollect, tvAd, tvPlay, tvPosition, tvDuration, tvClarity;
     private final SeekBar seekBar;
@@ -202,6 +204,7 @@ public class TyVideoPlayerController extends FrameLayout {
     private void startCurrent() {
         VideoEntity video = current();
         clarityIndex = 0;
+        playingNotified = false;
         tvTitle.setText(video.getTitle());
         tvAd.setVisibility(video.isAdds() ? VISIBLE : GONE);
         tvCollect.setVisibility(video.isAdds() ? GONE : VISIBLE);
@@ -236,7 +239,8 @@ public class TyVideoPlayerController extends FrameLayout {
         tvPlay.setText(state == WdVideoPlayer.STATE_PLAYING ? R.string.tyvc_pause : R.string.tyvc_play);
         if (state == WdVideoPlayer.STATE_PLAYING) {
             handler.postDelayed(tick, 1000);
-            if (onPlayerStateListener != null) {
+            if (onPlayerStateListener != null && !playingNotified) {
+                playingNotified = true;
                 onPlayerStateListener.onPlaying();
             }
         } else if (state == WdVideoPlayer.STATE_COMPLETED) {

@@ -1,6 +1,9 @@
 package cn.teltevex.melmetix.videolearning.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,6 +18,7 @@ import android.widget.Toast;
 import cn.teltevex.aflibraries.utils.storage.SPStoreUtil;
 import cn.teltevex.appsupport.ui.BaseActivity;
 import cn.teltevex.melmetix.videolearning.R;
+import cn.teltevex.melmetix.videolearning.ui.adapter.ChapterVideoListAdapter;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -23,9 +27,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import melmetix.videolearning.api.GetHomeVideoAreaList;
+import melmetix.videolearning.api.GetVideoLearningList;
+import melmetix.videolearning.entity.List_sub;
 
 /**
  * 描述：视频搜索页。搜索框提示当前的视频范围（公共视频，或传入的 videoAreaInfo 地区的视频），
+ * 搜索列出该范围内名称含关键字的视频，点击进入播放页；
  * 搜过的关键字按时间倒序保存在搜索历史中，点击历史填入搜索框，可清空历史。
  */
 public class SearchHistoryActivity extends BaseActivity {
@@ -37,6 +44,8 @@ public class SearchHistoryActivity extends BaseActivity {
     private TextView tvEmpty;
     private ArrayAdapter<String> historyAdapter;
     private List<String> historyList = new ArrayList<>();
+    private GetHomeVideoAreaList.Data_sub videoAreaInfo;
+    private ChapterVideoListAdapter videoListAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +53,7 @@ public class SearchHistoryActivity extends BaseActivity {
         setContentView(R.layout.activity_search_history);
         setBackBtn();
 
-        GetHomeVideoAreaList.Data_sub videoAreaInfo = (GetHomeVideoAreaList.Data_sub) getIntent().getSerializableExtra("videoAreaInfo");
+        videoAreaInfo = (GetHomeVideoAreaList.Data_sub) getIntent().getSerializableExtra("videoAreaInfo");
         etSearch = (EditText) findViewById(R.id.etSearch);
         etSearch.setHint("搜索" + (videoAreaInfo == null ? "公共" : videoAreaInfo.get_gkfwmc()) + "视频");
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -60,6 +69,24 @@ public class SearchHistoryActivity extends BaseActivity {
         findViewById(R.id.tvSearch).setOnClickListener(onClickListener);
         findViewById(R.id.tvClear).setOnClickListener(onClickListener);
         tvEmpty = (TextView) findViewById(R.id.tvEmpty);
+        RecyclerView rvVideoList = (RecyclerView) findViewById(R.id.rvVideoList);
+        rvVideoList.setLayoutManager(new LinearLayoutManager(this));
+        videoListAdapter = new ChapterVideoListAdapter(this);
+        rvVideoList.setAdapter(videoListAdapter);
+        videoListAdapter.setCallBack(new ChapterVideoListAdapter.CallBack() {
+            @Override
+            public void onClick(List_sub listSub) {
+            }
+
+            @Override
+            public void onClick(String spid) {
+                Intent intent = new Intent(SearchHistoryActivity.this, VideoPlayerActivity.class);
+                intent.putExtra("videoId", spid);
+                intent.putExtra("videoType", 1);
+                intent.putExtra("isSelectedVideoPublic", videoAreaInfo == null);
+                startActivity(intent);
+            }
+        });
 
         String historyJson = SPStoreUtil.getString(SP_NAME, KEY_HISTORY);
         if (!TextUtils.isEmpty(historyJson)) {
@@ -92,7 +119,7 @@ public class SearchHistoryActivity extends BaseActivity {
     };
 
     /**
-     * 关键字移到搜索历史的最前面
+     * 关键字移到搜索历史的最前面，列出当前范围内名称含关键字的视频
      */
     private void search() {
         String keyword = etSearch.getText().toString().trim();
@@ -103,6 +130,28 @@ public class SearchHistoryActivity extends BaseActivity {
         historyList.remove(keyword);
         historyList.add(0, keyword);
         showHistory();
+        GetVideoLearningList.InParam param = new GetVideoLearningList.InParam();
+        param.set_loginid(SPStoreUtil.getString(SP_NAME, "userID"));
+        param.set_lx("1");
+        param.set_spmc(keyword);
+        param.set_sfggb(videoAreaInfo == null ? "1" : "0");
+        if (videoAreaInfo != null) {
+            param.set_orgcode(videoAreaInfo.get_gkfwid());
+        }
+        GetVideoLearningList.execute(param, new GetVideoLearningList.ResultListener() {
+            @Override
+            public void onError(String message) {
+            }
+
+            @Override
+            public void onSuccess(GetVideoLearningList.OutParam outParam) {
+                if (outParam != null && "true".equals(outParam.get_isSuccess())) {
+                    videoListAdapter.clear();
+                    videoListAdapter.add(outParam.get_data().get_list());
+                    videoListAdapter.changeMoreStatus(3);
+                }
+            }
+        });
     }
 
     private void showHistory() {

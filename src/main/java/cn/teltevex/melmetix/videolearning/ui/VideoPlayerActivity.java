@@ -777,8 +777,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     //排序
                     String fileID = "";
                     // fileID is the first entry with filetype "1", the main video added in
-                    // setVideoInfo. The analysis path adds no such entry, so fileID stays empty
-                    // and every returned item goes to the ad list.
+                    // setVideoInfo or setLearningAnalysisVideoDetail.
                     for (int j = 0; j < fileRevertlist.size(); j++) {
                         FileRevertlist_sub fileRevertlist_sub = fileRevertlist.get(j);
                         if ("1".equals(fileRevertlist_sub.get_filetype())) {
@@ -1088,8 +1087,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * The analysis path adds no main video to fileRevertlist and loads no pop-up questions. It
-     * goes straight to GetAdds.
+     * The analysis path adds the main video to fileRevertlist as the learning path does, but loads
+     * no pop-up questions. It goes straight to GetAdds.
      */
     private void setLearningAnalysisVideoDetail(GetAnalysisVideoInfo.Data data) {
         learningAnalysisVideoInfo = data;
@@ -1111,6 +1110,15 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 tvVideoAfterClassReview.setVisibility(View.INVISIBLE);
             }
             tvVideoTeacherAuthor.setText(data.get_zxspjbxx().get_zjjs());
+            VideoEntity videoEntity = new VideoEntity();
+            videoEntity.setUrl(data.get_zxspjbxx().get_spwjid());//视频文件id
+            videoEntity.setTitle(data.get_zxspjbxx().get_spmc());//课程名称
+            videoEntity.setAdds(false);//是否是广告
+            controller.addVideo(videoEntity.getUrl(), videoEntity);
+            FileRevertlist_sub fileRevert = new FileRevertlist_sub();
+            fileRevert.set_fileid(data.get_zxspjbxx().get_spwjid());
+            fileRevert.set_filetype("1");
+            fileRevertlist.add(fileRevert);
         }
         GetAdds();//获取广告信息
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +26,8 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class VideoLearningScreensTest extends TeacherScreens {
@@ -100,13 +103,49 @@ public class VideoLearningScreensTest extends TeacherScreens {
     }
 
     @Test
-    public void playerCollectControlFavouritesTheVideo() {
+    public void searchListsTheScopesVideosNamedByTheKeyword() {
+        VideoChapterDirectoryActivity directory = Robolectric.buildActivity(VideoChapterDirectoryActivity.class).setup().get();
+        directory.findViewById(R.id.ivSearch).performClick();
+        SearchHistoryActivity search = next(directory, SearchHistoryActivity.class);
+        ((EditText) search.findViewById(R.id.etSearch)).setText("意义");
+        search.findViewById(R.id.tvSearch).performClick();
+        waitForText(search, "正数和负数的意义");
+        assertNull(find(search.getWindow().getDecorView(), "认识正数和负数"));
+        row(find(search.getWindow().getDecorView(), "正数和负数的意义")).performClick();
+        assertEquals("7002", next(search, VideoPlayerActivity.class).getIntent().getStringExtra("videoId"));
+    }
+
+    /** The player of video 7001 once its main video plays (after the advertisement). */
+    private static VideoPlayerActivity playing(int videoType) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
-        VideoPlayerActivity screen = player(1);
+        VideoPlayerActivity screen = player(videoType);
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return screen.findViewById(R.id.tyvc_collect) != null && screen.findViewById(R.id.tyvc_collect).isShown();
         });
+        return screen;
+    }
+
+    @Test
+    public void pauseAndResumeKeepOneViewing() throws InterruptedException {
+        VideoPlayerActivity screen = playing(1);
+        waitUntil(() -> StubServer.store().findAll("videowatch", "loginid", "1001").size() == 1);
+        screen.findViewById(R.id.tyvc_play).performClick();
+        screen.findViewById(R.id.tyvc_play).performClick();
+        Thread.sleep(300);
+        StubServer.awaitIdle();
+        assertEquals(1, StubServer.store().findAll("videowatch", "loginid", "1001").size());
+    }
+
+    @Test
+    public void analysisPlayerPlaysTheVideoAfterTheAdvert() {
+        VideoPlayerActivity screen = playing(2);
+        assertEquals("认识正数和负数", ((TextView) screen.findViewById(R.id.tyvc_title)).getText().toString());
+    }
+
+    @Test
+    public void playerCollectControlFavouritesTheVideo() {
+        VideoPlayerActivity screen = playing(1);
         TextView collect = (TextView) screen.findViewById(R.id.tyvc_collect);
         collect.performClick();
         waitUntil(() -> collected("7001"));
@@ -136,6 +175,8 @@ public class VideoLearningScreensTest extends TeacherScreens {
         VideoPlayerActivity screen = player(2);
         waitForText(screen, "认识正数和负数");
         waitUntil(() -> !((TextView) screen.findViewById(R.id.tvLearnCount)).getText().toString().isEmpty());
+        assertNotNull(find((View) screen.findViewById(R.id.tvHour).getParent().getParent(), "累计学习时长"));
+        assertNotNull(find((View) screen.findViewById(R.id.tvMinute).getParent().getParent(), "人均学习时长"));
         screen.findViewById(R.id.llQuestionLayout).performClick();
         MatingExercisesActivity results = next(screen, MatingExercisesActivity.class);
         waitForText(results, "下列各数中，是负数的是（　）");

@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import stubserver.Store;
@@ -178,12 +181,16 @@ public class ClassScreensTest extends TeacherScreens {
     }
 
     @Test
-    public void qrCodeDialogNamesTheClass() {
+    public void qrCodeDialogNamesTheClassAndShowsItsQrPicture() {
         CreateClassActivity screen = editClass("2001");
         waitForText(screen, "A2001");
         screen.findViewById(R.id.iv_qrCode).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("2024级七年级1班", ((TextView) dialog.findViewById(R.id.tv_className)).getText().toString());
+        byte[] png = StubServer.file(StubServer.store().find("class", "id", "2001").get("bjewm").getAsString());
+        ImageView qr = (ImageView) dialog.findViewById(R.id.iv_qrImage);
+        waitUntil(() -> png != null && qr.getDrawable() instanceof BitmapDrawable
+                && Arrays.equals(png, shadowOf(((BitmapDrawable) qr.getDrawable()).getBitmap()).getCreatedFromBytes()));
     }
 
     @Test
@@ -245,8 +252,12 @@ public class ClassScreensTest extends TeacherScreens {
     }
 
     @Test
-    public void editGroupFromTheFilterRenamesIt() {
+    public void editGroupFromTheFilterRenamesItButNotToATakenName() {
         String id = newClass("丁同学");
+        JsonObject taken = new JsonObject();
+        taken.addProperty("classid", id);
+        taken.addProperty("fzmc", "甲组");
+        StubServer.store().insert("group", taken);
         JsonObject g = new JsonObject();
         g.addProperty("classid", id);
         g.addProperty("fzmc", "旧组");
@@ -256,17 +267,20 @@ public class ClassScreensTest extends TeacherScreens {
         StubServer.store().insert("group", g);
         ClassDetailsActivity screen = details(id);
         ListView groups = (ListView) screen.findViewById(R.id.listView_groupList);
-        waitUntil(() -> groups.getAdapter().getCount() == 2);
+        waitUntil(() -> groups.getAdapter().getCount() == 3);
         waitForText(screen, "丁同学");
         screen.findViewById(R.id.linearLayout_selectGroup).performClick();
-        groups.getAdapter().getView(1, null, groups).performClick();
+        groups.getAdapter().getView(2, null, groups).performClick();
         assertEquals("旧组", text(screen, R.id.tv_fz));
         screen.findViewById(R.id.linearLayout_editGroup).performClick();
         CreateGroupActivity edit = next(screen, CreateGroupActivity.class);
         waitForText(edit, "(1)");
+        ((TextView) edit.findViewById(R.id.et_groupName)).setText("甲组");
+        edit.findViewById(R.id.linearLayout_finish).performClick();
+        waitForToast(edit.getString(R.string.classmg_failed_to_request));
         ((TextView) edit.findViewById(R.id.et_groupName)).setText("新名组");
         edit.findViewById(R.id.linearLayout_finish).performClick();
-        waitUntil(() -> "新名组".equals(StubServer.store().find("group", "classid", id).get("fzmc").getAsString()));
+        waitUntil(() -> "新名组".equals(g.get("fzmc").getAsString()));
     }
 
     @Test

@@ -29,6 +29,7 @@ public class ClassFragmentTest extends TeacherScreens {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         waitForText(host, "七年级1班");
         waitForText(host, "七年级2班");
+        waitForText(host, "2024");
         fragment.getView().findViewById(R.id.tv_createClass).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(CreateClassActivity.class.getName(), next.getComponent().getClassName());
