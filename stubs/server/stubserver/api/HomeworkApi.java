@@ -65,15 +65,20 @@ public class HomeworkApi extends StudyBase {
                 continue;
             }
             JsonObject row = pick(hw, "id", "zybt", "zylx", "zf", "sfjj", "sfyc", "creatertime");
-            JsonArray published = new JsonArray();
-            for (JsonObject record : st.findAll("zybzxx", "zyid", s(hw, "id"))) {
-                published.add(publishInfo(record));
-            }
-            row.add("zybzxxlist", published);
+            row.add("zybzxxlist", published(hw));
             rows.add(row);
         }
         rows.sort((x, y) -> s(y, "creatertime").compareTo(s(x, "creatertime")));
         return page(GetTeacherHWList.OutParam.class, rows, in.get_page(), in.get_rows());
+    }
+
+    /** The publish records of a homework. */
+    private JsonArray published(JsonObject hw) {
+        JsonArray published = new JsonArray();
+        for (JsonObject record : st.findAll("zybzxx", "zyid", s(hw, "id"))) {
+            published.add(publishInfo(record));
+        }
+        return published;
     }
 
     /** Target name, students, handed-in count (left out while 0) and sfyd "0" while some wait. */
@@ -206,8 +211,15 @@ public class HomeworkApi extends StudyBase {
             return fail(SendHomework.OutParam.class, code);
         }
         JsonObject fields = st.json(in);
+        // A question homework stays one, and a copy of one (yzyid) takes its type and bank questions.
+        JsonObject paper = update ? hw : hw(in.get_yzyid());
+        boolean questionHomework = "1".equals(s(paper, "zylx"));
         for (String f : new String[]{"zybt", "zdfs", "nj", "cb", "zmlid", "jmlid", "ksid", "stsl", "zf", "zylx", "zynr", "jsloginid"}) {
             hw.addProperty(f, s(fields, f));
+        }
+        if (questionHomework) {
+            hw.addProperty("zylx", "1");
+            hw.add("stids", a(paper, "stids"));
         }
         hw.add("fjlist", a(fields, "fjlist"));
         JsonArray questions = a(fields, "wjzystxxlist");
@@ -386,6 +398,7 @@ public class HomeworkApi extends StudyBase {
         data.add("wjfjlist", a(hw, "fjlist"));
         data.add("wjzystxxlist", a(hw, "wjzystxxlist"));
         data.add("stlist", arr(questions(hw)));
+        data.add("zybzxxlist", published(hw));
         return ok(GetHomeworkDetail.OutParam.class, data);
     }
 

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import melmetix.homework.entity.Stlist_sub;
 import melmetix.homework.entity.Wjfjlist_sub;
 import melmetix.homework.entity.Wjzystxxlist_sub;
+import melmetix.homework.entity.Zybzxxlist_sub;
 
 /**
  * 获取作业详情
@@ -58,6 +59,8 @@ public class GetHomeworkDetail {
         private ArrayList<Wjzystxxlist_sub> wjzystxxlist;
         @SerializedName("stlist")
         private ArrayList<Stlist_sub> stlist;
+        @SerializedName("zybzxxlist")
+        private ArrayList<Zybzxxlist_sub> zybzxxlist;
 
         public String get_zybt() {
             return zybt;
@@ -101,6 +104,10 @@ public class GetHomeworkDetail {
 
         public ArrayList<Stlist_sub> get_stlist() {
             return stlist;
+        }
+
+        public ArrayList<Zybzxxlist_sub> get_zybzxxlist() {
+            return zybzxxlist;
         }
     }
 

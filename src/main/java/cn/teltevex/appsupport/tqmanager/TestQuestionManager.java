@@ -187,7 +187,7 @@ public class TestQuestionManager {
     private View littleQuestionView(final LittleQuestion littleQuestion, final boolean marking, final Activity activity) {
         LinearLayout view = new LinearLayout(activity);
         view.setOrientation(LinearLayout.VERTICAL);
-        view.addView(TestQuestionUtil.latex(activity, "(" + littleQuestion.getLittleQuesionNum() + ") ", littleQuestion.getLittleQuesionTopic(), TAG));
+        view.addView(TestQuestionUtil.latex(activity, littleQuestion.getLittleQuesionNum() + " ", littleQuestion.getLittleQuesionTopic(), TAG));
         String ability = TestQuestionUtil.analysisAbilityRequire(activity, littleQuestion.getAbilityRequire());
         if (!ability.isEmpty()) {
             view.addView(TestQuestionUtil.text(activity, "能力要求：" + ability, Color.GRAY));

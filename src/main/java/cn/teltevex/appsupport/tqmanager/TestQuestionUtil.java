@@ -66,7 +66,7 @@ public class TestQuestionUtil {
      */
     public static TextView latex(Context context, String label, String content, String tag) {
         TextView textView = text(context, "", Color.DKGRAY);
-        showLatex(context, label == null ? content : "<b>" + label + "</b>" + (content == null ? "" : content), textView, tag);
+        showLatex(context, label == null ? "" : "<b>" + label + "</b>", content, textView, tag);
         return textView;
     }
 
@@ -74,10 +74,14 @@ public class TestQuestionUtil {
      * 公式解析后用 RichText 显示到 textView
      */
     public static void showLatex(final Context context, String content, final TextView textView, final String tag) {
+        showLatex(context, "", content, textView, tag);
+    }
+
+    private static void showLatex(final Context context, final String labelHtml, String content, final TextView textView, final String tag) {
         LatexUtil.asyncAnalysisLatex(context, content, new LatexUtil.LatexCallback() {
             @Override
             public void onAnalysisLatex(String html) {
-                RichText.fromHtml(html).with(context).isDownload(true).setTag(tag).into(textView, null);
+                RichText.fromHtml(labelHtml + html).with(context).isDownload(true).setTag(tag).into(textView, null);
             }
 
             @Override

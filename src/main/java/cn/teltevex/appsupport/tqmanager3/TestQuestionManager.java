@@ -267,7 +267,7 @@ public class TestQuestionManager {
     }
 
     private void addLittleQuestion(LinearLayout page, TyLittleQuestion littleQuestion, Activity activity) {
-        page.addView(TestQuestionUtil.latex(activity, "(" + littleQuestion.getLittleQuestionNum() + ") ", littleQuestion.getLittleQuestionTopic(), TAG));
+        page.addView(TestQuestionUtil.latex(activity, littleQuestion.getLittleQuestionNum() + " ", littleQuestion.getLittleQuestionTopic(), TAG));
         String ability = TestQuestionUtil.analysisAbilityRequire(activity, littleQuestion.getAbilityRequire());
         if (!ability.isEmpty()) {
             page.addView(TestQuestionUtil.text(activity, "能力要求：" + ability, Color.GRAY));

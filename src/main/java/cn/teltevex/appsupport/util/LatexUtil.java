@@ -3,6 +3,7 @@ package cn.teltevex.appsupport.util;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import cn.teltevex.afframework.config.ServerConfig;
 
@@ -60,7 +61,7 @@ public class LatexUtil {
     }
 
     /**
-     * 文本转 HTML：公式换成图片，换行换成 &lt;br/&gt;
+     * 文本转 HTML：文字转义，公式换成图片，换行换成 &lt;br/&gt;
      */
     public static String analysisLatex(String content) throws UnsupportedEncodingException {
         if (content == null) {
@@ -69,15 +70,17 @@ public class LatexUtil {
         String server = ServerConfig.getInstance().getServerUrl(LATEX_SERVER);
         StringBuffer html = new StringBuffer();
         Matcher matcher = FORMULA.matcher(content);
+        int end = 0;
         while (matcher.find()) {
             String formula = null;
             for (int i = 1; formula == null; i++) {
                 formula = matcher.group(i);
             }
             String img = "<img src=\"" + server + "?latex=" + URLEncoder.encode(formula.trim(), "UTF-8") + "\"/>";
-            matcher.appendReplacement(html, Matcher.quoteReplacement(img));
+            html.append(TextUtils.htmlEncode(content.substring(end, matcher.start()))).append(img);
+            end = matcher.end();
         }
-        matcher.appendTail(html);
+        html.append(TextUtils.htmlEncode(content.substring(end)));
         return html.toString().replace("\n", "<br/>");
     }
 }

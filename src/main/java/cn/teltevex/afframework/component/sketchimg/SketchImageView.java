@@ -13,10 +13,16 @@ import android.graphics.PorterDuffXfermode;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
+import android.widget.Toast;
+
+import cn.teltevex.afframework.AFCallback;
+import cn.teltevex.afframework.component.notify.AFNotify;
+import cn.teltevex.afframework.network.DownloadManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
 
 /**
  * 图片批改：在图片上用笔画标注，可擦除、拖动、旋转、清空，并把图片和笔迹合成保存到文件
@@ -51,9 +57,36 @@ public class SketchImageView extends ImageView {
     }
 
     /**
-     * 加载要批改的图片（本地路径）
+     * 加载要批改的图片（本地路径；http 地址先下载到本地再加载）
      */
     public void setImagePath(String imagePath) {
+        if (imagePath.startsWith("http")) {
+            try {
+                String filePath = File.createTempFile("sketch", null, getContext().getCacheDir()).getPath();
+                DownloadManager.getInstance().download(getContext(), new URL(imagePath), filePath, new AFCallback<String>() {
+                    @Override
+                    public void onStart(String s) {
+                    }
+
+                    @Override
+                    public void onProcess(int process) {
+                    }
+
+                    @Override
+                    public void onSuccess(String path) {
+                        setImagePath(path);
+                    }
+
+                    @Override
+                    public void onFailed(String error) {
+                        AFNotify.Toast(getContext(), error, Toast.LENGTH_SHORT);
+                    }
+                });
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return;
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imagePath, options);

@@ -93,6 +93,9 @@ public class PaperSearchActivity extends AppCompatActivity {
                     finish();
                     break;
                 case R.id.tvSearch:
+                    entities.clear();
+                    curPage = 1;
+                    paperAdapter.notifyDataSetChanged();
                     getPaperList();
                     break;
             }

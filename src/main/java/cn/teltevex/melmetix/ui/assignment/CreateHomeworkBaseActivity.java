@@ -898,6 +898,8 @@ public class CreateHomeworkBaseActivity extends RequestPermissionActivity {
         etQuestionNum.setText(homework.get_stsl());
         etHomeworkContent.setText(homework.get_zynr());
         if(homework.get_zjmlxx() != null){
+            grade = homework.get_zjmlxx().get_nj();
+            book = homework.get_zjmlxx().get_cb();
             // Chapter, section and lesson names are joined with no separator, the same as a
             // chapter picked in onActivityResult.
             String  chapterName = "";

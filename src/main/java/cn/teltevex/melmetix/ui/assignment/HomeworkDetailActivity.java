@@ -42,6 +42,7 @@ import melmetix.homework.api.GetHomeworkPublishEndtime;
 import melmetix.homework.api.ShareHomework;
 import melmetix.homework.entity.Fjlist_sub;
 import melmetix.homework.entity.Wjzystxxlist_sub;
+import melmetix.homework.entity.Zybzxxlist_sub;
 import melmetix.login.api.GetUserInfo;
 
 /**
@@ -366,6 +367,14 @@ public class HomeworkDetailActivity extends BaseActivity {
             //年级
             tvGradeBook.setText(ClassNameConvertUtil.getGradeBook(this, homework.get_zjmlxx().get_nj(), homework.get_zjmlxx().get_cb()));
         }
+        //发布对象
+        ArrayList<String> publishToList = new ArrayList<>();
+        if (homework.get_zybzxxlist() != null) {
+            for (Zybzxxlist_sub publishTo : homework.get_zybzxxlist()) {
+                publishToList.add(publishTo.get_fbdxmc());
+            }
+        }
+        tvClassGroupStudent.setText(TextUtils.join("、", publishToList));
         //总分
         if (TextUtils.isEmpty(homework.get_zf())) {
             llTotalScoreLayout.setVisibility(View.GONE);

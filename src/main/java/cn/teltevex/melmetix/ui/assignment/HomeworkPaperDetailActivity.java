@@ -34,6 +34,7 @@ import melmetix.homework.entity.Stlist_sub;
 import melmetix.homework.entity.Xtjdlist_sub;
 import melmetix.homework.entity.Xtlist_sub;
 import melmetix.homework.entity.Xxlist_sub;
+import melmetix.homework.entity.Zybzxxlist_sub;
 import melmetix.login.api.GetUserInfo;
 
 /**
@@ -213,6 +214,14 @@ public class HomeworkPaperDetailActivity extends AFQuestionBaseActivity {
             //显示 年级和册别
             tvGradeBook.setText(ClassNameConvertUtil.getGradeBook(HomeworkPaperDetailActivity.this, data.get_zjmlxx().get_nj(), data.get_zjmlxx().get_cb()));
         }
+        //发布对象
+        ArrayList<String> publishToList = new ArrayList<>();
+        if (data.get_zybzxxlist() != null) {
+            for (Zybzxxlist_sub publishTo : data.get_zybzxxlist()) {
+                publishToList.add(publishTo.get_fbdxmc());
+            }
+        }
+        tvClassGroupStudent.setText(TextUtils.join("、", publishToList));
         //总分
         tvTotalScore.setText(data.get_zf());
     }

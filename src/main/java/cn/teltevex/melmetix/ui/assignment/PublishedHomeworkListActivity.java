@@ -298,6 +298,17 @@ public class PublishedHomeworkListActivity extends AFBaseActivity implements App
                 intent.putExtra("zyName", homework.get_zybt());
                 startActivityForResult(intent, RequestToHomeworkResultCode);
             }
+
+            @Override
+            public void editHomework(String homeworkID, String homeworkType, boolean isShareHomework) {
+                // 修改自己的作业，或分发本校共享的作业
+                Intent intent = new Intent(PublishedHomeworkListActivity.this, CreateOrModifyHomeworkActivity.class);
+                intent.putExtra("homeworkID", homeworkID);
+                intent.putExtra("homeworkType", homeworkType);
+                intent.putExtra("isGetHomeworkDetail", true);
+                intent.putExtra(isShareHomework ? "isShareHomework" : "isModifyHomework", true);
+                startActivity(intent);
+            }
         });
         rvHomeworkList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Updated only in onScrolled, so it stays at its last value until the list actually

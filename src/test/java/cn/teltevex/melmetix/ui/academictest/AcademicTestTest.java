@@ -109,8 +109,12 @@ public class AcademicTestTest extends TeacherScreens {
         ((EditText) screen.findViewById(R.id.etSearch)).setText("数轴");
         screen.findViewById(R.id.tvSearch).performClick();
         waitForText(screen, "数轴 A卷");
+        ((EditText) screen.findViewById(R.id.etSearch)).setText("正数");
+        screen.findViewById(R.id.tvSearch).performClick();
+        waitForText(screen, "正数和负数 A卷");
+        assertNull(find(screen.getWindow().getDecorView(), "数轴 A卷"));
         ((PullToRefreshListView) screen.findViewById(R.id.prlvPaper)).getRefreshableView().performItemClick(null, 1, 0);
-        assertEquals("7103", shadowOf(screen).getNextStartedActivity().getStringExtra("id"));
+        assertEquals("7101", shadowOf(screen).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test
@@ -121,8 +125,9 @@ public class AcademicTestTest extends TeacherScreens {
         des.findViewById(R.id.btnStart).performClick();
         PaperActivity paper = Robolectric.buildActivity(PaperActivity.class, shadowOf(des).getNextStartedActivity()).setup().get();
         waitUntil(() -> "1/3".equals(page(paper)));
-        jumpBySheet(paper, R.id.gvBlankFilling);
-        waitUntil(() -> "2/3".equals(page(paper)));
+        jumpBySheet(paper, R.id.gvAnswer);
+        waitUntil(() -> "3/3".equals(page(paper)));
+        waitForText(paper, "(2) 用“<”号连接各数");
     }
 
     @Test

@@ -56,6 +56,8 @@ public class AssignmentTest extends TeacherScreens {
         hw.addProperty("zylx", "2");
         hw.addProperty("zdfs", "1");
         hw.addProperty("zf", "10");
+        hw.addProperty("nj", "08");
+        hw.addProperty("cb", "01");
         hw.addProperty("sfjj", "0");
         hw.addProperty("sfyc", "0");
         hw.addProperty("gxfw", "");
@@ -127,11 +129,16 @@ public class AssignmentTest extends TeacherScreens {
         return -1;
     }
 
-    /** Opens the editor on a stored homework, with the extras of an edit mode, once its detail is shown. */
-    private static CreateOrModifyHomeworkActivity editor(String id, String title, String mode) {
-        Intent intent = new Intent().putExtra("homeworkID", id).putExtra("homeworkType", "2")
-                .putExtra("isGetHomeworkDetail", true).putExtra(mode, true);
-        CreateOrModifyHomeworkActivity screen = Robolectric.buildActivity(CreateOrModifyHomeworkActivity.class, intent).setup().get();
+    /** Switches the list to the school's shared homework. */
+    private static void showShared(PublishedHomeworkListActivity screen) {
+        screen.findViewById(R.id.tvTitle).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvShareHomework).performClick();
+    }
+
+    /** Taps the list row of a homework and returns the editor it opens, once the homework is shown there. */
+    private static CreateOrModifyHomeworkActivity editor(PublishedHomeworkListActivity list, String title) {
+        row(list, title).performClick();
+        CreateOrModifyHomeworkActivity screen = next(list, CreateOrModifyHomeworkActivity.class);
         EditText name = (EditText) screen.findViewById(R.id.etHomeworkName);
         waitUntil(() -> title.equals(name.getText().toString()));
         return screen;
@@ -151,8 +158,7 @@ public class AssignmentTest extends TeacherScreens {
     public void shareModeListsTheSchoolsSharedHomework() {
         PublishedHomeworkListActivity screen = allTimeList();
         row(screen, "数轴 试题作业");
-        screen.findViewById(R.id.tvTitle).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvShareHomework).performClick();
+        showShared(screen);
         PublishedHomeworkListAdapter2 adapter = (PublishedHomeworkListAdapter2) ((RecyclerView) screen.findViewById(R.id.rvHomeworkList)).getAdapter();
         waitUntil(() -> !adapter.getShareHomeworkList().isEmpty());
         assertEquals(-1, position(adapter, "数轴 试题作业"));
@@ -315,6 +321,7 @@ public class AssignmentTest extends TeacherScreens {
         waitForText(detail, "正数和负数 在线作业");
         waitForText(detail, "(1小题, ");
         assertEquals("40", ((TextView) detail.findViewById(R.id.tvTotalScore)).getText().toString());
+        assertEquals("七年级1班", ((TextView) detail.findViewById(R.id.tvClassGroupStudent)).getText().toString());
     }
 
     @Test
@@ -322,6 +329,7 @@ public class AssignmentTest extends TeacherScreens {
         Intent intent = new Intent().putExtra("homeworkID", "8003").putExtra("homeworkType", "1");
         HomeworkPaperDetailActivity detail = Robolectric.buildActivity(HomeworkPaperDetailActivity.class, intent).setup().get();
         waitUntil(() -> "1/3".equals(((TextView) detail.findViewById(R.id.tv_page)).getText().toString()));
+        assertEquals("七年级1班", ((TextView) detail.findViewById(R.id.tvClassGroupStudent)).getText().toString());
     }
 
     @Test
@@ -339,7 +347,7 @@ public class AssignmentTest extends TeacherScreens {
     @Test
     public void savedHomeworkIsModified() {
         String id = newHomework("待修改的作业").get("id").getAsString();
-        CreateOrModifyHomeworkActivity screen = editor(id, "待修改的作业", "isModifyHomework");
+        CreateOrModifyHomeworkActivity screen = editor(Robolectric.buildActivity(PublishedHomeworkListActivity.class).setup().get(), "待修改的作业");
         assertEquals("修改作业", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
         ((EditText) screen.findViewById(R.id.etHomeworkName)).setText("已修改的作业");
         click(screen.findViewById(R.id.tvSave));
@@ -347,11 +355,12 @@ public class AssignmentTest extends TeacherScreens {
         JsonObject hw = StubServer.store().find("zy", "id", id);
         assertEquals("已修改的作业", hw.get("zybt").getAsString());
         assertEquals("10", hw.get("zf").getAsString());
+        assertEquals("0801", hw.get("nj").getAsString() + hw.get("cb").getAsString());
     }
 
     @Test
     public void publishedHomeworkIsNotModified() {
-        CreateOrModifyHomeworkActivity screen = editor("8001", "有理数 课后练习", "isModifyHomework");
+        CreateOrModifyHomeworkActivity screen = editor(allTimeList(), "有理数 课后练习");
         ((EditText) screen.findViewById(R.id.etHomeworkName)).setText("已修改的作业");
         click(screen.findViewById(R.id.tvSave));
         waitForToast("作业已发布，不能再修改");
@@ -360,14 +369,19 @@ public class AssignmentTest extends TeacherScreens {
     }
 
     @Test
-    public void sharedHomeworkIsRedistributedAsACopy() {
-        CreateOrModifyHomeworkActivity screen = editor("8001", "有理数 课后练习", "isShareHomework");
+    public void sharedPaperHomeworkIsRedistributedAsACopy() {
+        StubServer.store().find("zy", "id", "8003").addProperty("gxfw", "11010801");
+        logInAs("1002");
+        PublishedHomeworkListActivity list = allTimeList();
+        showShared(list);
+        CreateOrModifyHomeworkActivity screen = editor(list, "数轴 试题作业");
         click(screen.findViewById(R.id.tvSave));
         waitForToast("保存成功");
-        JsonObject copy = StubServer.store().find("zy", "yzyid", "8001");
-        assertEquals("有理数 课后练习", copy.get("zybt").getAsString());
-        assertEquals("30", copy.get("zf").getAsString());
-        assertEquals("1001", copy.get("jsloginid").getAsString());
+        JsonObject copy = StubServer.store().find("zy", "yzyid", "8003");
+        assertEquals("1002", copy.get("jsloginid").getAsString());
+        assertEquals("1", copy.get("zylx").getAsString());
+        assertEquals("0801", copy.get("nj").getAsString() + copy.get("cb").getAsString());
+        assertEquals("[\"7008\",\"7009\",\"7010\"]", copy.get("stids").toString());
     }
 
     @Test

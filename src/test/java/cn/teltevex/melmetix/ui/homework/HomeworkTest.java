@@ -5,10 +5,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import cn.teltevex.melmetix.R;
@@ -20,6 +23,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -52,10 +62,19 @@ public class HomeworkTest extends TeacherScreens {
     private static void waitForSubmitButton(Activity screen) {
         String submit = screen.getString(R.string.next_submit);
         waitUntil(() -> submit.equals(((TextView) screen.findViewById(R.id.tv_next_homework)).getText().toString()));
+        ViewGroup picture = (ViewGroup) screen.findViewById(R.id.fl_content_root);
+        waitUntil(() -> ((ImageView) picture.getChildAt(0)).getDrawable() != null);
+    }
+
+    /** The uploaded marked picture has the size of the seeded answer picture, so that picture was really fetched. */
+    private static void assertMarkedOn(String answerPicture, JsonArray marks) throws IOException {
+        BufferedImage answer = ImageIO.read(new File("stubs/server/seed/" + answerPicture));
+        BufferedImage marked = ImageIO.read(new ByteArrayInputStream(StubServer.file(marks.get(0).getAsJsonObject().get("wjid").getAsString())));
+        assertEquals(answer.getWidth() + "x" + answer.getHeight(), marked.getWidth() + "x" + marked.getHeight());
     }
 
     @Test
-    public void paperHomeworkIsCorrectedFromTheToCorrectList() {
+    public void paperHomeworkIsCorrectedFromTheToCorrectList() throws IOException {
         Intent intent = new Intent().putExtra("zyType", "1").putExtra("zyID", "8003");
         ToCorrectHomeworkListActivity list = Robolectric.buildActivity(ToCorrectHomeworkListActivity.class, intent).setup().get();
         waitForText(list, "张小明");
@@ -67,12 +86,13 @@ public class HomeworkTest extends TeacherScreens {
         click(correct.findViewById(R.id.tv_next_homework));
         waitUntil(correct::isFinishing);
         assertEquals("3", sheet("8207").get("zt").getAsString());
+        assertMarkedOn("file/seed/zytj-8207-3.jpg", answer("8207", "8312").getAsJsonArray("pyfjlist"));
         shadowOf(list).receiveResult(open, shadowOf(correct).getResultCode(), shadowOf(correct).getResultIntent());
         waitUntil(list::isFinishing);
     }
 
     @Test
-    public void fileHomeworkIsScoredAndSubmitted() {
+    public void fileHomeworkIsScoredAndSubmitted() throws IOException {
         Intent intent = new Intent().putExtra("zyID", "8001").putExtra("zytjID", "8210")
                 .putExtra("xsName", "赵小丽").putExtra("zyType", "2");
         CorrectFileHomeworkActivity correct = Robolectric.buildActivity(CorrectFileHomeworkActivity.class, intent).setup().get();
@@ -95,6 +115,7 @@ public class HomeworkTest extends TeacherScreens {
         waitUntil(correct::isFinishing);
         assertEquals("3", sheet("8210").get("zt").getAsString());
         assertEquals("30", sheet("8210").get("zdf").getAsString());
+        assertMarkedOn("file/seed/zytj-8210-1.jpg", sheet("8210").getAsJsonArray("pyfjlist"));
     }
 
     @Test
@@ -103,7 +124,9 @@ public class HomeworkTest extends TeacherScreens {
                 .putExtra("userName", "李小红").putExtra("zyName", "数轴 试题作业").putExtra("isSubmitted", true);
         PaperHomeworkResultActivity result = Robolectric.buildActivity(PaperHomeworkResultActivity.class, intent).setup().get();
         waitUntil(() -> "25".equals(((TextView) result.findViewById(R.id.tvScore)).getText().toString()));
-        ((GridView) result.findViewById(R.id.gvBlankFilling)).performItemClick(null, 0, 0);
+        waitForText(result, "2");
+        View cell = row(find(result.getWindow().getDecorView(), "2"));
+        ((GridView) cell.getParent()).performItemClick(cell, 0, 0);
         PaperHomeworkActivity review = Robolectric.buildActivity(PaperHomeworkActivity.class,
                 shadowOf(result).getNextStartedActivity()).setup().get();
         waitForText(review, "批阅结果：错误（点击修改）");

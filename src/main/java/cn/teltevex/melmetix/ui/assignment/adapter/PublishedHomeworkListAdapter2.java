@@ -182,6 +182,7 @@ public class PublishedHomeworkListAdapter2 extends RecyclerView.Adapter<Recycler
         View llHomeworkOperate;
         PublishedHomeworkPublishToAdapter publishToAdapter;
         GetTeacherHWList.Rows_sub homework;
+        GetShareHomeworkList.Rows_sub shareHomework;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -204,6 +205,7 @@ public class PublishedHomeworkListAdapter2 extends RecyclerView.Adapter<Recycler
             tvAddEssence.setOnClickListener(this);
             tvHideHomework.setOnClickListener(this);
             tvDeleteHomework.setOnClickListener(this);
+            itemView.setOnClickListener(this);
         }
 
         void bind(GetTeacherHWList.Rows_sub homework) {
@@ -223,6 +225,7 @@ public class PublishedHomeworkListAdapter2 extends RecyclerView.Adapter<Recycler
 
         void bind(GetShareHomeworkList.Rows_sub homework) {
             this.homework = null;
+            this.shareHomework = homework;
             bindCommon(homework.get_zylx(), homework.get_zybt(),
                     homework.get_creatername() + "  " + homework.get_creatertime() + "  总分 " + homework.get_zf());
             tvEssenceTag.setVisibility(View.GONE);
@@ -241,6 +244,12 @@ public class PublishedHomeworkListAdapter2 extends RecyclerView.Adapter<Recycler
 
         @Override
         public void onClick(View v) {
+            if (callBack != null && v == itemView) {
+                // 自己的作业打开修改，本校共享的作业打开分发（复制一份）
+                callBack.editHomework(homework != null ? homework.get_id() : shareHomework.get_id(),
+                        homework != null ? homework.get_zylx() : shareHomework.get_zylx(), homework == null);
+                return;
+            }
             if (callBack == null || homework == null) {
                 return;
             }
@@ -270,5 +279,7 @@ public class PublishedHomeworkListAdapter2 extends RecyclerView.Adapter<Recycler
         void hideHomework(GetTeacherHWList.Rows_sub homework);
 
         void openHomeworkResult(GetTeacherHWList.Rows_sub homework, Zybzxxlist_sub homeworkPublishTo);
+
+        void editHomework(String homeworkID, String homeworkType, boolean isShareHomework);
     }
 }
