@@ -8,6 +8,7 @@ package stubserver.api;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import melmetix.helpEachOther.api.GetCjwtxxDetail;
@@ -18,14 +19,17 @@ import melmetix.helpEachOther.api.GetWTDetail;
 import melmetix.helpEachOther.api.GetWthdList;
 import melmetix.helpEachOther.api.GetZJJSList;
 import melmetix.helpEachOther.api.SendFBwt;
+import melmetix.helpEachOther.api.SendWthd;
 
 public class HelpEachOtherApi extends ApiBase {
 
     public SendFBwt.OutParam sendFBwt(SendFBwt.InParam in) {
         JsonObject p = in(in);
-        boolean toClass = "01".equals(s(p, "qzdxlx"));
-        JsonObject target = toClass ? st.find("class", "id", s(p, "qzfxdx")) : user(s(p, "qzfxdx"));
-        if (user(s(p, "fbrid")) == null || target == null || !toClass && !"02".equals(s(p, "qzdxlx"))
+        boolean toClass = "01".equals(s(p, "qzdxlx")), found = true;
+        for (String id : s(p, "qzfxdx").split(",")) { // a question may go to several classes
+            found &= (toClass ? st.find("class", "id", id) : user(id)) != null;
+        }
+        if (user(s(p, "fbrid")) == null || !found || !toClass && !"02".equals(s(p, "qzdxlx"))
                 || s(p, "fbnr").trim().isEmpty() && a(p, "nrxxList").size() == 0) {
             return fail(SendFBwt.OutParam.class, "hbhz_0001");
         }
@@ -36,6 +40,21 @@ public class HelpEachOtherApi extends ApiBase {
         q.addProperty("sfbjjh", "0");
         st.insert("wt", q);
         return ok(SendFBwt.OutParam.class, null);
+    }
+
+    public SendWthd.OutParam sendWthd(SendWthd.InParam in) {
+        JsonObject p = in(in);
+        if (st.find("wt", "id", s(p, "wtfbxxid")) == null || user(s(p, "hdrid")) == null
+                || s(p, "hdnr").trim().isEmpty() && a(p, "nrxxList").size() == 0) {
+            return fail(SendWthd.OutParam.class, "hbhz_0001");
+        }
+        JsonObject h = pick(p, "hdrid", "hdnr");
+        h.addProperty("wtid", s(p, "wtfbxxid"));
+        h.add("nrxxList", a(p, "nrxxList"));
+        h.addProperty("hdsj", now());
+        h.addProperty("sfpb", "0");
+        st.insert("wthd", h);
+        return ok(SendWthd.OutParam.class, null);
     }
 
     public GetHbhzList.OutParam getHbhzList(GetHbhzList.InParam in) {
@@ -52,11 +71,11 @@ public class HelpEachOtherApi extends ApiBase {
                 }
             }
         } else {
-            rows = st.findAll("wt", "qzfxdx", s(p, "qzfxdxid"));
+            rows = st.table("wt");
         }
         for (JsonObject q : newest(rows, "fbsj")) {
             if (!s(p, "qzdxlx").isEmpty() && !s(q, "qzdxlx").equals(s(p, "qzdxlx"))
-                    || !s(p, "qzfxdxid").isEmpty() && !s(q, "qzfxdx").equals(s(p, "qzfxdxid"))
+                    || !s(p, "qzfxdxid").isEmpty() && !Arrays.asList(s(q, "qzfxdx").split(",")).contains(s(p, "qzfxdxid"))
                     || !s(p, "gkfw").isEmpty() && !s(p, "gkfw").equals(s(q, "gkfw"))
                     || "0".equals(s(p, "sfpb")) && "1".equals(s(q, "sfpb"))) {
                 continue;

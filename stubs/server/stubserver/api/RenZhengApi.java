@@ -3,7 +3,8 @@
  * application (xm, rzzt 01 none / 02 waiting / 03 authenticated, bb version); "rzjs" the requests to
  * the helpers: sqrid the applicant, jsid the helper teacher (empty for the administrator), lx 01
  * teacher / 02 administrator, fzrzzt 02 waiting / 03 passed / 04 refused, yy the refusal reason.
- * One passed request makes the applicant authenticated.
+ * One passed request makes the applicant authenticated. The applicant's list names a request to a teacher
+ * by that teacher's rzxx id (the id the teacher picker gives), one to the administrator by its own id.
  */
 package stubserver.api;
 
@@ -16,6 +17,7 @@ import melmetix.renZheng.api.AddRenZhengJiaoShi;
 import melmetix.renZheng.api.DelRenZhengJiaoShi;
 import melmetix.renZheng.api.GetBangTaRenZhengList;
 import melmetix.renZheng.api.GetGuanLiYuanRenZheng;
+import melmetix.renZheng.api.GetJuJueRenZheng;
 import melmetix.renZheng.api.GetJuJueYuanYin;
 import melmetix.renZheng.api.GetRenZhengJiaoShi;
 import melmetix.renZheng.api.GetRenZhengZhuangTai;
@@ -46,6 +48,7 @@ public class RenZhengApi extends ApiBase {
             JsonObject v = pick(r, "id", "fzrzzt");
             v.addProperty("phonenum", s(user(s(r, "jsid")), "phonenum"));
             if ("01".equals(s(r, "lx"))) {
+                v.addProperty("id", s(rzxx(s(r, "jsid")), "id"));
                 v.addProperty("username", name(s(r, "jsid")));
                 teachers.add(v);
             } else {
@@ -99,7 +102,7 @@ public class RenZhengApi extends ApiBase {
 
     public DelRenZhengJiaoShi.OutParam delRenZhengJiaoShi(DelRenZhengJiaoShi.InParam in) {
         JsonObject p = in(in);
-        JsonObject r = st.find("rzjs", "id", s(p, "id"));
+        JsonObject r = rzjs(s(p, "id"), s(p, "loginid"));
         if (r == null || !s(r, "sqrid").equals(s(p, "loginid"))) {
             return fail(DelRenZhengJiaoShi.OutParam.class, "rz_0005");
         }
@@ -151,9 +154,8 @@ public class RenZhengApi extends ApiBase {
     }
 
     public GetTongGuoRenZheng.OutParam getTongGuoRenZheng(GetTongGuoRenZheng.InParam in) {
-        JsonObject p = in(in);
-        JsonObject r = st.find("rzjs", "id", s(p, "id"));
-        if (r == null || !s(r, "jsid").equals(s(p, "loginid")) || !"02".equals(s(r, "fzrzzt"))) {
+        JsonObject r = waiting(in(in));
+        if (r == null) {
             return fail(GetTongGuoRenZheng.OutParam.class, "rz_0005");
         }
         r.addProperty("fzrzzt", "03");
@@ -161,8 +163,18 @@ public class RenZhengApi extends ApiBase {
         return ok(GetTongGuoRenZheng.OutParam.class, "true");
     }
 
+    public GetJuJueRenZheng.OutParam getJuJueRenZheng(GetJuJueRenZheng.InParam in) {
+        JsonObject p = in(in), r = waiting(p);
+        if (r == null) {
+            return fail(GetJuJueRenZheng.OutParam.class, "rz_0005");
+        }
+        r.addProperty("fzrzzt", "04");
+        r.addProperty("yy", s(p, "yy").trim());
+        return ok(GetJuJueRenZheng.OutParam.class, null);
+    }
+
     public GetJuJueYuanYin.OutParam getJuJueYuanYin(GetJuJueYuanYin.InParam in) {
-        JsonObject r = st.find("rzjs", "id", s(in(in), "id"));
+        JsonObject p = in(in), r = rzjs(s(p, "id"), s(p, "loginid").isEmpty() ? null : s(p, "loginid"));
         return r == null ? fail(GetJuJueYuanYin.OutParam.class, "rz_0005") : ok(GetJuJueYuanYin.OutParam.class, pick(r, "yy"));
     }
 
@@ -178,6 +190,24 @@ public class RenZhengApi extends ApiBase {
             st.insert("rzxx", rz);
         }
         return rz;
+    }
+
+    /** The waiting request (id) put to the teacher loginid, or null. */
+    private JsonObject waiting(JsonObject p) {
+        JsonObject r = st.find("rzjs", "id", s(p, "id"));
+        return r == null || !s(r, "jsid").equals(s(p, "loginid")) || !"02".equals(s(r, "fzrzzt")) ? null : r;
+    }
+
+    /**
+     * The request named by id: its own id, or a helper teacher's rzxx id as the applicant's list gives it, then the
+     * request of applicant sqrid to that teacher (without sqrid, that teacher's last refused one); or null.
+     */
+    private JsonObject rzjs(String id, String sqrid) {
+        JsonObject r = st.find("rzjs", "id", id), helper = st.find("rzxx", "id", id);
+        for (JsonObject q : helper == null ? new ArrayList<JsonObject>() : st.findAll("rzjs", "jsid", s(helper, "loginid"))) {
+            r = (sqrid == null ? "04".equals(s(q, "fzrzzt")) : s(q, "sqrid").equals(sqrid)) ? q : r;
+        }
+        return r;
     }
 
     private void request(String sqrid, String jsid, String lx) {

@@ -44,9 +44,15 @@ public class GetJuJueYuanYin {
     public static class InParam extends HttpMethod.ParamBase {
         @SerializedName("id")
         private String id;
+        @SerializedName("loginid")
+        private String loginid;
 
         public void set_id(String id) {
             this.id = id;
+        }
+
+        public void set_loginid(String loginid) {
+            this.loginid = loginid;
         }
     }
 }

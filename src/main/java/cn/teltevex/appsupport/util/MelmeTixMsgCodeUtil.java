@@ -28,6 +28,12 @@ public class MelmeTixMsgCodeUtil {
         MSG.put("zy_0005", "作业已发布，不能再修改");
         MSG.put("bjgl_0008", "分组中还有学生，不能删除");
         MSG.put("bjgl_0009", "班级中还有学生，不能删除");
+        MSG.put("rz_0001", "您已通过认证");
+        MSG.put("rz_0002", "姓名不能为空");
+        MSG.put("rz_0003", "已申请管理员认证，请耐心等待");
+        MSG.put("rz_0004", "所选教师不能为您认证");
+        MSG.put("rz_0005", "该认证请求不存在或已处理");
+        MSG.put("rz_0006", "请添加帮您认证的教师");
     }
 
     public static String getMsgDetail(Context context, String msgCode) {

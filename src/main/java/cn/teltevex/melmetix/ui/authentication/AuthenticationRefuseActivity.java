@@ -1,18 +1,23 @@
 package cn.teltevex.melmetix.ui.authentication;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.teltevex.appsupport.ui.AFBaseActivity;
+import cn.teltevex.appsupport.util.MelmeTixMsgCodeUtil;
+import cn.teltevex.appsupport.util.UserManagerUtil;
 import cn.teltevex.melmetix.R;
 
+import melmetix.renZheng.api.GetJuJueRenZheng;
 import melmetix.renZheng.api.GetJuJueYuanYin;
 
 /**
- * 拒绝原因：按 "teacherId"（认证请求ID）取回并显示拒绝原因。
- * showType 为 "write" 时本应填写拒绝原因，但没有提交拒绝的接口，此时同样只显示。
+ * 拒绝原因："teacherId" 为所点列表行的 id。showType 为 "write" 时填写拒绝原因并拒绝该认证请求，成功后回传
+ * RESULT_OK；否则取回并显示拒绝原因。
  */
 public class AuthenticationRefuseActivity extends AFBaseActivity {
 
@@ -26,6 +31,18 @@ public class AuthenticationRefuseActivity extends AFBaseActivity {
                 finish();
             }
         });
+        if ("write".equals(getIntent().getStringExtra("showType"))) {
+            final EditText etReason = (EditText) findViewById(R.id.et_refuse_reason);
+            etReason.setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_submit).setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    refuse(etReason.getText().toString().trim());
+                }
+            });
+            return;
+        }
         final TextView tvReason = (TextView) findViewById(R.id.tv_refuse_reason);
         GetJuJueYuanYin.InParam inParam = new GetJuJueYuanYin.InParam();
         inParam.set_id(getIntent().getStringExtra("teacherId"));
@@ -41,6 +58,36 @@ public class AuthenticationRefuseActivity extends AFBaseActivity {
                     tvReason.setText(outParam.get_data().get_yy());
                 } else {
                     Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    /**
+     * 拒绝认证
+     */
+    private void refuse(String reason) {
+        if (TextUtils.isEmpty(reason)) {
+            Toast.makeText(mContext, "请填写拒绝原因", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        GetJuJueRenZheng.InParam inParam = new GetJuJueRenZheng.InParam();
+        inParam.set_loginid(UserManagerUtil.getloginID());
+        inParam.set_id(getIntent().getStringExtra("teacherId"));
+        inParam.set_yy(reason);
+        GetJuJueRenZheng.execute(inParam, new GetJuJueRenZheng.ResultListener() {
+            @Override
+            public void onError(String s) {
+                Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onSuccess(GetJuJueRenZheng.OutParam outParam) {
+                if (outParam != null && "true".equals(outParam.get_isSuccess())) {
+                    setResult(RESULT_OK);
+                    finish();
+                } else {
+                    Toast.makeText(mContext, MelmeTixMsgCodeUtil.getMsgDetail(mContext, outParam.get_msgCode()), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -1,42 +1,48 @@
 package cn.teltevex.melmetix.ui.consultation;
 
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import cn.teltevex.afframework.component.AttachmentGridView;
 import cn.teltevex.afframework.component.notify.AFNotify;
 import cn.teltevex.aflibraries.utils.ImageUtil;
 import cn.teltevex.aflibraries.utils.Logger;
-import cn.teltevex.appsupport.ui.AFBaseActivity;
+import cn.teltevex.aflibraries.utils.storage.SPStoreUtil;
 import cn.teltevex.melmetix.R;
+import cn.teltevex.melmetix.ui.consultation.adapter.AttachmentVoiceAdapter;
 import cn.teltevex.melmetix.util.FilePathUtil;
+import cn.teltevex.melmetix.util.ObjConvertUtil;
+
+import java.util.ArrayList;
 
 import melmetix.helpEachOther.api.GetWTDetail;
+import melmetix.helpEachOther.api.SendWthd;
+import melmetix.helpEachOther.entity.NrxxList_sub;
 
 /**
- * 回答问题页：按 "bundle" 中的问题 id 取问题详情并显示发布人、时间、内容和求助对象。
- * 没有发送回答的接口，因此不回传 sendState。
+ * 回答问题页：按 "bundle" 中的问题 id 取问题详情并显示发布人、时间、内容和求助对象；回答的内容、语音和图片
+ * 用发表问题页的录音、拍照和相册部分填写，发送成功后回传 RESULT_OK 和 sendState true。
  */
-public class AnswerQuestionActivity extends AFBaseActivity {
+public class AnswerQuestionActivity extends CommonCreateHelpOtherQuestionActivity {
     private View headerView;
+    private String questionID;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_answer_question);
-        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         headerView = findViewById(R.id.ll_answer_question);
         headerView.findViewById(R.id.tv_answer_state).setVisibility(View.GONE);
         headerView.findViewById(R.id.tv_shield_state).setVisibility(View.GONE);
         Bundle bundle = getIntent().getBundleExtra("bundle");
+        questionID = bundle == null ? "" : bundle.getString("id", "");
         GetWTDetail.InParam inParam = new GetWTDetail.InParam();
-        inParam.set_wtfbxxid(bundle == null ? "" : bundle.getString("id", ""));
+        inParam.set_wtfbxxid(questionID);
         GetWTDetail.execute(inParam, new GetWTDetail.ResultListener() {
             @Override
             public void onError(String s) {
@@ -62,7 +68,48 @@ public class AnswerQuestionActivity extends AFBaseActivity {
         });
     }
 
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_answer_question;
+    }
+
     private void setText(int id, String text) {
         ((TextView) headerView.findViewById(id)).setText(text);
+    }
+
+    /**
+     * 发送回答：内容、语音和上传成功的图片至少有一项
+     */
+    @Override
+    protected void submit() {
+        String content = ((EditText) findViewById(R.id.et_content)).getText().toString();
+        AttachmentVoiceAdapter voiceAdapter = (AttachmentVoiceAdapter) ((RecyclerView) findViewById(R.id.rvVoiceList)).getAdapter();
+        ArrayList<NrxxList_sub> nrxxList = new ArrayList<>(voiceAdapter.getVoiceEntityList());
+        nrxxList.addAll(ObjConvertUtil.attachmentListToNrxxsSubList(((AttachmentGridView) findViewById(R.id.attachmentGridView)).getSuccessAttachments()));
+        if (TextUtils.isEmpty(content) && nrxxList.isEmpty()) {
+            Toast.makeText(mContext, getResources().getString(R.string.at_least_select_one_thing), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        SendWthd.InParam inParam = new SendWthd.InParam();
+        inParam.set_wtfbxxid(questionID);
+        inParam.set_hdrid(SPStoreUtil.getString("MelmeTixTeacher", "userID"));
+        inParam.set_hdnr(content);
+        inParam.set_nrxxList(nrxxList);
+        SendWthd.execute(inParam, new SendWthd.ResultListener() {
+            @Override
+            public void onError(String errorMsg) {
+                Logger.getLogger().e("--->回答问题失败：" + errorMsg);
+                AFNotify.Toast(mContext, errorMsg, Toast.LENGTH_SHORT);
+            }
+
+            @Override
+            public void onSuccess(SendWthd.OutParam outParam) {
+                if (outParam != null && "true".equals(outParam.get_isSuccess())) {
+                    finishWithResult(true);
+                } else {
+                    AFNotify.Toast(mContext, getString(R.string.publish_question_failure), Toast.LENGTH_SHORT);
+                }
+            }
+        });
     }
 }

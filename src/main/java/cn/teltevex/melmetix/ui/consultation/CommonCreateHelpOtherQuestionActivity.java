@@ -130,10 +130,14 @@ public class CommonCreateHelpOtherQuestionActivity extends AFBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_common_create_help_question);
+        setContentView(getLayoutId());
         //用户ID
         userID = SPStoreUtil.getString("MelmeTixTeacher", "userID");
         findView();
+    }
+
+    protected int getLayoutId() {
+        return R.layout.activity_common_create_help_question;
     }
 
     private void findView() {
@@ -165,7 +169,7 @@ public class CommonCreateHelpOtherQuestionActivity extends AFBaseActivity {
         switchList.add(getString(R.string.share_experience));
         smb_SendQuestion.setText(switchList);
         smb_SendQuestion.setSelectedTab(0);
-        sendQuestionType = "02";    //分享经验
+        sendQuestionType = "01";    //请求帮助
         smb_SendQuestion.setOnSwitchListener(new SwitchMultiButton.OnSwitchListener() {
             @Override
             public void onSwitch(int position, String tabText) {
@@ -719,7 +723,7 @@ public class CommonCreateHelpOtherQuestionActivity extends AFBaseActivity {
         return uploadSucAttachmentList;
     }
 
-    private void submit() {
+    protected void submit() {
         //获取填写内容，语音列表，图片列表
         String content = et_content.getText().toString();
         ArrayList<NrxxList_sub> audioList = attachmentVoiceAdapter.getVoiceEntityList();
@@ -769,7 +773,7 @@ public class CommonCreateHelpOtherQuestionActivity extends AFBaseActivity {
         }
         inParam.set_qzfxdx(objID);//求助范围对象
         inParam.set_qzfxdxmc(objName);//求助范围对象名称
-        inParam.set_wtlx("02");//问题类型
+        inParam.set_wtlx(sendQuestionType);//问题类型
         SendFBwt.execute(inParam, new SendFBwt.ResultListener() {
             @Override
             public void onError(String errorMsg) {
@@ -791,7 +795,7 @@ public class CommonCreateHelpOtherQuestionActivity extends AFBaseActivity {
         });
     }
 
-    private void finishWithResult(boolean isSuccess) {
+    protected void finishWithResult(boolean isSuccess) {
         Intent intent = new Intent();
         // The caller reads the "sendState" boolean from a RESULT_OK intent.
         intent.putExtra("sendState", isSuccess);

@@ -341,7 +341,7 @@ public class HelpEachOtherForMineActivity extends AFBaseActivity {
                             sxtj_id = "";
                         }
                     }
-                    ll_FilterRoot.setVisibility(View.INVISIBLE);
+                    ll_FilterRoot.setVisibility(View.GONE);
 
                     //刷新fragment0（我的求助）,fragment1（我的解答）
                     if (fragment0 != null && fragment1 != null){

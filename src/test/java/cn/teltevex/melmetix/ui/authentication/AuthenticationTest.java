@@ -3,7 +3,9 @@ package cn.teltevex.melmetix.ui.authentication;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import cn.teltevex.appsupport.util.UserManagerUtil;
 import cn.teltevex.melmetix.R;
@@ -36,11 +38,17 @@ public class AuthenticationTest extends TeacherScreens {
         picker.findViewById(R.id.tvConfirm).performClick();
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         waitForText(screen, "待提交");
+        ((EditText) screen.findViewById(R.id.tvName)).setText("");
+        screen.findViewById(R.id.tvApply).performClick();
+        waitForToast("姓名不能为空");
+        ((EditText) screen.findViewById(R.id.tvName)).setText("赵老师");
         screen.findViewById(R.id.tvApply).performClick();
         waitForText(screen, "等待认证中，请您耐心等候");
         waitForText(screen, "等待认证");
         JsonObject request = StubServer.store().find("rzjs", "sqrid", "1003");
         assertEquals("1004", request.get("jsid").getAsString());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rvTeacherList)).getAdapter().getItemCount());
     }
 
     @Test
@@ -82,9 +90,24 @@ public class AuthenticationTest extends TeacherScreens {
     }
 
     @Test
-    public void refusalReasonIsShown() {
-        Intent intent = new Intent().putExtra("showType", "read").putExtra("teacherId", "5102");
-        AuthenticationRefuseActivity screen = Robolectric.buildActivity(AuthenticationRefuseActivity.class, intent).setup().get();
-        waitForText(screen, "不认识该老师。");
+    public void helperRefusesARequestAndTheApplicantReadsWhy() {
+        UserManagerUtil.putloginID("1004");
+        AuthenticationActivity helper = Robolectric.buildActivity(AuthenticationActivity.class, new Intent().putExtra("initPositionInt", 1)).setup().get();
+        waitForText(helper, "李老师");
+        row(find(helper.getWindow().getDecorView(), "李老师")).findViewById(R.id.tv_aht_refuse).performClick();
+        Intent write = shadowOf(helper).getNextStartedActivity();
+        AuthenticationRefuseActivity refuse = Robolectric.buildActivity(AuthenticationRefuseActivity.class, write).setup().get();
+        refuse.findViewById(R.id.tv_submit).performClick();
+        waitForToast("请填写拒绝原因");
+        ((EditText) refuse.findViewById(R.id.et_refuse_reason)).setText("没有听过该老师的课。");
+        refuse.findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> refuse.isFinishing());
+        shadowOf(helper).receiveResult(write, shadowOf(refuse).getResultCode(), null);
+        waitForText(helper, "已拒绝");
+        UserManagerUtil.putloginID("1002");
+        AuthenticationActivity applicant = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
+        waitForText(applicant, "陈老师");
+        row(find(applicant.getWindow().getDecorView(), "陈老师")).findViewById(R.id.tv_ar_reason).performClick();
+        waitForText(next(applicant, AuthenticationRefuseActivity.class), "没有听过该老师的课。");
     }
 }

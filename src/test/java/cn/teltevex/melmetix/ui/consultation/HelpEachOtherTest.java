@@ -11,6 +11,9 @@ import cn.teltevex.aflibraries.utils.storage.SPStoreUtil;
 import cn.teltevex.melmetix.R;
 import cn.teltevex.melmetix.TeacherScreens;
 
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -43,6 +46,8 @@ public class HelpEachOtherTest extends TeacherScreens {
         screen.findViewById(R.id.tv_filter_experience_theory).performClick();
         screen.findViewById(R.id.btn_filter_ok).performClick();
         waitUntil(() -> find(screen.getWindow().getDecorView(), "-0 和 0 一样吗？") == null);
+        screen.findViewById(R.id.iv_filtrate).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_heo_filter_root).getVisibility());
     }
 
     @Test
@@ -59,7 +64,7 @@ public class HelpEachOtherTest extends TeacherScreens {
     }
 
     @Test
-    public void publishedQuestionGoesToTheChosenClass() {
+    public void publishedQuestionGoesToTheChosenClasses() {
         CommonCreateHelpOtherQuestionActivity screen = Robolectric.buildActivity(CommonCreateHelpOtherQuestionActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_content)).setText("有理数的加法怎么讲？");
         screen.findViewById(R.id.ll_forHelpWho).performClick();
@@ -67,16 +72,19 @@ public class HelpEachOtherTest extends TeacherScreens {
         ChoiceHelpObjActivity choice = Robolectric.buildActivity(ChoiceHelpObjActivity.class, choose).setup().get();
         waitForText(choice, "2024级七年级1班");
         ((View) find(choice.getWindow().getDecorView(), "2024级七年级1班").getParent()).performClick();
+        ((View) find(choice.getWindow().getDecorView(), "2024级七年级2班").getParent()).performClick();
         choice.findViewById(R.id.tv_choice_help_obj_done).performClick();
         shadowOf(screen).receiveResult(choose, Activity.RESULT_OK, shadowOf(choice).getResultIntent());
         screen.findViewById(R.id.tv_submit).performClick();
         waitUntil(() -> screen.isFinishing());
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("sendState", false));
-        assertEquals("2001", StubServer.store().find("wt", "fbnr", "有理数的加法怎么讲？").get("qzfxdx").getAsString());
+        JsonObject question = StubServer.store().find("wt", "fbnr", "有理数的加法怎么讲？");
+        assertEquals("2001,2002", question.get("qzfxdx").getAsString());
+        assertEquals("01", question.get("wtlx").getAsString());
     }
 
     @Test
-    public void detailShowsTheAnswersShieldsAndOpensTheAnswerScreen() {
+    public void detailShowsTheAnswersShieldsAndListsANewAnswer() {
         Bundle bundle = new Bundle();
         bundle.putString("id", "8001");
         bundle.putBoolean("isCanShield", true);
@@ -88,7 +96,19 @@ public class HelpEachOtherTest extends TeacherScreens {
         screen.findViewById(R.id.tv_shield_state).performClick();
         waitUntil(() -> "1".equals(StubServer.store().find("wt", "id", "8001").get("sfpb").getAsString()));
         screen.findViewById(R.id.iv_answer).performClick();
-        AnswerQuestionActivity answer = Robolectric.buildActivity(AnswerQuestionActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        AnswerQuestionActivity answer = Robolectric.buildActivity(AnswerQuestionActivity.class, open).setup().get();
         waitForText(answer, "-0 和 0 一样吗？");
+        answer.findViewById(R.id.tv_submit).performClick();
+        waitForToast("请至少填写内容或添加一项附件");
+        ((EditText) answer.findViewById(R.id.et_content)).setText("符号不同，数值都是 0。");
+        answer.findViewById(R.id.tv_submit).performClick();
+        waitUntil(() -> answer.isFinishing());
+        shadowOf(screen).receiveResult(open, shadowOf(answer).getResultCode(), shadowOf(answer).getResultIntent());
+        ListView answers = ((PullToRefreshListView) screen.findViewById(R.id.ptr_lv_question_answers)).getRefreshableView();
+        waitUntil(() -> {
+            answers.scrollListBy(100);
+            return find(answers, "符号不同，数值都是 0。") != null;
+        });
     }
 }
