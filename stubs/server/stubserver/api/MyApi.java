@@ -1,5 +1,5 @@
 /*
- * Server stand-in: /melmetix/my/*, the profile and the user's question error reports ("stjc").
+ * Server stand-in: /melmetix/my/*, the profile, the user's question error reports ("stjc") and collections.
  */
 package stubserver.api;
 
@@ -10,6 +10,7 @@ import java.util.List;
 
 import melmetix.my.api.GetCorrectionSTDetail;
 import melmetix.my.api.GetMeCorrectionRecords;
+import melmetix.my.api.GetMyCollectionList;
 import melmetix.my.api.UpdateUser;
 
 public class MyApi extends ApiBase {
@@ -64,6 +65,34 @@ public class MyApi extends ApiBase {
             rows.add(pick(r, "creatertime", "fjbList", "jcnr", "sfcl", "stid"));
         }
         return page(GetMeCorrectionRecords.OutParam.class, rows, s(p, "page"), s(p, "rows"));
+    }
+
+    /**
+     * The user's collections of one type (sclx 1 视频, 2 试题, 3 试卷, 4 资源), newest first, each joined
+     * to its video or resource.
+     */
+    public GetMyCollectionList.OutParam getMyCollectionList(GetMyCollectionList.InParam in) {
+        JsonObject p = in(in);
+        if (user(s(p, "loginid")) == null) {
+            return fail(GetMyCollectionList.OutParam.class, "user_0002");
+        }
+        boolean video = "1".equals(s(p, "sclx"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : newest(st.findAll("collection", "loginid", s(p, "loginid")), "scsj")) {
+            JsonObject v = st.find(video ? "video" : "resource", "id", s(c, "scdxbh"));
+            if (v != null && s(p, "sclx").equals(s(c, "sclx"))) {
+                JsonObject r = video ? pick(v, "id", "spmc", "sptp", "splx", "spfg", "zjjs", "nj", "cb", "sfggb", "creatertime")
+                        : pick(v, "id", "zymc", "zylx", "zyfm", "creatername", "creatertime");
+                if (video) {
+                    r.add("spid", v.get("id"));
+                    long ms = (long) d(s(v, "spsc"));
+                    r.addProperty("sc", String.format("%02d:%02d", ms / 60000, ms / 1000 % 60));
+                }
+                r.add("scsj", c.get("scsj"));
+                rows.add(r);
+            }
+        }
+        return page(GetMyCollectionList.OutParam.class, rows, s(p, "page"), s(p, "rows"));
     }
 
     public GetCorrectionSTDetail.OutParam getCorrectionSTDetail(GetCorrectionSTDetail.InParam in) {

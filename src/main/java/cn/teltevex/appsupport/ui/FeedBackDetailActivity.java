@@ -76,7 +76,7 @@ public class FeedBackDetailActivity extends AFBaseActivity {
         // Both grids only display attachments; the add icon is hidden because nothing is added on
         // this page.
         attachmentGridView.setIsShowAddIcon(false);
-        attachmentReplyGridView = (AttachmentGridView) findViewById(R.id.attachmentGridView);
+        attachmentReplyGridView = (AttachmentGridView) findViewById(R.id.attachmentReplyGridView);
         attachmentReplyGridView.setDownloadAddress(MyUtil.getFileServerAddress());
         attachmentReplyGridView.setIsShowAddIcon(false);
         llReplyLayout = (LinearLayout) findViewById(R.id.llReplyLayout);

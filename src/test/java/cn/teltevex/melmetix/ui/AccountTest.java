@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import cn.teltevex.melmetix.AppStart;
 import cn.teltevex.melmetix.R;
 import cn.teltevex.melmetix.ServerTest;
+import cn.teltevex.melmetix.ui.userinfo.ModifyPasswordActivity;
 
 import com.google.gson.JsonObject;
 
@@ -17,6 +19,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends ServerTest {
 
@@ -51,6 +54,25 @@ public class AccountTest extends ServerTest {
         screen.findViewById(R.id.btnOk).performClick();
         waitUntil(() -> screen.findViewById(R.id.llModifySuccessLayout).getVisibility() == View.VISIBLE);
         assertEquals("222222", user.get("password").getAsString());
+    }
+
+    @Test
+    public void loginScreenRefillsTheChangedPassword() {
+        Activity login = AppStart.launch();
+        type(login, R.id.etAccount, "13800000001");
+        type(login, R.id.etPassword, "123456");
+        login.findViewById(R.id.btnLogin).performClick();
+        waitUntil(() -> shadowOf(login).getNextStartedActivity() != null);
+        ModifyPasswordActivity screen = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        type(screen, R.id.etOldPassword, "123456");
+        type(screen, R.id.etNewPassword, "abc_2468");
+        type(screen, R.id.etConfirmPassword, "abc_2468");
+        screen.findViewById(R.id.btnConfirmModify).performClick();
+        waitUntil(() -> screen.findViewById(R.id.llModifySuccessLayout).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.btnConfirm).performClick();
+        Activity again = Robolectric.buildActivity(LoginActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        again.findViewById(R.id.btnLogin).performClick();
+        waitUntil(() -> shadowOf(again).getNextStartedActivity() != null);
     }
 
     private static void type(Activity screen, int id, String text) {

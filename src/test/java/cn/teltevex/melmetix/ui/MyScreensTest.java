@@ -3,6 +3,7 @@ package cn.teltevex.melmetix.ui;
 import android.content.Intent;
 import android.widget.EditText;
 
+import cn.teltevex.afframework.component.AttachmentGridView;
 import cn.teltevex.aflibraries.utils.Logger;
 import cn.teltevex.appsupport.event.ExitLoginEvent;
 import cn.teltevex.appsupport.ui.FeedBackDetailActivity;
@@ -15,6 +16,8 @@ import cn.teltevex.melmetix.R;
 import cn.teltevex.melmetix.TeacherScreens;
 import cn.teltevex.melmetix.ui.userinfo.PersonalInfoActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -51,14 +54,23 @@ public class MyScreensTest extends TeacherScreens {
     }
 
     @Test
-    public void myPageShowsTheProfileAndOpensPersonalInfoAndCollection() {
+    public void myPageShowsTheProfileAndOpensPersonalInfo() {
         MainActivity main = MainActivityTest.openTab(3);
         waitForText(main, "王老师");
         waitForText(main, "海淀第一中学");
         main.findViewById(R.id.ivAvatar).performClick();
         assertEquals(PersonalInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void collectedVideoIsListedInMyCollectionAndUncollectedThere() {
+        MainActivity main = MainActivityTest.openTab(3);
         main.findViewById(R.id.rlMyCollectionLayout).performClick();
-        waitForText(next(main, MyCollectionActivity.class), "暂无数据");
+        MyCollectionActivity collection = next(main, MyCollectionActivity.class);
+        waitForText(collection, "数轴的画法");
+        row(find(collection.getWindow().getDecorView(), "数轴的画法")).findViewById(R.id.llCollectionLayout).performClick();
+        waitUntil(() -> StubServer.store().findAll("collection", "scdxbh", "7003").isEmpty());
+        waitUntil(() -> row(find(collection.getWindow().getDecorView(), "数轴的画法")).findViewById(R.id.tvCollection).isShown());
     }
 
     @Test
@@ -72,12 +84,17 @@ public class MyScreensTest extends TeacherScreens {
 
     @Test
     public void feedbackHistoryOpensAFeedbackWithItsReply() {
+        StubServer.store().find("feedback", "id", "8601").add("yjfkfjbList", new Gson().fromJson(
+                "[{'wjid': 'seed/zytj-8201-1.jpg', 'nrlx': '0'}, {'wjid': 'seed/zytj-8201-2.jpg', 'nrlx': '1'}]", JsonArray.class));
         CommonProblemFeedBackActivity screen = Robolectric.buildActivity(CommonProblemFeedBackActivity.class).setup().get();
         screen.findViewById(R.id.tvFeedBackHistory).performClick();
         FeedBackHistoryActivity history = next(screen, FeedBackHistoryActivity.class);
         waitForText(history, "2024-09-04 09:00:00");
         row(find(history.getWindow().getDecorView(), "2024-09-04 09:00:00")).performClick();
-        waitForText(next(history, FeedBackDetailActivity.class), "感谢建议，我们已在规划中。");
+        FeedBackDetailActivity detail = next(history, FeedBackDetailActivity.class);
+        waitForText(detail, "感谢建议，我们已在规划中。");
+        assertEquals("seed/zytj-8201-1.jpg", ((AttachmentGridView) detail.findViewById(R.id.attachmentGridView)).getAllAttachments().get(0).getAttachmentAddr());
+        assertEquals("seed/zytj-8201-2.jpg", ((AttachmentGridView) detail.findViewById(R.id.attachmentReplyGridView)).getAllAttachments().get(0).getAttachmentAddr());
     }
 
     @Test

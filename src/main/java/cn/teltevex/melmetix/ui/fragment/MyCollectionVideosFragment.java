@@ -1,38 +1,66 @@
 package cn.teltevex.melmetix.ui.fragment;
 
-import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import cn.teltevex.aflibraries.components.AFFragment;
-import cn.teltevex.melmetix.R;
 import cn.teltevex.melmetix.ui.adapter.MyCollectionVideoAdapter;
+import cn.teltevex.melmetix.ui.entity.CollectionVideoBean;
+
+import java.util.ArrayList;
+
+import melmetix.my.entity.List_sub;
 
 /**
  * 我的收藏（视频）
  */
-public class MyCollectionVideosFragment extends AFFragment {
+public class MyCollectionVideosFragment extends MyCollectionListFragment {
 
     public static final String TAG = MyCollectionVideosFragment.class.getSimpleName();
+
+    private MyCollectionVideoAdapter adapter;
 
     public static MyCollectionVideosFragment newInstance() {
         return new MyCollectionVideosFragment();
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_my_collection, container, false);
-        // 没有刷新收藏列表的接口，下拉刷新不可用
-        view.findViewById(R.id.swipeRefreshLayout).setEnabled(false);
-        MyCollectionVideoAdapter adapter = new MyCollectionVideoAdapter(getContext());
-        RecyclerView rvMyCollectionList = (RecyclerView) view.findViewById(R.id.rvMyCollectionList);
-        rvMyCollectionList.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvMyCollectionList.setAdapter(adapter);
-        view.findViewById(R.id.layout_no_data_view)
-                .setVisibility(adapter.getCollectionVideoList().isEmpty() ? View.VISIBLE : View.GONE);
-        return view;
+    protected String getSclx() {
+        return "1";
+    }
+
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        adapter = new MyCollectionVideoAdapter(getContext());
+        adapter.setCallBack(new MyCollectionVideoAdapter.CallBack() {
+            @Override
+            public void onClick(CollectionVideoBean video) {
+                cancelCollection(video.getSpid());
+            }
+        });
+        return adapter;
+    }
+
+    @Override
+    protected void add(ArrayList<List_sub> data) {
+        adapter.add(data);
+    }
+
+    @Override
+    protected void clear() {
+        adapter.clear();
+    }
+
+    @Override
+    protected boolean isEmpty() {
+        return adapter.getCollectionVideoList().isEmpty();
+    }
+
+    @Override
+    protected void changeMoreStatus(int status) {
+        adapter.changeMoreStatus(status);
+    }
+
+    @Override
+    protected void update(boolean isCollection) {
+        adapter.update(isCollection);
     }
 }

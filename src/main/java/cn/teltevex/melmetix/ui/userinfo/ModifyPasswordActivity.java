@@ -136,6 +136,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             @Override
             public void onSuccess(UpdatePasswd.OutParam result) {
                 if(result != null && "true".equals(result.get_isSuccess())) {
+                    SPStoreUtil.putString("MelmeTixTeacher", "password", newPassword);
                     llInputPasswordLayout.setVisibility(View.GONE);
                     llModifySuccessLayout.setVisibility(View.VISIBLE);
                 } else if(result!= null && "login_0001".equals(result.get_msgCode())) {
