@@ -726,7 +726,7 @@ public class CommonCreateHelpOtherQuestionActivity extends AFBaseActivity {
     protected void submit() {
         //获取填写内容，语音列表，图片列表
         String content = et_content.getText().toString();
-        ArrayList<NrxxList_sub> audioList = attachmentVoiceAdapter.getVoiceEntityList();
+        ArrayList<NrxxList_sub> audioList = new ArrayList<>(attachmentVoiceAdapter.getVoiceEntityList());
         List<Attachment> attachmentList = attachmentGridView.getSuccessAttachments();
 
         //判断内容是否为空，并且语音和图片的数量小于1时，
