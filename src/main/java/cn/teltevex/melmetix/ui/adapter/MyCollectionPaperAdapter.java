@@ -27,7 +27,7 @@ import rx.functions.Action1;
 
 import melmetix.my.entity.List_sub;
 
-public class MyCollectionPaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MyCollectionPaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CollectionListAdapter {
 
     private static final int TYPE_ITEM = 1;
     /**

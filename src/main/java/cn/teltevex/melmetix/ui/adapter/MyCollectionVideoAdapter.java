@@ -31,7 +31,7 @@ import melmetix.my.entity.List_sub;
  * row.
  */
 public class MyCollectionVideoAdapter extends
-        RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> implements CollectionListAdapter {
 
     /**
      * View types are chosen by position in getItemViewType, not by data, so these values only need

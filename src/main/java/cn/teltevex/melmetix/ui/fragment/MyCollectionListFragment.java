@@ -13,38 +13,28 @@ import cn.teltevex.aflibraries.components.AFFragment;
 import cn.teltevex.appsupport.util.MelmeTixMsgCodeUtil;
 import cn.teltevex.appsupport.util.UserManagerUtil;
 import cn.teltevex.melmetix.R;
-
-import java.util.ArrayList;
+import cn.teltevex.melmetix.ui.adapter.CollectionListAdapter;
 
 import melmetix.my.api.GetMyCollectionList;
-import melmetix.my.entity.List_sub;
 import melmetix.videolearning.api.GetCollectionCancle;
 
 /**
  * 我的收藏列表：按收藏类型分页加载（下拉刷新、上拉加载更多），取消收藏
  */
-public abstract class MyCollectionListFragment extends AFFragment {
+public abstract class MyCollectionListFragment<A extends RecyclerView.Adapter & CollectionListAdapter> extends AFFragment {
 
     private SwipeRefreshLayout swipeRefreshLayout;
     private View layout_no_data_view; //空视图布局
     private boolean isClean = false;//分页刷新标识
     private boolean hasMore = false;//是否还有下一页
     private int page = 1;//页数
+    private A adapter;
 
     /** 收藏类型 1:视频 2:试题 3:试卷 4:资源 */
     protected abstract String getSclx();
 
-    protected abstract RecyclerView.Adapter createAdapter();
-
-    protected abstract void add(ArrayList<List_sub> data);
-
-    protected abstract void clear();
-
-    protected abstract boolean isEmpty();
-
-    protected abstract void changeMoreStatus(int status);
-
-    protected abstract void update(boolean isCollection);
+    /** 该类型的列表适配器，其回调中取消收藏用 cancelCollection */
+    protected abstract A createAdapter();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,7 +50,7 @@ public abstract class MyCollectionListFragment extends AFFragment {
                 getCollectionList();
             }
         });
-        final RecyclerView.Adapter adapter = createAdapter();
+        adapter = createAdapter();
         RecyclerView rvMyCollectionList = (RecyclerView) view.findViewById(R.id.rvMyCollectionList);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rvMyCollectionList.setLayoutManager(linearLayoutManager);
@@ -73,7 +63,7 @@ public abstract class MyCollectionListFragment extends AFFragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && hasMore
                         && linearLayoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
                     hasMore = false;
-                    changeMoreStatus(2);//正在加载更多
+                    adapter.changeMoreStatus(2);//正在加载更多
                     page++;
                     getCollectionList();
                 }
@@ -104,12 +94,12 @@ public abstract class MyCollectionListFragment extends AFFragment {
             public void onSuccess(GetMyCollectionList.OutParam outParam) {
                 if (outParam != null && "true".equals(outParam.get_success()) && outParam.get_rows() != null) {
                     if (isClean) {//下拉刷新
-                        clear();
+                        adapter.clear();
                         isClean = false;
                     }
-                    add(outParam.get_rows());
+                    adapter.add(outParam.get_rows());
                     hasMore = outParam.get_rows().size() >= 10;
-                    changeMoreStatus(hasMore ? 1 : 3);//上拉加载更多 / 没有更多数据
+                    adapter.changeMoreStatus(hasMore ? 1 : 3);//上拉加载更多 / 没有更多数据
                 } else {
                     toast(outParam == null ? "" : outParam.get_msgCode());
                 }
@@ -130,7 +120,7 @@ public abstract class MyCollectionListFragment extends AFFragment {
             @Override
             public void onSuccess(GetCollectionCancle.OutParam outParam) {
                 if (outParam != null && "true".equals(outParam.get_isSuccess())) {
-                    update(false);
+                    adapter.update(false);
                 } else {
                     toast("");
                 }
@@ -147,7 +137,7 @@ public abstract class MyCollectionListFragment extends AFFragment {
      * 设置空数据视图，关闭刷新控件
      */
     private void showNoDataView() {
-        layout_no_data_view.setVisibility(isEmpty() ? View.VISIBLE : View.GONE);
+        layout_no_data_view.setVisibility(adapter.getCollectionVideoList().isEmpty() ? View.VISIBLE : View.GONE);
         swipeRefreshLayout.setRefreshing(false);
     }
 
