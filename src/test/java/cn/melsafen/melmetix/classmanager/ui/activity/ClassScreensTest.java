@@ -280,7 +280,8 @@ public class ClassScreensTest extends TeacherScreens {
         waitForToast(edit.getString(R.string.classmg_failed_to_request));
         ((TextView) edit.findViewById(R.id.et_groupName)).setText("新名组");
         edit.findViewById(R.id.linearLayout_finish).performClick();
-        waitUntil(() -> "新名组".equals(g.get("fzmc").getAsString()));
+        waitUntil(edit::isFinishing);
+        assertEquals("新名组", g.get("fzmc").getAsString());
     }
 
     @Test
