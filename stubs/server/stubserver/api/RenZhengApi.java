@@ -174,7 +174,7 @@ public class RenZhengApi extends ApiBase {
     }
 
     public GetJuJueYuanYin.OutParam getJuJueYuanYin(GetJuJueYuanYin.InParam in) {
-        JsonObject p = in(in), r = rzjs(s(p, "id"), s(p, "loginid").isEmpty() ? null : s(p, "loginid"));
+        JsonObject p = in(in), r = rzjs(s(p, "id"), s(p, "loginid"));
         return r == null ? fail(GetJuJueYuanYin.OutParam.class, "rz_0005") : ok(GetJuJueYuanYin.OutParam.class, pick(r, "yy"));
     }
 
@@ -200,12 +200,12 @@ public class RenZhengApi extends ApiBase {
 
     /**
      * The request named by id: its own id, or a helper teacher's rzxx id as the applicant's list gives it, then the
-     * request of applicant sqrid to that teacher (without sqrid, that teacher's last refused one); or null.
+     * request of applicant sqrid to that teacher; or null.
      */
     private JsonObject rzjs(String id, String sqrid) {
         JsonObject r = st.find("rzjs", "id", id), helper = st.find("rzxx", "id", id);
         for (JsonObject q : helper == null ? new ArrayList<JsonObject>() : st.findAll("rzjs", "jsid", s(helper, "loginid"))) {
-            r = (sqrid == null ? "04".equals(s(q, "fzrzzt")) : s(q, "sqrid").equals(sqrid)) ? q : r;
+            r = s(q, "sqrid").equals(sqrid) ? q : r;
         }
         return r;
     }

@@ -3,7 +3,8 @@
  * nj/cb grade and book, sfggb 1 public / 0 for the city orgcode, spsc length in ms, spfzzlxx the
  * materials), their questions "videost", pop-ups "videott" (tcdxlx 01 question / 02 pause, ttwz in
  * ms), advertisements "videoad". What users do is kept in "videowatch", "videocomment" (pfxlist
- * item scores, zhdf their mean), "videoanswer" and "collection" (sfls 1 teacher / 0 student).
+ * item scores, zhdf their mean), "videoanswer" and "collection" (sclx 1 a video, 2 to 4 a "resource"
+ * row; sfls 1 teacher / 0 student).
  */
 package stubserver.api;
 
@@ -90,7 +91,7 @@ public class VideolearningApi extends ApiBase {
 
     public GetCollection.OutParam getCollection(GetCollection.InParam in) {
         JsonObject p = in(in);
-        if (user(s(p, "loginid")) == null || st.find("video", "id", s(p, "scdxbh")) == null) {
+        if (user(s(p, "loginid")) == null || st.find("1".equals(s(p, "sclx")) ? "video" : "resource", "id", s(p, "scdxbh")) == null) {
             return fail(GetCollection.OutParam.class, "sp_0001");
         }
         if (collected(s(p, "loginid"), s(p, "scdxbh")) == null) {

@@ -86,9 +86,9 @@ public class WdVideoPlayer extends FrameLayout {
     }
 
     /**
-     * 准备并自动播放 url，startPosition 为开始位置（毫秒）
+     * 准备 url，start 为 true 时准备好即播放，否则停在已准备状态等 restart；startPosition 为开始位置（毫秒）
      */
-    public void setUp(String url, int startPosition) {
+    public void setUp(String url, int startPosition, final boolean start) {
         releaseMediaPlayer();
         VideoPlayerManager.instance().setCurrentVideoPlayer(this);
         Logger.getLogger().d("播放视频(" + playerType + ")：" + url);
@@ -101,8 +101,10 @@ public class WdVideoPlayer extends FrameLayout {
                 if (seekOnPrepared > 0) {
                     mp.seekTo(seekOnPrepared);
                 }
-                mp.start();
-                setState(STATE_PLAYING);
+                if (start) {
+                    mp.start();
+                    setState(STATE_PLAYING);
+                }
             }
         });
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * 视频控制器：按 addPlayVideo 的顺序依次播放（广告在前，正片在后），
+ * 视频控制器：按 addPlayVideo 的顺序依次播放（广告在前，正片在后，按播放后开始），
  * 显示返回、标题、收藏、广告倒计时、播放暂停、进度、清晰度和全屏，每段开始播放时回调一次 onPlaying，
  * 正片播放中每秒回调一次播放位置。
  */
@@ -102,7 +102,7 @@ public class TyVideoPlayerController extends FrameLayout {
             public void onClick(View v) {
                 List<VideoClarity> clarities = current().getVideoClarityList();
                 clarityIndex = (clarityIndex + 1) % clarities.size();
-                play((int) videoPlayer.getCurrentPosition());
+                play((int) videoPlayer.getCurrentPosition(), true);
             }
         });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -188,12 +188,12 @@ public class TyVideoPlayerController extends FrameLayout {
     }
 
     /**
-     * 从队列第一段开始播放
+     * 准备队列第一段，按播放后开始，之后各段依次自动播放
      */
     public void setDataSource() {
         playIndex = 0;
         if (!playList.isEmpty()) {
-            startCurrent();
+            startCurrent(false);
         }
     }
 
@@ -201,7 +201,7 @@ public class TyVideoPlayerController extends FrameLayout {
         return playList.get(playIndex);
     }
 
-    private void startCurrent() {
+    private void startCurrent(boolean start) {
         VideoEntity video = current();
         clarityIndex = 0;
         playingNotified = false;
@@ -217,10 +217,10 @@ public class TyVideoPlayerController extends FrameLayout {
         if (onVideoAlertDialogListener != null) {
             onVideoAlertDialogListener.onInitAlertDialog(!video.isAdds());
         }
-        play(0);
+        play(0, start);
     }
 
-    private void play(int startPosition) {
+    private void play(int startPosition, boolean start) {
         VideoEntity video = current();
         List<VideoClarity> clarities = video.getVideoClarityList();
         String url = video.getVideoUrl();
@@ -228,7 +228,7 @@ public class TyVideoPlayerController extends FrameLayout {
             url = clarities.get(clarityIndex).getVideoUrl();
             tvClarity.setText(clarities.get(clarityIndex).getGrade());
         }
-        videoPlayer.setUp(url, startPosition);
+        videoPlayer.setUp(url, startPosition, start);
     }
 
     /**
@@ -246,7 +246,7 @@ public class TyVideoPlayerController extends FrameLayout {
         } else if (state == WdVideoPlayer.STATE_COMPLETED) {
             if (playIndex + 1 < playList.size()) {
                 playIndex++;
-                startCurrent();
+                startCurrent(true);
             } else if (onPlayerStateListener != null) {
                 onPlayerStateListener.onComplete();
             }

@@ -3,6 +3,7 @@ package cn.teltevex.appsupport.video;
 import android.app.Activity;
 import android.os.Looper;
 
+import cn.teltevex.appsupport.R;
 import cn.teltevex.appsupport.bean.support.VideoEntity;
 import cn.teltevex.player.OnPlayerStateListener;
 import cn.teltevex.player.WdVideoPlayer;
@@ -25,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TyVideoPlayerControllerTest {
 
-    /** The queued ad plays first without question time; then the video reports each second and completes. */
+    /** Once 播放 is pressed, the queued ad plays first without question time; then the video reports each second and completes. */
     @Test
     public void playsAdsBeforeVideoAndReportsSeconds() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/ad.mp4"), new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -60,6 +61,8 @@ public class TyVideoPlayerControllerTest {
                 events.add("error");
             }
         });
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.findViewById(R.id.tyvc_play).performClick();
         for (int i = 0; i < 7; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }

@@ -15,6 +15,7 @@ import cn.teltevex.melmetix.AppStart;
 import cn.teltevex.melmetix.R;
 import cn.teltevex.melmetix.TeacherScreens;
 import cn.teltevex.melmetix.ui.userinfo.PersonalInfoActivity;
+import cn.teltevex.melmetix.videolearning.ui.SearchHistoryActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -63,14 +64,24 @@ public class MyScreensTest extends TeacherScreens {
     }
 
     @Test
-    public void collectedVideoIsListedInMyCollectionAndUncollectedThere() {
+    public void videoCollectedFromSearchIsUncollectedAndCollectedAgainInMyCollection() {
+        SearchHistoryActivity search = Robolectric.buildActivity(SearchHistoryActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.etSearch)).setText("认识");
+        search.findViewById(R.id.tvSearch).performClick();
+        waitForText(search, "认识正数和负数");
+        row(find(search.getWindow().getDecorView(), "认识正数和负数")).findViewById(R.id.llCollectionLayout).performClick();
+        waitUntil(() -> row(find(search.getWindow().getDecorView(), "认识正数和负数")).findViewById(R.id.tvCollected).isShown());
+        assertEquals(1, StubServer.store().findAll("collection", "scdxbh", "7001").size());
         MainActivity main = MainActivityTest.openTab(3);
         main.findViewById(R.id.rlMyCollectionLayout).performClick();
         MyCollectionActivity collection = next(main, MyCollectionActivity.class);
-        waitForText(collection, "数轴的画法");
-        row(find(collection.getWindow().getDecorView(), "数轴的画法")).findViewById(R.id.llCollectionLayout).performClick();
-        waitUntil(() -> StubServer.store().findAll("collection", "scdxbh", "7003").isEmpty());
-        waitUntil(() -> row(find(collection.getWindow().getDecorView(), "数轴的画法")).findViewById(R.id.tvCollection).isShown());
+        waitForText(collection, "认识正数和负数");
+        for (int held : new int[] {0, 1}) {
+            row(find(collection.getWindow().getDecorView(), "认识正数和负数")).findViewById(R.id.llCollectionLayout).performClick();
+            int id = held == 1 ? R.id.tvCollected : R.id.tvCollection;
+            waitUntil(() -> row(find(collection.getWindow().getDecorView(), "认识正数和负数")).findViewById(id).isShown());
+            assertEquals(held, StubServer.store().findAll("collection", "scdxbh", "7001").size());
+        }
     }
 
     @Test

@@ -46,6 +46,7 @@ public class AuthenticationRefuseActivity extends AFBaseActivity {
         final TextView tvReason = (TextView) findViewById(R.id.tv_refuse_reason);
         GetJuJueYuanYin.InParam inParam = new GetJuJueYuanYin.InParam();
         inParam.set_id(getIntent().getStringExtra("teacherId"));
+        inParam.set_loginid(UserManagerUtil.getloginID());
         GetJuJueYuanYin.execute(inParam, new GetJuJueYuanYin.ResultListener() {
             @Override
             public void onError(String s) {

@@ -16,10 +16,11 @@ import cn.teltevex.melmetix.R;
 import cn.teltevex.melmetix.ui.adapter.CollectionListAdapter;
 
 import melmetix.my.api.GetMyCollectionList;
+import melmetix.videolearning.api.GetCollection;
 import melmetix.videolearning.api.GetCollectionCancle;
 
 /**
- * 我的收藏列表：按收藏类型分页加载（下拉刷新、上拉加载更多），取消收藏
+ * 我的收藏列表：按收藏类型分页加载（下拉刷新、上拉加载更多），取消收藏、重新收藏
  */
 public abstract class MyCollectionListFragment<A extends RecyclerView.Adapter & CollectionListAdapter> extends AFFragment {
 
@@ -33,7 +34,7 @@ public abstract class MyCollectionListFragment<A extends RecyclerView.Adapter & 
     /** 收藏类型 1:视频 2:试题 3:试卷 4:资源 */
     protected abstract String getSclx();
 
-    /** 该类型的列表适配器，其回调中取消收藏用 cancelCollection */
+    /** 该类型的列表适配器，其回调中收藏、取消收藏用 changeCollection */
     protected abstract A createAdapter();
 
     @Override
@@ -109,9 +110,32 @@ public abstract class MyCollectionListFragment<A extends RecyclerView.Adapter & 
     }
 
     /**
-     * 取消收藏，成功后该行显示为未收藏
+     * 已收藏（sfsc 为 "true"）时取消收藏，否则按本页类型重新收藏；成功后更新该行的收藏状态
      */
-    protected void cancelCollection(String id) {
+    protected void changeCollection(String sfsc, String id) {
+        if (!"true".equals(sfsc)) {
+            GetCollection.InParam inParam = new GetCollection.InParam();
+            inParam.set_loginid(UserManagerUtil.getloginID());
+            inParam.set_sclx(getSclx());
+            inParam.set_scdxbh(id);
+            inParam.set_sfls("true");
+            GetCollection.execute(inParam, new GetCollection.ResultListener() {
+                @Override
+                public void onSuccess(GetCollection.OutParam outParam) {
+                    if (outParam != null && "true".equals(outParam.get_isSuccess())) {
+                        adapter.update(true);
+                    } else {
+                        toast("");
+                    }
+                }
+
+                @Override
+                public void onError(String error) {
+                    toast("");
+                }
+            });
+            return;
+        }
         GetCollectionCancle.InParam inParam = new GetCollectionCancle.InParam();
         inParam.set_loginid(UserManagerUtil.getloginID());
         inParam.set_spid(id);

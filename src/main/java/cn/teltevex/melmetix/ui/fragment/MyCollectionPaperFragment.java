@@ -25,7 +25,7 @@ public class MyCollectionPaperFragment extends MyCollectionListFragment<MyCollec
         adapter.setCallBack(new MyCollectionPaperAdapter.CallBack() {
             @Override
             public void onClick(CollectionVideoBean video) {
-                cancelCollection(video.getId());
+                changeCollection(video.getSfsc(), video.getId());
             }
         });
         return adapter;

@@ -25,7 +25,7 @@ public class MyCollectionVideosFragment extends MyCollectionListFragment<MyColle
         adapter.setCallBack(new MyCollectionVideoAdapter.CallBack() {
             @Override
             public void onClick(CollectionVideoBean video) {
-                cancelCollection(video.getSpid());
+                changeCollection(video.getSfsc(), video.getSpid());
             }
         });
         return adapter;

@@ -26,13 +26,15 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
+import melmetix.videolearning.api.GetCollection;
+import melmetix.videolearning.api.GetCollectionCancle;
 import melmetix.videolearning.api.GetHomeVideoAreaList;
 import melmetix.videolearning.api.GetVideoLearningList;
 import melmetix.videolearning.entity.List_sub;
 
 /**
  * 描述：视频搜索页。搜索框提示当前的视频范围（公共视频，或传入的 videoAreaInfo 地区的视频），
- * 搜索列出该范围内名称含关键字的视频，点击进入播放页；
+ * 搜索列出该范围内名称含关键字的视频，点击进入播放页，可收藏、取消收藏；
  * 搜过的关键字按时间倒序保存在搜索历史中，点击历史填入搜索框，可清空历史。
  */
 public class SearchHistoryActivity extends BaseActivity {
@@ -76,6 +78,11 @@ public class SearchHistoryActivity extends BaseActivity {
         videoListAdapter.setCallBack(new ChapterVideoListAdapter.CallBack() {
             @Override
             public void onClick(List_sub listSub) {
+                if ("true".equals(listSub.get_sfsc())) {
+                    cancelCollectionVideo(listSub.get_spid());
+                } else {
+                    collectionVideo(listSub.get_spid());
+                }
             }
 
             @Override
@@ -149,6 +156,47 @@ public class SearchHistoryActivity extends BaseActivity {
                     videoListAdapter.clear();
                     videoListAdapter.add(outParam.get_data().get_list());
                     videoListAdapter.changeMoreStatus(3);
+                }
+            }
+        });
+    }
+
+    //收藏视频
+    private void collectionVideo(String videoID) {
+        GetCollection.InParam inParam = new GetCollection.InParam();
+        inParam.set_loginid(SPStoreUtil.getString(SP_NAME, "userID"));
+        inParam.set_sclx("1");//收藏类型：视频
+        inParam.set_scdxbh(videoID);
+        inParam.set_sfls("true");
+        GetCollection.execute(inParam, new GetCollection.ResultListener() {
+            @Override
+            public void onError(String message) {
+            }
+
+            @Override
+            public void onSuccess(GetCollection.OutParam outParam) {
+                if (outParam != null && "true".equals(outParam.get_isSuccess())) {
+                    videoListAdapter.update(true);
+                }
+            }
+        });
+    }
+
+    //取消收藏视频
+    private void cancelCollectionVideo(String videoID) {
+        GetCollectionCancle.InParam inParam = new GetCollectionCancle.InParam();
+        inParam.set_loginid(SPStoreUtil.getString(SP_NAME, "userID"));
+        inParam.set_spid(videoID);
+        inParam.set_sfls("true");
+        GetCollectionCancle.execute(inParam, new GetCollectionCancle.ResultListener() {
+            @Override
+            public void onError(String message) {
+            }
+
+            @Override
+            public void onSuccess(GetCollectionCancle.OutParam outParam) {
+                if (outParam != null && "true".equals(outParam.get_isSuccess())) {
+                    videoListAdapter.update(false);
                 }
             }
         });

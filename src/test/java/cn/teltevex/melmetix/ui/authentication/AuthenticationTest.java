@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.teltevex.appsupport.util.UserManagerUtil;
 import cn.teltevex.melmetix.R;
@@ -104,10 +105,25 @@ public class AuthenticationTest extends TeacherScreens {
         waitUntil(() -> refuse.isFinishing());
         shadowOf(helper).receiveResult(write, shadowOf(refuse).getResultCode(), null);
         waitForText(helper, "已拒绝");
-        UserManagerUtil.putloginID("1002");
+        JsonObject later = new JsonObject();
+        later.addProperty("sqrid", "1003");
+        later.addProperty("jsid", "1004");
+        later.addProperty("lx", "01");
+        later.addProperty("fzrzzt", "04");
+        later.addProperty("yy", "您填写的学校与我不同");
+        StubServer.store().insert("rzjs", later);
+        assertEquals("没有听过该老师的课。", reasonShownTo("1002"));
+        assertEquals("您填写的学校与我不同", reasonShownTo("1003"));
+    }
+
+    /** The refusal reason that the applicant's 陈老师 row opens. */
+    private static String reasonShownTo(String applicantId) {
+        UserManagerUtil.putloginID(applicantId);
         AuthenticationActivity applicant = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();
         waitForText(applicant, "陈老师");
         row(find(applicant.getWindow().getDecorView(), "陈老师")).findViewById(R.id.tv_ar_reason).performClick();
-        waitForText(next(applicant, AuthenticationRefuseActivity.class), "没有听过该老师的课。");
+        AuthenticationRefuseActivity reason = next(applicant, AuthenticationRefuseActivity.class);
+        waitUntil(() -> ((TextView) reason.findViewById(R.id.tv_refuse_reason)).length() > 0);
+        return ((TextView) reason.findViewById(R.id.tv_refuse_reason)).getText().toString();
     }
 }

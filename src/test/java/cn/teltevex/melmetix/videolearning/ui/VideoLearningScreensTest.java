@@ -115,10 +115,24 @@ public class VideoLearningScreensTest extends TeacherScreens {
         assertEquals("7002", next(search, VideoPlayerActivity.class).getIntent().getStringExtra("videoId"));
     }
 
+    /** The player of video 7001 once the teacher pressed 播放 on the prepared advertisement. */
+    private static VideoPlayerActivity started(int videoType) {
+        VideoPlayerActivity screen = player(videoType);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView play = (TextView) screen.findViewById(R.id.tyvc_play);
+            if (play != null) {
+                play.performClick();
+            }
+            return play != null && screen.getString(R.string.tyvc_pause).equals(play.getText().toString());
+        });
+        return screen;
+    }
+
     /** The player of video 7001 once its main video plays (after the advertisement). */
     private static VideoPlayerActivity playing(int videoType) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
-        VideoPlayerActivity screen = player(videoType);
+        VideoPlayerActivity screen = started(videoType);
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return screen.findViewById(R.id.tyvc_collect) != null && screen.findViewById(R.id.tyvc_collect).isShown();
@@ -135,6 +149,23 @@ public class VideoLearningScreensTest extends TeacherScreens {
         Thread.sleep(300);
         StubServer.awaitIdle();
         assertEquals(1, StubServer.store().findAll("videowatch", "loginid", "1001").size());
+    }
+
+    /** 5 s advertisement and video: the end question is skipped, and the player waits for 播放. */
+    @Test
+    public void aWatchEndingWithItsQuestionLeavesOneViewing() throws InterruptedException {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        VideoPlayerActivity screen = started(1);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return screen.getSupportFragmentManager().findFragmentByTag(QuestionDialogFragment.TAG) != null;
+        });
+        ((AlertDialog) ((QuestionDialogFragment) screen.getSupportFragmentManager().findFragmentByTag(QuestionDialogFragment.TAG))
+                .getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        StubServer.awaitIdle();
+        assertEquals(1, StubServer.store().findAll("videowatch", "loginid", "1001").size());
+        assertEquals(screen.getString(R.string.tyvc_play), ((TextView) screen.findViewById(R.id.tyvc_play)).getText().toString());
     }
 
     @Test
@@ -201,7 +232,7 @@ public class VideoLearningScreensTest extends TeacherScreens {
     @Test
     public void popUpQuestionPausesTheVideoAndSavesTheAnswer() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
-        VideoPlayerActivity screen = player(1);
+        VideoPlayerActivity screen = started(1);
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return screen.getSupportFragmentManager().findFragmentByTag(QuestionDialogFragment.TAG) != null;
