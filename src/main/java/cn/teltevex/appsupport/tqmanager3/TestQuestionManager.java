@@ -137,7 +137,7 @@ public class TestQuestionManager {
         if (q.isShowQuestionInputOption()) {
             page.addView(inputOptionView(q, studentAnswer, activity));
         }
-        if (q.isShowQuestionInputLatexBox()) {
+        if (q.isShowQuestionInputLatexBox() && !"03".equals(type)) {
             TextView box = TestQuestionUtil.latex(activity, "作答：", studentAnswer, TAG);
             box.setBackgroundColor(Color.rgb(240, 244, 250));
             page.addView(box);

@@ -33,13 +33,16 @@ public class FileUtil {
         return dir.getAbsolutePath();
     }
 
+    private static int mediaFileCount;
+
     /**
-     * 在 dir 下生成一个以当前时间命名的新媒体文件路径，如 dir/picture_20180520_103000.jpg
+     * 在 dir 下生成一个以当前时间和序号命名的新媒体文件路径，如 dir/picture_20180520_103000_1.jpg，
+     * 同一秒内的多次调用也各得一个新文件
      */
     public static String createMediaFilePath(String dir, String mediaType) {
         new File(dir).mkdirs();
         String time = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
-        return dir + File.separator + mediaType + "_" + time + ".jpg";
+        return dir + File.separator + mediaType + "_" + time + "_" + (++mediaFileCount) + ".jpg";
     }
 
     /**

@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import cn.teltevex.appsupport.ui.entity.Element;
@@ -142,6 +145,18 @@ public class AssignmentTest extends TeacherScreens {
         EditText name = (EditText) screen.findViewById(R.id.etHomeworkName);
         waitUntil(() -> title.equals(name.getText().toString()));
         return screen;
+    }
+
+    /** Taps an answer of the fill-in editor and types it on the formula keyboard that opens. */
+    private static void type(TextView answer, String... keys) {
+        answer.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View keyboard = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (String key : keys) {
+            find(keyboard, key).performClick();
+        }
+        find(keyboard, "完成").performClick();
+        waitUntil(() -> answer.getText().length() > 0);
     }
 
     @Test
@@ -316,10 +331,12 @@ public class AssignmentTest extends TeacherScreens {
 
     @Test
     public void fileHomeworkOriginalShowsItsAnswers() {
+        StubServer.store().find("zy", "id", "8002").getAsJsonArray("wjzystxxlist").get(1).getAsJsonObject().getAsJsonArray("tktdalist").add("5");
         Intent intent = new Intent().putExtra("homeworkID", "8002").putExtra("homeworkType", "2");
         HomeworkDetailActivity detail = Robolectric.buildActivity(HomeworkDetailActivity.class, intent).setup().get();
         waitForText(detail, "正数和负数 在线作业");
         waitForText(detail, "(1小题, ");
+        waitForText(detail, "答案2: ");
         assertEquals("40", ((TextView) detail.findViewById(R.id.tvTotalScore)).getText().toString());
         assertEquals("七年级1班", ((TextView) detail.findViewById(R.id.tvClassGroupStudent)).getText().toString());
     }
@@ -400,5 +417,57 @@ public class AssignmentTest extends TeacherScreens {
         assertEquals("2", record.get("fbdxlx").getAsString());
         assertEquals("[\"3001\",\"3002\"]", record.get("fbdxidlist").toString());
         assertEquals(3, StubServer.store().findAll("zytj", "zybzxxid", record.get("id").getAsString()).size());
+    }
+
+    @Test
+    public void fillInAnswersAreTypedSavedAndReopened() {
+        PublishedHomeworkListActivity list = Robolectric.buildActivity(PublishedHomeworkListActivity.class).setup().get();
+        list.findViewById(R.id.btnPublishHomework).performClick();
+        CreateOrModifyHomeworkActivity screen = next(list, CreateOrModifyHomeworkActivity.class);
+        ((EditText) screen.findViewById(R.id.etHomeworkName)).setText("填空题作业");
+        screen.findViewById(R.id.llAnswerModeLayout).performClick();
+        PopupWindow mode = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) mode.getContentView()).getChildAt(1).setId(R.id.wheel_view_wv);
+        pickWheelRow(mode, R.id.wheel_view_wv, 1);
+        find(mode.getContentView(), "确定").performClick();
+        RecyclerView questions = (RecyclerView) screen.findViewById(R.id.rvFillInBlanksQuestionAnswer);
+        String[][][] keys = {{{"−", "3"}}, {{"x", "a²"}, {"1", "2"}}};
+        for (int i = 0; i < keys.length; i++) {
+            find(screen.findViewById(R.id.addSubViewTiankong), "+").performClick();
+            int q = i;
+            waitUntil(() -> questions.getChildCount() == q + 1);
+            View question = questions.getChildAt(i);
+            ((EditText) question.findViewById(R.id.etFileInBlanksQuestionScore)).setText("5");
+            RecyclerView answers = (RecyclerView) question.findViewById(R.id.rvQuestionAnswerList);
+            for (int j = 0; j < keys[i].length; j++) {
+                find(question.findViewById(R.id.addSubViewFillInBlankNum), "+").performClick();
+                int a = j;
+                waitUntil(() -> answers.getChildCount() == a + 1);
+                type((TextView) answers.getChildAt(j).findViewById(R.id.tvQuestionAnswer), keys[i][j]);
+            }
+        }
+        click(screen.findViewById(R.id.tvSave));
+        waitForToast("保存成功");
+        JsonArray stored = StubServer.store().find("zy", "zybt", "填空题作业").getAsJsonArray("wjzystxxlist");
+        assertEquals("[\"-3\"]", stored.get(0).getAsJsonObject().get("tktdalist").toString());
+        assertEquals("[\"x^{2}\",\"12\"]", stored.get(1).getAsJsonObject().get("tktdalist").toString());
+        CreateOrModifyHomeworkActivity reopened = editor(list, "填空题作业");
+        waitForText(reopened, "-3");
+        waitForText(reopened, "x^{2}");
+        waitForText(reopened, "12");
+    }
+
+    @Test
+    public void sharedHomeworkIsRedistributedWithItsFillInAnswer() {
+        StubServer.store().find("zy", "id", "8002").addProperty("gxfw", "11010801");
+        logInAs("1002");
+        PublishedHomeworkListActivity list = allTimeList();
+        showShared(list);
+        CreateOrModifyHomeworkActivity screen = editor(list, "正数和负数 在线作业");
+        waitForText(screen, "-3");
+        click(screen.findViewById(R.id.tvSave));
+        waitForToast("保存成功");
+        JsonArray copied = StubServer.store().find("zy", "yzyid", "8002").getAsJsonArray("wjzystxxlist");
+        assertEquals("[\"-3\"]", copied.get(1).getAsJsonObject().get("tktdalist").toString());
     }
 }

@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import cn.teltevex.melmetix.R;
@@ -35,6 +35,7 @@ import stubserver.StubServer;
 
 import static cn.teltevex.melmetix.ui.assignment.AssignmentTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeworkTest extends TeacherScreens {
@@ -62,14 +63,18 @@ public class HomeworkTest extends TeacherScreens {
     private static void waitForSubmitButton(Activity screen) {
         String submit = screen.getString(R.string.next_submit);
         waitUntil(() -> submit.equals(((TextView) screen.findViewById(R.id.tv_next_homework)).getText().toString()));
+        waitForPicture(screen);
+    }
+
+    private static void waitForPicture(Activity screen) {
         ViewGroup picture = (ViewGroup) screen.findViewById(R.id.fl_content_root);
         waitUntil(() -> ((ImageView) picture.getChildAt(0)).getDrawable() != null);
     }
 
     /** The uploaded marked picture has the size of the seeded answer picture, so that picture was really fetched. */
-    private static void assertMarkedOn(String answerPicture, JsonArray marks) throws IOException {
+    private static void assertMarkedOn(String answerPicture, JsonElement mark) throws IOException {
         BufferedImage answer = ImageIO.read(new File("stubs/server/seed/" + answerPicture));
-        BufferedImage marked = ImageIO.read(new ByteArrayInputStream(StubServer.file(marks.get(0).getAsJsonObject().get("wjid").getAsString())));
+        BufferedImage marked = ImageIO.read(new ByteArrayInputStream(StubServer.file(mark.getAsJsonObject().get("wjid").getAsString())));
         assertEquals(answer.getWidth() + "x" + answer.getHeight(), marked.getWidth() + "x" + marked.getHeight());
     }
 
@@ -86,21 +91,22 @@ public class HomeworkTest extends TeacherScreens {
         click(correct.findViewById(R.id.tv_next_homework));
         waitUntil(correct::isFinishing);
         assertEquals("3", sheet("8207").get("zt").getAsString());
-        assertMarkedOn("file/seed/zytj-8207-3.jpg", answer("8207", "8312").getAsJsonArray("pyfjlist"));
+        assertMarkedOn("file/seed/zytj-8207-3.jpg", answer("8207", "8312").getAsJsonArray("pyfjlist").get(0));
         shadowOf(list).receiveResult(open, shadowOf(correct).getResultCode(), shadowOf(correct).getResultIntent());
         waitUntil(list::isFinishing);
     }
 
+    /** Two pages marked one straight after the other: each keeps its own marked picture. */
     @Test
     public void fileHomeworkIsScoredAndSubmitted() throws IOException {
-        Intent intent = new Intent().putExtra("zyID", "8001").putExtra("zytjID", "8210")
-                .putExtra("xsName", "赵小丽").putExtra("zyType", "2");
+        Intent intent = new Intent().putExtra("zyID", "8001").putExtra("zytjID", "8202")
+                .putExtra("xsName", "李小红").putExtra("zyType", "2");
         CorrectFileHomeworkActivity correct = Robolectric.buildActivity(CorrectFileHomeworkActivity.class, intent).setup().get();
-        waitForSubmitButton(correct);
+        waitForPicture(correct);
         correct.findViewById(R.id.ll_correct_file_homework_score_root).performClick();
         Intent mark = shadowOf(correct).getNextStartedActivity();
         CorrectActivity scores = Robolectric.buildActivity(CorrectActivity.class, mark).setup().get();
-        waitForText(scores, "赵小丽的作业");
+        waitForText(scores, "李小红的作业");
         RecyclerView rows = (RecyclerView) scores.findViewById(R.id.rlv_result);
         waitUntil(() -> rows.getChildCount() > 3);
         for (int i = 0; i < 3; i++) {
@@ -111,11 +117,16 @@ public class HomeworkTest extends TeacherScreens {
         waitForText(scores, "30分");
         scores.findViewById(R.id.correct_done).performClick();
         shadowOf(correct).receiveResult(mark, shadowOf(scores).getResultCode(), shadowOf(scores).getResultIntent());
+        // Early in a second, so that both pages are marked within the same second.
+        waitUntil(() -> System.currentTimeMillis() % 1000 < 500);
+        click(correct.findViewById(R.id.tv_next_homework));
+        waitForSubmitButton(correct);
         click(correct.findViewById(R.id.tv_next_homework));
         waitUntil(correct::isFinishing);
-        assertEquals("3", sheet("8210").get("zt").getAsString());
-        assertEquals("30", sheet("8210").get("zdf").getAsString());
-        assertMarkedOn("file/seed/zytj-8210-1.jpg", sheet("8210").getAsJsonArray("pyfjlist"));
+        assertEquals("3", sheet("8202").get("zt").getAsString());
+        assertEquals("30", sheet("8202").get("zdf").getAsString());
+        assertMarkedOn("file/seed/zytj-8202-1.jpg", sheet("8202").getAsJsonArray("pyfjlist").get(0));
+        assertMarkedOn("file/seed/zytj-8202-2.jpg", sheet("8202").getAsJsonArray("pyfjlist").get(1));
     }
 
     @Test
@@ -133,6 +144,19 @@ public class HomeworkTest extends TeacherScreens {
         find(review.getWindow().getDecorView(), "批阅结果：错误（点击修改）").performClick();
         waitForText(review, "批阅结果：正确");
         assertEquals("30", answer("8208", "8314").get("df").getAsString());
+    }
+
+    @Test
+    public void paperHomeworkResultShowsAPictureAnswerAsThePictureOnly() {
+        Intent intent = new Intent().putExtra("zyID", "8003").putExtra("zytjID", "8208").putExtra("zyType", "1")
+                .putExtra("userName", "李小红").putExtra("zyName", "数轴 试题作业").putExtra("isSubmitted", true);
+        PaperHomeworkResultActivity result = Robolectric.buildActivity(PaperHomeworkResultActivity.class, intent).setup().get();
+        GridView shortAnswers = (GridView) result.findViewById(R.id.gvAnswer);
+        waitUntil(() -> shortAnswers.getAdapter() != null);
+        shortAnswers.performItemClick(null, 0, 0);
+        PaperHomeworkActivity review = next(result, PaperHomeworkActivity.class);
+        waitForText(review, "正确答案：-2<0<1.5");
+        assertNull(find(review.getWindow().getDecorView(), "作答：file/seed/zytj-8208-3.jpg"));
     }
 
     @Test

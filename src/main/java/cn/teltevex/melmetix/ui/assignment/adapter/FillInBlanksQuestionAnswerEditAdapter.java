@@ -185,6 +185,7 @@ public class FillInBlanksQuestionAnswerEditAdapter
     public void onBindViewHolder(final ViewHolder holder, String tktda,final int position) {
       // The label is 1-based: position 0 shows 1.
       tvQuestionAnswerNum.setText(String.format("\u7b54\u6848%s: ",(position + 1)));
+      tvQuestionAnswer.setTag(tktda);
 
       // Parsing is asynchronous, and the rendered result fills tvQuestionAnswer when it arrives.
       // On error it only logs, so the view keeps whatever it showed before.

@@ -294,10 +294,10 @@ public class FillInBlanksQuestionAnswerMoreValueAdapter
                 public void editQuestionAnswer(FillInBlanksQuestionAnswerEditAdapter.ViewHolder holder, int position,String ansuer) {
                   //记录答案
                   ArrayList<String> ansuerList = fillInBlanksQuestionAnswerDetailAdapter.getItems();
-                  // position is the answer's row index within this question. After this step, the
-                  // question and the answer adapter hold the same list object.
+                  // position is the answer's row index within this question. The question keeps a
+                  // copy, since a rebind clears the adapter's list before copying the question's in.
                   ansuerList.set(position, ansuer);
-                  wjzystxxlist_sub.set_tktdalist(ansuerList);
+                  wjzystxxlist_sub.set_tktdalist(new ArrayList<String>(ansuerList));
                 }
               });
     }
