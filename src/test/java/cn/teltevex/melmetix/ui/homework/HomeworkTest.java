@@ -68,7 +68,7 @@ public class HomeworkTest extends TeacherScreens {
 
     private static void waitForPicture(Activity screen) {
         ViewGroup picture = (ViewGroup) screen.findViewById(R.id.fl_content_root);
-        waitUntil(() -> ((ImageView) picture.getChildAt(0)).getDrawable() != null);
+        waitUntil(() -> picture.getChildCount() > 0 && ((ImageView) picture.getChildAt(0)).getDrawable() != null);
     }
 
     /** The uploaded marked picture has the size of the seeded answer picture, so that picture was really fetched. */
