@@ -26,12 +26,20 @@ public abstract class ServerTest {
         StubServer.reset();
     }
 
-    /** Lets the replies still on their way reach this test's screens rather than the next test's. */
+    /**
+     * Lets the replies still on their way, and the requests that they start in turn, reach this test's screens rather
+     * than the next test's.
+     */
     @After
     public void finishReplies() throws InterruptedException {
-        StubServer.awaitIdle();
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idle();
+        while (true) {
+            StubServer.awaitIdle();
+            Thread.sleep(50);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
