@@ -18,8 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 公式键盘：在屏幕底部弹出，按键把 LaTeX 追加到目标 TextView 的 tag（公式源码），
- * 并把公式显示到目标 TextView 上
+ * 公式键盘：在屏幕底部弹出，按键把 LaTeX 写到输入位置（模板键分数、根号、上标停在模板的第一格，
+ * 下一格键移到下一格或移出模板，删除键撤回上一键），目标 TextView 的 tag 存答案：含公式时是 $公式源码$，
+ * 否则是原文，并按 tag 显示到目标 TextView 上
  */
 public class KeyboardFragment extends DialogFragment {
     public static final String TAG = "KeyboardFragment";
@@ -28,9 +29,11 @@ public class KeyboardFragment extends DialogFragment {
             {"4", "4"}, {"5", "5"}, {"6", "6"}, {"÷", "\\div "}, {"=", "="}, {"x", "x"},
             {"7", "7"}, {"8", "8"}, {"9", "9"}, {"(", "("}, {")", ")"}, {"y", "y"},
             {"0", "0"}, {".", "."}, {"π", "\\pi "}, {"≤", "\\le "}, {"≥", "\\ge "}, {"a²", "^{2}"},
-            {"分数", "\\frac{}{}"}, {"根号", "\\sqrt{}"}, {"上标", "^{}"}, {"删除", null}, {"完成", null}};
+            {"分数", "\\frac{}{}"}, {"根号", "\\sqrt{}"}, {"上标", "^{}"}, {"下一格", ""}, {"删除", null}, {"完成", null}};
     private TextView outSide;
-    private final List<String> inputs = new ArrayList<>();
+    private String before;//输入位置前、后的公式源码
+    private String after;
+    private final List<String[]> inputs = new ArrayList<>();//每键之前的 before、after
 
     /**
      * 键盘输入的目标
@@ -75,20 +78,40 @@ public class KeyboardFragment extends DialogFragment {
             dismiss();
             return;
         }
-        String source = outSide.getTag() == null ? "" : outSide.getTag().toString();
-        if (key[1] != null) {
-            inputs.add(key[1]);
-            source += key[1];
-        } else if (!source.isEmpty()) {
-            String last = inputs.isEmpty() ? null : inputs.remove(inputs.size() - 1);
-            source = last != null && source.endsWith(last) ? source.substring(0, source.length() - last.length())
-                    : source.substring(0, source.length() - 1);
+        if (before == null) {
+            String tag = outSide.getTag() == null ? "" : outSide.getTag().toString();
+            before = tag.length() > 1 && tag.startsWith("$") && tag.endsWith("$") ? tag.substring(1, tag.length() - 1) : tag;
+            after = "";
+        }
+        if (key[1] == null) {
+            if (!inputs.isEmpty()) {
+                String[] last = inputs.remove(inputs.size() - 1);
+                before = last[0];
+                after = last[1];
+            } else if (!before.isEmpty()) {
+                before = before.substring(0, before.length() - 1);
+            }
+        } else if (key[1].isEmpty()) {//下一格：移过本格的 }，紧接着还有一格时进到格里
+            inputs.add(new String[]{before, after});
+            int end = after.indexOf('}') + 1;
+            end += end > 0 && after.startsWith("{", end) ? 1 : 0;
+            before += after.substring(0, end);
+            after = after.substring(end);
+        } else {//模板键停在它的第一格
+            inputs.add(new String[]{before, after});
+            int place = key[1].contains("{}") ? key[1].indexOf("{}") + 1 : key[1].length();
+            before += key[1].substring(0, place);
+            after = key[1].substring(place) + after;
+        }
+        String source = before + after;
+        if (source.contains("\\") || source.contains("^")) {
+            source = "$" + source + "$";
         }
         outSide.setTag(source);
         if (source.isEmpty()) {
             outSide.setText("");
         } else {
-            TestQuestionUtil.showLatex(getActivity(), "$" + source + "$", outSide, TAG);
+            TestQuestionUtil.showLatex(getActivity(), source, outSide, TAG);
         }
     }
 }

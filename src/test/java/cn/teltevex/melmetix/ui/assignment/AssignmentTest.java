@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -431,7 +434,8 @@ public class AssignmentTest extends TeacherScreens {
         pickWheelRow(mode, R.id.wheel_view_wv, 1);
         find(mode.getContentView(), "确定").performClick();
         RecyclerView questions = (RecyclerView) screen.findViewById(R.id.rvFillInBlanksQuestionAnswer);
-        String[][][] keys = {{{"−", "3"}}, {{"x", "a²"}, {"1", "2"}}};
+        String[][][] keys = {{{"−", "3"}},
+                {{"3", "根号", "2"}, {"分数", "1", "下一格", "2", "下一格", "+", "x"}, {"x", "上标", "3", "删除", "2", "下一格", "−", "1"}}};
         for (int i = 0; i < keys.length; i++) {
             find(screen.findViewById(R.id.addSubViewTiankong), "+").performClick();
             int q = i;
@@ -450,11 +454,32 @@ public class AssignmentTest extends TeacherScreens {
         waitForToast("保存成功");
         JsonArray stored = StubServer.store().find("zy", "zybt", "填空题作业").getAsJsonArray("wjzystxxlist");
         assertEquals("[\"-3\"]", stored.get(0).getAsJsonObject().get("tktdalist").toString());
-        assertEquals("[\"x^{2}\",\"12\"]", stored.get(1).getAsJsonObject().get("tktdalist").toString());
+        String[] formulas = {"3\\sqrt{2}", "\\frac{1}{2}+x", "x^{2}-1"};
         CreateOrModifyHomeworkActivity reopened = editor(list, "填空题作业");
         waitForText(reopened, "-3");
-        waitForText(reopened, "x^{2}");
-        waitForText(reopened, "12");
+        for (int i = 0; i < formulas.length; i++) {
+            assertEquals("$" + formulas[i] + "$", stored.get(1).getAsJsonObject().getAsJsonArray("tktdalist").get(i).getAsString());
+            String image = "latex=" + URLEncoder.encode(formulas[i]);
+            waitUntil(() -> formula(reopened.getWindow().getDecorView(), image));
+        }
+    }
+
+    /** Whether a text under root shows the formula image whose address ends with image. */
+    private static boolean formula(View root, String image) {
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (formula(((ViewGroup) root).getChildAt(i), image)) {
+                    return true;
+                }
+            }
+        }
+        CharSequence text = root instanceof TextView ? ((TextView) root).getText() : null;
+        for (ImageSpan span : text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ImageSpan.class) : new ImageSpan[0]) {
+            if (span.getSource().endsWith(image)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
