@@ -203,15 +203,21 @@ public class VideolearningApi extends ApiBase {
         return ok(VideoPlayStart.OutParam.class, null);
     }
 
-    /** Closes the user's latest open viewing of the video (or records one). */
+    /** Closes the user's latest open viewing of the video; with none open, adds to the latest one (or records one). */
     public VideoPlayEnd.OutParam videoPlayEnd(VideoPlayEnd.InParam in) {
         JsonObject p = in(in);
         if (user(s(p, "loginid")) == null || st.find("video", "id", s(p, "spid")) == null) {
             return fail(VideoPlayEnd.OutParam.class, "sp_0001");
         }
-        JsonObject open = null;
+        JsonObject open = null, last = null;
         for (JsonObject w : st.findAll("videowatch", "loginid", s(p, "loginid"))) {
             open = s(w, "spid").equals(s(p, "spid")) && !w.has("jssj") ? w : open;
+            last = s(w, "spid").equals(s(p, "spid")) ? w : last;
+        }
+        if (open == null && last != null) {
+            last.addProperty("bcgksc", num(d(s(last, "bcgksc")) + d(s(p, "bcgksc"))));
+            last.addProperty("gkspwz", s(p, "gkspwz"));
+            return ok(VideoPlayEnd.OutParam.class, null);
         }
         if (open == null) {
             open = pick(p, "spid", "loginid");

@@ -159,10 +159,10 @@ public class WdVideoPlayer extends FrameLayout {
     }
 
     /**
-     * 继续播放暂停的视频
+     * 继续播放暂停的视频，播完后从头重播
      */
     public void restart() {
-        if (state == STATE_PAUSED || state == STATE_PREPARED) {
+        if (state == STATE_PAUSED || state == STATE_PREPARED || state == STATE_COMPLETED) {
             mediaPlayer.start();
             setState(STATE_PLAYING);
         }

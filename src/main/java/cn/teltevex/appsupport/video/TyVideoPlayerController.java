@@ -236,6 +236,7 @@ public class TyVideoPlayerController extends FrameLayout {
      */
     public void onPlayStateChanged(int state) {
         handler.removeCallbacks(tick);
+        showPosition();
         tvPlay.setText(state == WdVideoPlayer.STATE_PLAYING ? R.string.tyvc_pause : R.string.tyvc_play);
         if (state == WdVideoPlayer.STATE_PLAYING) {
             handler.postDelayed(tick, 1000);
@@ -263,15 +264,8 @@ public class TyVideoPlayerController extends FrameLayout {
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
-            int position = (int) videoPlayer.getCurrentPosition();
-            int duration = videoPlayer.getDuration();
-            tvPosition.setText(time(position));
-            tvDuration.setText(time(duration));
-            seekBar.setMax(duration);
-            seekBar.setProgress(position);
-            if (current().isAdds()) {
-                tvAd.setText(getContext().getString(R.string.tyvc_ad, (duration - position + 999) / 1000));
-            } else {
+            int position = showPosition();
+            if (!current().isAdds()) {
                 if (countPlayTime) {
                     playTotalTime++;
                 }
@@ -279,9 +273,27 @@ public class TyVideoPlayerController extends FrameLayout {
                     onPlayerStateListener.onPlayDuration(position / 1000);
                 }
             }
-            handler.postDelayed(this, 1000);
+            if (videoPlayer.isPlaying()) {
+                handler.postDelayed(this, 1000);
+            }
         }
     };
+
+    /**
+     * 显示本段的位置、时长和广告倒计时，返回位置（毫秒）
+     */
+    private int showPosition() {
+        int position = (int) videoPlayer.getCurrentPosition();
+        int duration = videoPlayer.getDuration();
+        tvPosition.setText(time(position));
+        tvDuration.setText(time(duration));
+        seekBar.setMax(duration);
+        seekBar.setProgress(position);
+        if (current().isAdds()) {
+            tvAd.setText(getContext().getString(R.string.tyvc_ad, (duration - position + 999) / 1000));
+        }
+        return position;
+    }
 
     private static String time(int millis) {
         int seconds = millis / 1000;

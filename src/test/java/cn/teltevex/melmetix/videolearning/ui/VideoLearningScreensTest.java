@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.teltevex.appsupport.ui.widget.QuestionDialogFragment;
+import cn.teltevex.appsupport.video.TyVideoPlayerController;
 import cn.teltevex.melmetix.TeacherScreens;
 import cn.teltevex.melmetix.videolearning.R;
 
@@ -19,9 +20,11 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -56,8 +59,12 @@ public class VideoLearningScreensTest extends TeacherScreens {
     }
 
     private static VideoPlayerActivity player(int videoType) {
-        Intent intent = new Intent().putExtra("videoId", "7001").putExtra("videoType", videoType).putExtra("classId", "2001");
-        return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        return player("7001", videoType).get();
+    }
+
+    private static ActivityController<VideoPlayerActivity> player(String videoId, int videoType) {
+        Intent intent = new Intent().putExtra("videoId", videoId).putExtra("videoType", videoType).putExtra("classId", "2001");
+        return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
     }
 
     @Test
@@ -115,9 +122,8 @@ public class VideoLearningScreensTest extends TeacherScreens {
         assertEquals("7002", next(search, VideoPlayerActivity.class).getIntent().getStringExtra("videoId"));
     }
 
-    /** The player of video 7001 once the teacher pressed 播放 on the prepared advertisement. */
-    private static VideoPlayerActivity started(int videoType) {
-        VideoPlayerActivity screen = player(videoType);
+    /** The player once the teacher pressed 播放 on the prepared advertisement. */
+    private static VideoPlayerActivity started(VideoPlayerActivity screen) {
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idle();
             TextView play = (TextView) screen.findViewById(R.id.tyvc_play);
@@ -132,7 +138,7 @@ public class VideoLearningScreensTest extends TeacherScreens {
     /** The player of video 7001 once its main video plays (after the advertisement). */
     private static VideoPlayerActivity playing(int videoType) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
-        VideoPlayerActivity screen = started(videoType);
+        VideoPlayerActivity screen = started(player(videoType));
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return screen.findViewById(R.id.tyvc_collect) != null && screen.findViewById(R.id.tyvc_collect).isShown();
@@ -151,11 +157,11 @@ public class VideoLearningScreensTest extends TeacherScreens {
         assertEquals(1, StubServer.store().findAll("videowatch", "loginid", "1001").size());
     }
 
-    /** 5 s advertisement and video: the end question is skipped, and the player waits for 播放. */
+    /** 5 s advertisement and video: the end question is skipped, and the player waits for 播放 on the advert, which shows its 5 s. */
     @Test
     public void aWatchEndingWithItsQuestionLeavesOneViewing() throws InterruptedException {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-        VideoPlayerActivity screen = started(1);
+        VideoPlayerActivity screen = started(player(1));
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return screen.getSupportFragmentManager().findFragmentByTag(QuestionDialogFragment.TAG) != null;
@@ -166,6 +172,38 @@ public class VideoLearningScreensTest extends TeacherScreens {
         StubServer.awaitIdle();
         assertEquals(1, StubServer.store().findAll("videowatch", "loginid", "1001").size());
         assertEquals(screen.getString(R.string.tyvc_play), ((TextView) screen.findViewById(R.id.tyvc_play)).getText().toString());
+        assertEquals(screen.getString(R.string.tyvc_ad, 5), ((TextView) screen.findViewById(R.id.tyvc_ad)).getText().toString());
+    }
+
+    /** 5.5 s advertisement and video 7002, which has no end questions: watched to its end, played again with 播放, then left. */
+    @Test
+    public void aWatchWithoutEndQuestionsAndItsReplayLeaveOneViewing() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5500, 0));
+        ActivityController<VideoPlayerActivity> shown = player("7002", 1);
+        VideoPlayerActivity screen = started(shown.get());
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return watches("7002").size() == 1 && watches("7002").get(0).has("jssj");
+        });
+        JsonObject watch = watches("7002").get(0);
+        assertEquals("5000", watch.get("bcgksc").getAsString());
+        TextView play = (TextView) screen.findViewById(R.id.tyvc_play);
+        assertEquals(screen.getString(R.string.tyvc_play), play.getText().toString());
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(screen.getString(R.string.tyvc_pause), play.getText().toString());
+        assertEquals("00:02", ((TextView) screen.findViewById(R.id.tyvc_position)).getText().toString());
+        shown.pause().stop().destroy();
+        waitUntil(() -> watches("7002").size() > 1 || "7000".equals(watch.get("bcgksc").getAsString()));
+        assertEquals(1, watches("7002").size());
+        assertEquals("7000", watch.get("bcgksc").getAsString());
+    }
+
+    /** Teacher 1001's viewings of the video (the seed has none of 7002). */
+    private static List<JsonObject> watches(String videoId) {
+        List<JsonObject> list = StubServer.store().findAll("videowatch", "loginid", "1001");
+        list.removeIf(w -> !videoId.equals(w.get("spid").getAsString()));
+        return list;
     }
 
     @Test
@@ -232,11 +270,15 @@ public class VideoLearningScreensTest extends TeacherScreens {
     @Test
     public void popUpQuestionPausesTheVideoAndSavesTheAnswer() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90000, 0));
-        VideoPlayerActivity screen = started(1);
+        VideoPlayerActivity screen = started(player(1));
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return screen.getSupportFragmentManager().findFragmentByTag(QuestionDialogFragment.TAG) != null;
         });
+        TyVideoPlayerController controller = (TyVideoPlayerController) screen.findViewById(R.id.tyvc_play).getParent().getParent().getParent();
+        int playTime = controller.getPlayTotalTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(playTime, controller.getPlayTotalTime());
         AlertDialog dialog = (AlertDialog) ((QuestionDialogFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag(QuestionDialogFragment.TAG)).getDialog();
         dialog.getWindow().getDecorView().findViewWithTag("C").performClick();
