@@ -457,29 +457,21 @@ public class AssignmentTest extends TeacherScreens {
         String[] formulas = {"3\\sqrt{2}", "\\frac{1}{2}+x", "x^{2}-1"};
         CreateOrModifyHomeworkActivity reopened = editor(list, "填空题作业");
         waitForText(reopened, "-3");
+        RecyclerView answers = (RecyclerView) ((RecyclerView) reopened.findViewById(R.id.rvFillInBlanksQuestionAnswer))
+                .getChildAt(1).findViewById(R.id.rvQuestionAnswerList);
         for (int i = 0; i < formulas.length; i++) {
             assertEquals("$" + formulas[i] + "$", stored.get(1).getAsJsonObject().getAsJsonArray("tktdalist").get(i).getAsString());
+            TextView answer = (TextView) answers.getChildAt(i).findViewById(R.id.tvQuestionAnswer);
             String image = "latex=" + URLEncoder.encode(formulas[i]);
-            waitUntil(() -> formula(reopened.getWindow().getDecorView(), image));
+            waitUntil(() -> image(answer).endsWith(image));
         }
     }
 
-    /** Whether a text under root shows the formula image whose address ends with image. */
-    private static boolean formula(View root, String image) {
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (formula(((ViewGroup) root).getChildAt(i), image)) {
-                    return true;
-                }
-            }
-        }
-        CharSequence text = root instanceof TextView ? ((TextView) root).getText() : null;
-        for (ImageSpan span : text instanceof Spanned ? ((Spanned) text).getSpans(0, text.length(), ImageSpan.class) : new ImageSpan[0]) {
-            if (span.getSource().endsWith(image)) {
-                return true;
-            }
-        }
-        return false;
+    /** The address of the first image that the text shows, or "". */
+    private static String image(TextView text) {
+        ImageSpan[] images = text.getText() instanceof Spanned
+                ? ((Spanned) text.getText()).getSpans(0, text.length(), ImageSpan.class) : new ImageSpan[0];
+        return images.length > 0 ? images[0].getSource() : "";
     }
 
     @Test
