@@ -215,7 +215,7 @@ public class TyVideoPlayerController extends FrameLayout {
         List<VideoClarity> clarities = video.getVideoClarityList();
         tvClarity.setVisibility(clarities != null && clarities.size() > 1 ? VISIBLE : GONE);
         if (onVideoAlertDialogListener != null) {
-            onVideoAlertDialogListener.onInitAlertDialog(!video.isAdds());
+            onVideoAlertDialogListener.onInitAlertDialog(false);//本段开始播放时再按正片、广告设
         }
         play(0, start);
     }
@@ -242,6 +242,9 @@ public class TyVideoPlayerController extends FrameLayout {
             handler.postDelayed(tick, 1000);
             if (onPlayerStateListener != null && !playingNotified) {
                 playingNotified = true;
+                if (onVideoAlertDialogListener != null) {
+                    onVideoAlertDialogListener.onInitAlertDialog(!current().isAdds());
+                }
                 onPlayerStateListener.onPlaying();
             }
         } else if (state == WdVideoPlayer.STATE_COMPLETED) {

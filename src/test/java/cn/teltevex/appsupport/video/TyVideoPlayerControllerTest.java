@@ -66,7 +66,9 @@ public class TyVideoPlayerControllerTest {
         for (int i = 0; i < 7; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        assertEquals(Arrays.asList("alert false", "alert true", "second 1", "second 2", "second 3", "complete"), events);
+        // Each part is set without question time when it is prepared, and for its own kind when it plays.
+        assertEquals(Arrays.asList("alert false", "alert false", "alert false", "alert true", "second 1", "second 2", "second 3", "complete"),
+                events);
         assertEquals(3, controller.getPlayTotalTime());
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * 公式键盘：在屏幕底部弹出，按键把 LaTeX 写到输入位置（模板键分数、根号、上标停在模板的第一格，
- * 下一格键移到下一格或移出模板，删除键撤回上一键），目标 TextView 的 tag 存答案：含公式时是 $公式源码$，
+ * 下一格键移到下一格或移出模板，删除键撤回上一键，已存的答案也按键撤回），目标 TextView 的 tag 存答案：含公式时是 $公式源码$，
  * 否则是原文，并按 tag 显示到目标 TextView 上
  */
 public class KeyboardFragment extends DialogFragment {
@@ -80,28 +80,12 @@ public class KeyboardFragment extends DialogFragment {
         }
         if (before == null) {
             String tag = outSide.getTag() == null ? "" : outSide.getTag().toString();
-            before = tag.length() > 1 && tag.startsWith("$") && tag.endsWith("$") ? tag.substring(1, tag.length() - 1) : tag;
-            after = "";
+            retype(tag.length() > 1 && tag.startsWith("$") && tag.endsWith("$") ? tag.substring(1, tag.length() - 1) : tag);
         }
-        if (key[1] == null) {
-            if (!inputs.isEmpty()) {
-                String[] last = inputs.remove(inputs.size() - 1);
-                before = last[0];
-                after = last[1];
-            } else if (!before.isEmpty()) {
-                before = before.substring(0, before.length() - 1);
-            }
-        } else if (key[1].isEmpty()) {//下一格：移过本格的 }，紧接着还有一格时进到格里
-            inputs.add(new String[]{before, after});
-            int end = after.indexOf('}') + 1;
-            end += end > 0 && after.startsWith("{", end) ? 1 : 0;
-            before += after.substring(0, end);
-            after = after.substring(end);
-        } else {//模板键停在它的第一格
-            inputs.add(new String[]{before, after});
-            int place = key[1].contains("{}") ? key[1].indexOf("{}") + 1 : key[1].length();
-            before += key[1].substring(0, place);
-            after = key[1].substring(place) + after;
+        if (key[1] != null) {
+            type(key[1]);
+        } else if (!inputs.isEmpty()) {
+            undo();
         }
         String source = before + after;
         if (source.contains("\\") || source.contains("^")) {
@@ -112,6 +96,53 @@ public class KeyboardFragment extends DialogFragment {
             outSide.setText("");
         } else {
             TestQuestionUtil.showLatex(getActivity(), source, outSide, TAG);
+        }
+    }
+
+    /**
+     * 按一键：模板键停在它的第一格，下一格（空值）移过本格的 }，紧接着还有一格时进到格里
+     */
+    private void type(String value) {
+        inputs.add(new String[]{before, after});
+        if (value.isEmpty()) {
+            int end = after.indexOf('}') + 1;
+            end += end > 0 && after.startsWith("{", end) ? 1 : 0;
+            before += after.substring(0, end);
+            after = after.substring(end);
+        } else {
+            int place = value.contains("{}") ? value.indexOf("{}") + 1 : value.length();
+            before += value.substring(0, place);
+            after = value.substring(place) + after;
+        }
+    }
+
+    private void undo() {
+        String[] last = inputs.remove(inputs.size() - 1);
+        before = last[0];
+        after = last[1];
+    }
+
+    /**
+     * 已存的答案按打得出它的最长的键逐键重打，删除键就能一键一键撤回；没有键打得出的字符按一个字符算
+     */
+    private void retype(String source) {
+        before = "";
+        after = "";
+        while (before.length() < source.length()) {
+            String typed = before;
+            String best = source.substring(typed.length(), typed.length() + 1);
+            int longest = 1;
+            for (String[] key : KEYS) {
+                if (key[1] != null) {
+                    type(key[1]);
+                    if (source.startsWith(before) && before.length() - typed.length() >= longest) {
+                        best = key[1];
+                        longest = before.length() - typed.length();
+                    }
+                    undo();
+                }
+            }
+            type(best);
         }
     }
 }

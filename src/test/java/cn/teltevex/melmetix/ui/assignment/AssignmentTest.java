@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -465,6 +466,15 @@ public class AssignmentTest extends TeacherScreens {
             String image = "latex=" + URLEncoder.encode(formulas[i]);
             waitUntil(() -> image(answer).endsWith(image));
         }
+        type((TextView) answers.getChildAt(0).findViewById(R.id.tvQuestionAnswer), "删除", "删除", "5");
+        type((TextView) answers.getChildAt(1).findViewById(R.id.tvQuestionAnswer), "删除", "删除", "删除", "删除", "3");
+        ShadowToast.reset();
+        click(reopened.findViewById(R.id.tvSave));
+        waitForToast("保存成功");
+        JsonArray corrected = StubServer.store().find("zy", "zybt", "填空题作业").getAsJsonArray("wjzystxxlist")
+                .get(1).getAsJsonObject().getAsJsonArray("tktdalist");
+        assertEquals("$3\\sqrt{5}$", corrected.get(0).getAsString());
+        assertEquals("$\\frac{1}{3}$", corrected.get(1).getAsString());
     }
 
     /** The address of the first image that the text shows, or "". */

@@ -199,7 +199,23 @@ public class VideoLearningScreensTest extends TeacherScreens {
         assertEquals("7000", watch.get("bcgksc").getAsString());
     }
 
-    /** Teacher 1001's viewings of the video (the seed has none of 7002). */
+    /** Video 7003, opened as the list opens it, with no advertisement in front, and left before 播放. */
+    @Test
+    public void aVideoLeftBeforeItPlaysAddsNoViewing() throws InterruptedException {
+        Intent intent = new Intent().putExtra("videoId", "7003").putExtra("videoType", 1).putExtra("isSelectedVideoPublic", false);
+        ActivityController<VideoPlayerActivity> shown = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            TextView title = (TextView) shown.get().findViewById(R.id.tyvc_title);
+            return title != null && "数轴的画法".equals(title.getText().toString());
+        });
+        shown.pause().stop().destroy();
+        Thread.sleep(300);
+        StubServer.awaitIdle();
+        assertEquals(0, watches("7003").size());
+    }
+
+    /** Teacher 1001's viewings of the video (the seed has none of 7002 or 7003). */
     private static List<JsonObject> watches(String videoId) {
         List<JsonObject> list = StubServer.store().findAll("videowatch", "loginid", "1001");
         list.removeIf(w -> !videoId.equals(w.get("spid").getAsString()));
