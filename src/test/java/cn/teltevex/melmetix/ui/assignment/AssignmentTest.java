@@ -142,6 +142,15 @@ public class AssignmentTest extends TeacherScreens {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvShareHomework).performClick();
     }
 
+    /** Teacher 1001's homework, shared with the school, opened by teacher 1002 from the shared list to redistribute. */
+    private static CreateOrModifyHomeworkActivity sharedEditor(String id, String title) {
+        StubServer.store().find("zy", "id", id).addProperty("gxfw", "11010801");
+        logInAs("1002");
+        PublishedHomeworkListActivity list = allTimeList();
+        showShared(list);
+        return editor(list, title);
+    }
+
     /** Taps the list row of a homework and returns the editor it opens, once the homework is shown there. */
     private static CreateOrModifyHomeworkActivity editor(PublishedHomeworkListActivity list, String title) {
         row(list, title).performClick();
@@ -391,11 +400,7 @@ public class AssignmentTest extends TeacherScreens {
 
     @Test
     public void sharedPaperHomeworkIsRedistributedAsACopy() {
-        StubServer.store().find("zy", "id", "8003").addProperty("gxfw", "11010801");
-        logInAs("1002");
-        PublishedHomeworkListActivity list = allTimeList();
-        showShared(list);
-        CreateOrModifyHomeworkActivity screen = editor(list, "数轴 试题作业");
+        CreateOrModifyHomeworkActivity screen = sharedEditor("8003", "数轴 试题作业");
         click(screen.findViewById(R.id.tvSave));
         waitForToast("保存成功");
         JsonObject copy = StubServer.store().find("zy", "yzyid", "8003");
@@ -486,11 +491,7 @@ public class AssignmentTest extends TeacherScreens {
 
     @Test
     public void sharedHomeworkIsRedistributedWithItsFillInAnswer() {
-        StubServer.store().find("zy", "id", "8002").addProperty("gxfw", "11010801");
-        logInAs("1002");
-        PublishedHomeworkListActivity list = allTimeList();
-        showShared(list);
-        CreateOrModifyHomeworkActivity screen = editor(list, "正数和负数 在线作业");
+        CreateOrModifyHomeworkActivity screen = sharedEditor("8002", "正数和负数 在线作业");
         waitForText(screen, "-3");
         click(screen.findViewById(R.id.tvSave));
         waitForToast("保存成功");
