@@ -108,7 +108,7 @@ public class ClassStudentInfoAdapter extends BaseAdapter {
         StudentDetail baseBean = list.get(position);
 
         //图片
-        if (!TextUtils.isEmpty(baseBean.getPicture().trim())) {
+        if (baseBean.getPicture() != null && !TextUtils.isEmpty(baseBean.getPicture().trim())) {
             ImageUtil.loadImageBig(context, CommonUtil.downloadImageUrl + baseBean.getPicture(), R.drawable.student_icon,
                     viewHolder.circleImageView_tx);
         } else {

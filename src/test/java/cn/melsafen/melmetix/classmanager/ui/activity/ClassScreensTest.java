@@ -210,6 +210,7 @@ public class ClassScreensTest extends TeacherScreens {
     @Test
     public void editStudentsMarksTheSelectedOnesRemoved() {
         String id = newClass("甲同学");
+        StubServer.store().find("user", "username", "甲同学").remove("picture");
         ClassDetailsActivity screen = details(id);
         screen.rl_classmg_edit.performClick();
         ClassStudentInfoActivity edit = next(screen, ClassStudentInfoActivity.class);
