@@ -295,10 +295,8 @@ public class ClassDetailsActivity extends CustomBaseActivity {
 			rl_filtrate.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Opening the filter drawer drops the search keyword. It also empties
-					// className, which is what the edit-class screen then receives.
+					// Opening the filter drawer drops the search keyword.
 					et_searchHotKey.setText("");
-					className = "";
 					if (drawerLayout.isDrawerVisible(relativeLayout_drawercontent)) {
 						drawerLayout.closeDrawer(relativeLayout_drawercontent);
 					} else {
@@ -649,7 +647,7 @@ public class ClassDetailsActivity extends CustomBaseActivity {
 		// argument makes the popup focusable.
 		mPopWindow = new PopupWindow(contentViewForSet, -1, -1, true);
 		mPopWindow.setContentView(contentViewForSet);
-		View rootview = LayoutInflater.from(mContext).inflate(R.layout.activity_class_details, null);
+		View rootview = getWindow().getDecorView();
 		mPopWindow.setOutsideTouchable(true);
 		mPopWindow.showAtLocation(rootview, Gravity.TOP, 0, 0);
 	}
