@@ -270,13 +270,13 @@ public class CreateClassActivity extends BaseActivity {
 			// 获取班级中的学生列表
 			getStudentListData(classId);
 		} else {
-			// Create-mode defaults are: property "0", the current calendar year, grade 08, and
+			// Create-mode defaults are: property "0", the current school year, grade 08, and
 			// belonging to a school.
 			propterty = "0";
 			tv_propterty_sj.setSelected(true);
 			tv_propterty_xn.setSelected(false);
 
-			year = getNowDate();
+			year = getTransNowDate();
 
 			tv_year.setText(year);
 			tv_yearView.setText(year);
@@ -362,7 +362,7 @@ public class CreateClassActivity extends BaseActivity {
 		GetUserInfo.execute(inParam, new GetUserInfo.ResultListener() {
 			@Override
 			public void onError(String s) {
-				Logger.init("获取用户信息失败：" + s);
+				Logger.getLogger().e("获取用户信息失败：" + s);
 			}
 
 			@Override
