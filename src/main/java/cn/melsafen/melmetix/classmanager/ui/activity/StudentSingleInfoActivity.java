@@ -98,7 +98,7 @@ public class StudentSingleInfoActivity extends BaseActivity {
         GetUserInfo.InParam inParam = new GetUserInfo.InParam();
         inParam.set_userid(userID);
         inParam.set_classid(classId);
-        inParam.set_usertype("01");//(01：老师  02：学生)
+        inParam.set_usertype("02");//(01：老师  02：学生)
         GetUserInfo.execute(inParam, new GetUserInfo.ResultListener() {
             @Override
             public void onError(String errorCode) {
