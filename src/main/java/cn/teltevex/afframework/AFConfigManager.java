@@ -33,10 +33,9 @@ public class AFConfigManager extends AFManager implements ApplicationRegister {
     private void initAppConfig() {
         Logger.getLogger().d("AppFrame配置初始化");
 
-        try {
+        try (InputStream is = AFApplication.applicationContext.getAssets().open("config_appframe.xml")) {
             // The platform DOM parser builds the tree first, and it is then converted to dom4j,
             // because FunctionConfig reads dom4j elements.
-            InputStream is = AFApplication.applicationContext.getAssets().open("config_appframe.xml");
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db = dbf.newDocumentBuilder();
             Document w3cDoc = db.parse(is);
