@@ -174,7 +174,7 @@ public class SketchImageView extends ImageView {
     }
 
     /**
-     * 把图片和笔迹合成后保存为 JPEG
+     * 把图片和笔迹合成后保存为 JPEG，写不出文件时抛出 IllegalStateException
      */
     public void savePicture(File file) {
         if (image == null) {
@@ -189,6 +189,7 @@ public class SketchImageView extends ImageView {
             result.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException("picture not saved: " + file, e);
         } finally {
             result.recycle();
         }
