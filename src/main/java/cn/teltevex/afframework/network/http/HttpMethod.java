@@ -57,7 +57,13 @@ public class HttpMethod {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     error(listener, "服务器错误：" + response.code() + " " + url);
                     return;
