@@ -113,6 +113,14 @@ public class RxPermissions {
             if (requestCode != REQUEST_CODE) {
                 return;
             }
+            if (permissions.length == 0) {
+                for (Map.Entry<String, ReplaySubject<Permission>> entry : waiting.entrySet()) {
+                    entry.getValue().onNext(new Permission(entry.getKey(), false));
+                    entry.getValue().onCompleted();
+                }
+                waiting.clear();
+                return;
+            }
             for (int i = 0; i < permissions.length; i++) {
                 ReplaySubject<Permission> subject = waiting.remove(permissions[i]);
                 if (subject != null) {
