@@ -148,8 +148,7 @@ public class AFDBInterface_Mysql {
         isInitOk();
         Log.d("teltevex", "执行sql语句：" + execSQL);
         boolean result = false;
-        try {
-            Statement st = conn.createStatement();
+        try (Statement st = conn.createStatement()) {
             result = st.execute(execSQL);
         } catch (SQLException e) {
         }
@@ -164,8 +163,7 @@ public class AFDBInterface_Mysql {
         isInitOk();
         Log.d("teltevex", "执行sql语句：" + execSQL);
         int result = 0;
-        try {
-            Statement st = conn.createStatement();
+        try (Statement st = conn.createStatement()) {
             result = st.executeUpdate(execSQL);
         } catch (SQLException e) {
             if (e.getMessage() != null) {
