@@ -17,7 +17,7 @@ public class GeneralLogManager extends AFManager implements
     /**
      * Created by getInstance on first use and shared by all callers afterwards.
      */
-    private static GeneralLogManager instance = null;
+    private static volatile GeneralLogManager instance = null;
 
     /**
      * Registering with Logger here makes every log message reach logInfo as soon as the instance
@@ -30,7 +30,9 @@ public class GeneralLogManager extends AFManager implements
     public static GeneralLogManager getInstance() {
         if (instance == null) {
             synchronized (GeneralLogManager.class) {
-                instance = new GeneralLogManager();
+                if (instance == null) {
+                    instance = new GeneralLogManager();
+                }
             }
         }
         return instance;
