@@ -19,7 +19,7 @@ public class NetworkLogManager extends AFManager implements HttpLogRegisterBase 
     /**
      * Created by getInstance on first use and shared by all callers afterwards.
      */
-    private static NetworkLogManager instance = null;
+    private static volatile NetworkLogManager instance = null;
 
     /**
      * Registering with AFHttpLogger here makes every logged HTTP exchange reach requestInfo once
@@ -35,7 +35,9 @@ public class NetworkLogManager extends AFManager implements HttpLogRegisterBase 
     public static NetworkLogManager getInstance() {
         if (instance == null) {
             synchronized (NetworkLogManager.class) {
-                instance = new NetworkLogManager();
+                if (instance == null) {
+                    instance = new NetworkLogManager();
+                }
             }
         }
         return instance;
