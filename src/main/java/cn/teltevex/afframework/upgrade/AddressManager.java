@@ -58,10 +58,9 @@ public class AddressManager extends AFManager implements ApplicationRegister {
 
     //从本地获取version, location, server
     private void getAddressFromXml() {
-        try {
+        try (InputStream inputStream = AFApplication.applicationContext.getAssets().open("config_server.xml")) {
             // The asset is parsed with W3C DOM and then converted to dom4j, because
             // ServerConfig.initConfig takes a dom4j Element.
-            InputStream inputStream = AFApplication.applicationContext.getAssets().open("config_server.xml");
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db = null;
             db = dbf.newDocumentBuilder();
@@ -119,9 +118,6 @@ public class AddressManager extends AFManager implements ApplicationRegister {
                                 if (versionJson == null || versionJson.isEmpty() || locationJson == null || locationJson.isEmpty() || serverAddsJson == null || serverAddsJson.isEmpty()) {
                                     Logger.getLogger().d("不需要升级服务地址");
                                 } else {
-                                    //存储新版本信息
-                                    SPStoreUtil.putString(storeKey, "version", versionJson);
-                                    ServerConfig.getInstance().setVersion(versionJson);
                                     //解析服务地址列表
                                     ArrayList<ServerEntity> entities = new ArrayList<ServerEntity>();
                                     // serverAdds is a JSON object keyed by service name, each
@@ -145,6 +141,9 @@ public class AddressManager extends AFManager implements ApplicationRegister {
                                         tmpServer.setUrl(addr + path);
                                         entities.add(tmpServer);
                                     }
+                                    //存储新版本信息
+                                    SPStoreUtil.putString(storeKey, "version", versionJson);
+                                    ServerConfig.getInstance().setVersion(versionJson);
                                     // Replaces the whole server list with the parsed entries.
                                     ServerConfig.getInstance().setServerList(entities);
                                 }
