@@ -72,6 +72,12 @@ public class FileUtil {
                 }
                 int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 name = nameIndex >= 0 ? cursor.getString(nameIndex) : null;
+                if (name != null) {
+                    name = new File(name).getName();
+                    if (name.isEmpty() || name.equals(".") || name.equals("..")) {
+                        name = null;
+                    }
+                }
             }
         } catch (Exception e) {
             // fall through to copying the content
