@@ -77,7 +77,13 @@ public class TyUploadManager {
                         failed(callback, "上传失败：" + response.code());
                         return;
                     }
-                    final UploadResultEntity result = gson.fromJson(response.body().string(), UploadResultEntity.class);
+                    final UploadResultEntity result;
+                    try {
+                        result = gson.fromJson(response.body().string(), UploadResultEntity.class);
+                    } catch (Exception e) {
+                        failed(callback, "上传失败：" + e.getMessage());
+                        return;
+                    }
                     post(new Runnable() {
                         @Override
                         public void run() {
