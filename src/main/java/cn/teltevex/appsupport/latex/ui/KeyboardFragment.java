@@ -40,6 +40,9 @@ public class KeyboardFragment extends DialogFragment {
      */
     public void setOutSide(TextView outSide) {
         this.outSide = outSide;
+        before = null;
+        after = null;
+        inputs.clear();
     }
 
     @Override
