@@ -77,7 +77,7 @@ public class TestQuestionUtil {
         showLatex(context, "", content, textView, tag);
     }
 
-    private static void showLatex(final Context context, final String labelHtml, String content, final TextView textView, final String tag) {
+    private static void showLatex(final Context context, final String labelHtml, final String content, final TextView textView, final String tag) {
         LatexUtil.asyncAnalysisLatex(context, content, new LatexUtil.LatexCallback() {
             @Override
             public void onAnalysisLatex(String html) {
@@ -87,6 +87,7 @@ public class TestQuestionUtil {
             @Override
             public void onError(String errMsg) {
                 Logger.getLogger().e("公式解析失败：" + errMsg);
+                RichText.fromHtml(labelHtml + (content == null ? "" : TextUtils.htmlEncode(content))).with(context).isDownload(true).setTag(tag).into(textView, null);
             }
         });
     }
