@@ -52,7 +52,9 @@ public class TyTestQuestionFragment extends Fragment {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                testQuestionListener.onPageSelected(position);
+                if (testQuestionListener != null) {
+                    testQuestionListener.onPageSelected(position);
+                }
             }
         });
         int position = getArguments().getInt("position", 0);
@@ -60,7 +62,9 @@ public class TyTestQuestionFragment extends Fragment {
             position = 0;
         }
         viewPager.setCurrentItem(position);
-        testQuestionListener.onPageSelected(position);
+        if (testQuestionListener != null) {
+            testQuestionListener.onPageSelected(position);
+        }
         String testQuestionID = getArguments().getString("testQuestionID");
         if (testQuestionID != null) {
             setCurrentItem(testQuestionID);
