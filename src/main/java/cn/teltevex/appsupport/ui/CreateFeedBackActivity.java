@@ -222,13 +222,13 @@ public class CreateFeedBackActivity extends AFBaseActivity {
         if (resultCode == Activity.RESULT_OK) {//资源添加成功
             switch (requestCode) {
                 case DCIM_REQ:
-                    // Without result data only an error is logged, and filePath keeps whatever
-                    // value it held before.
+                    // Without result data only an error is logged and nothing is added.
                     if (intent != null && intent.getData() != null) {//从系统相册选取的图片
                         filePath = FileUtil.getFilePath(this, intent.getData());
                         Logger.getLogger().d(TAG + " 选择的图片路径：" + filePath);
                     } else {
                         Logger.getLogger().e(TAG + "——选择图片获取数据失败");
+                        break;
                     }
                     attachmentGridView.addAttachment(filePath);
                     break;
@@ -240,6 +240,7 @@ public class CreateFeedBackActivity extends AFBaseActivity {
                         Logger.getLogger().d(TAG + "——拍照保存的图片路径：" + filePath);
                     } else {// 拍照失败
                         Logger.getLogger().e(TAG + "——拍照失败");
+                        break;
                     }
                     attachmentGridView.addAttachment(filePath);
                     break;
