@@ -30,9 +30,11 @@ public class FeedBackHistoryActivity extends AFBaseActivity {
     private RelativeLayout layout_no_data_view;
     private boolean isClean = false;
     /**
-     * Starts at 1 and goes up by one for each bottom-of-list load.
+     * Starts at 1 and goes up by one for each bottom-of-list load; a failed load gives it back.
      */
     private int page = 1;
+    private boolean isLoading = false;
+    private boolean isLastPage = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +71,8 @@ public class FeedBackHistoryActivity extends AFBaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 滑动停止且已到列表底部时加载下一页
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && lastVisibleItemPosition + 1 == feedBackHistoryAdapter.getItemCount()) {
+                        && lastVisibleItemPosition + 1 == feedBackHistoryAdapter.getItemCount()
+                        && !isLoading && !isLastPage) {
                     // Status 2 is set before the request. It is replaced by 1 or 3 when the page
                     // arrives.
                     feedBackHistoryAdapter.changeMoreStatus(2);
@@ -97,9 +100,12 @@ public class FeedBackHistoryActivity extends AFBaseActivity {
         inParam.set_page(page);
         // The page size of 10 must match the 10 used in onSuccess to detect the last page.
         inParam.set_rows(String.valueOf(10));
+        isLoading = true;
         GetFeedBackList.execute(inParam, new GetFeedBackList.ResultListener() {
             @Override
             public void onError(String msgCode) {
+                isLoading = false;
+                FeedBackHistoryActivity.this.page--;
                 String msg = MelmeTixMsgCodeUtil.getMsgDetail(FeedBackHistoryActivity.this, "");
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                 showNoDataView();
@@ -107,6 +113,7 @@ public class FeedBackHistoryActivity extends AFBaseActivity {
 
             @Override
             public void onSuccess(GetFeedBackList.OutParam outParam) {
+                isLoading = false;
                 if (outParam != null && outParam.get_isSuccess() != null && outParam.get_isSuccess().equals("true") &&
                         outParam.get_data() != null) {
                     if(isClean){
@@ -120,10 +127,12 @@ public class FeedBackHistoryActivity extends AFBaseActivity {
                     // status 1, so the next load may return zero rows.
                     if(outParam.get_data() != null && outParam.get_data().get_yjfkList().size() < 10){
                         feedBackHistoryAdapter.changeMoreStatus(3);
+                        isLastPage = true;
                     }else{
                         feedBackHistoryAdapter.changeMoreStatus(1);
                     }
                 } else {
+                    FeedBackHistoryActivity.this.page--;
                     String msg = MelmeTixMsgCodeUtil.getMsgDetail(FeedBackHistoryActivity.this, "");
                     Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                 }
