@@ -45,6 +45,8 @@ public class HomeworkQuestionFragment extends AFFragment {
     List<TyTestQuestion> testQuestionList = new ArrayList<>();
     //题目监听
     private static TestQuestionListener mTestQuestionListener;
+    //本实例设置的题目监听
+    private TestQuestionListener mOwnListener;
 
     //当前习题位置
     private int currentPosition = 0;
@@ -64,9 +66,10 @@ public class HomeworkQuestionFragment extends AFFragment {
     public static HomeworkQuestionFragment newInstance(Bundle arguments,
                                                        TestQuestionListener testQuestionListener) {
         // This is a static field, so the last listener passed here applies to every instance until
-        // onDestroyView clears it.
+        // onDestroy of the instance that set it clears it.
         mTestQuestionListener = testQuestionListener;
         HomeworkQuestionFragment testQuestionFragment = new HomeworkQuestionFragment();
+        testQuestionFragment.mOwnListener = testQuestionListener;
         testQuestionFragment.setArguments(arguments);
         return testQuestionFragment;
     }
@@ -98,6 +101,7 @@ public class HomeworkQuestionFragment extends AFFragment {
                 //习题编辑监听
                 setTestQuestionListener(mTestQuestionListener);
                 //创建习题
+                tqViewList.clear();
                 for (int i = 0; i < testQuestionList.size(); i++) {
                     // One page view per question, in list order, so a pager index always equals a
                     // list index.
@@ -184,6 +188,7 @@ public class HomeworkQuestionFragment extends AFFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed camera and gallery results are ignored, and no attachment is added.
         if (resultCode == Activity.RESULT_OK) {
+            filePath = null;
             switch (requestCode) {
                 // The camera result carries no path. The path is taken from the static cameraPath
                 // set by the image view before launch.
@@ -231,10 +236,16 @@ public class HomeworkQuestionFragment extends AFFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the rich text resources and drops the static listener, so neither outlives this
-        // view.
+        // Releases the rich text resources so they do not outlive this view.
         RichTextManager.release();
         vp_TestQuestion = null;
-        mTestQuestionListener = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mTestQuestionListener == mOwnListener) {
+            mTestQuestionListener = null;
+        }
     }
 }
