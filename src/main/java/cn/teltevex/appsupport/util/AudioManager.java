@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * 录音：prepareAudio 开始录音（AMR 文件），release 结束并保留文件，cancel 结束并删除文件
+ * 录音：prepareAudio 开始录音（AMR 文件），失败时返回 false，release 结束并保留文件，cancel 结束并删除文件
  */
 public class AudioManager {
     private static AudioManager instance;
@@ -26,7 +26,7 @@ public class AudioManager {
     private AudioManager() {
     }
 
-    public void prepareAudio() {
+    public boolean prepareAudio() {
         File dir = new File(AFApplication.applicationContext.getFilesDir(), "audio");
         dir.mkdirs();
         currentFilePath = new File(dir, System.currentTimeMillis() + ".amr").getAbsolutePath();
@@ -38,8 +38,11 @@ public class AudioManager {
         try {
             mediaRecorder.prepare();
             mediaRecorder.start();
+            return true;
         } catch (IOException | RuntimeException e) {
             Logger.getLogger().e("录音失败：" + e);
+            cancel();
+            return false;
         }
     }
 

@@ -406,8 +406,9 @@ public class CorrectPaperPictureActivity extends AppCompatActivity {
                     // press again to record.
                     isTouched = false;
                 } else {
-                    mAudioManager.prepareAudio();
-                    mStateHandler.sendEmptyMessage(MSG_AUDIO_PREPARED);
+                    if (mAudioManager.prepareAudio()) {
+                        mStateHandler.sendEmptyMessage(MSG_AUDIO_PREPARED);
+                    }
                 }
             }
             //释放手指

@@ -628,8 +628,9 @@ public class CreateHomeworkBaseActivity extends RequestPermissionActivity {
                 List<Fjlist_sub>  voiceEntityList = attachmentVoiceAdapter.getVoiceEntityList();
                 if(voiceEntityList != null &&  voiceEntityList.size() < 6) {
                    if(hasAudioPermission()){
-                        mAudioManager.prepareAudio();
-                        mStateHandler.sendEmptyMessage(MSG_AUDIO_PREPARED);
+                        if (mAudioManager.prepareAudio()) {
+                            mStateHandler.sendEmptyMessage(MSG_AUDIO_PREPARED);
+                        }
                     }else{
                        b = false;
                    }

@@ -356,8 +356,9 @@ public class CommonCreateHelpOtherQuestionActivity extends AFBaseActivity {
                 if (audioList.size() < 3) {
 
                     if (hasAudioPermission()) {
-                        mAudioManager.prepareAudio();
-                        mStateHandler.sendEmptyMessage(MSG_AUDIO_PREPARED);
+                        if (mAudioManager.prepareAudio()) {
+                            mStateHandler.sendEmptyMessage(MSG_AUDIO_PREPARED);
+                        }
                     } else {
                         requestAudioPermissions();
                         // Returning false on DOWN means this listener does not claim the gesture.

@@ -132,11 +132,12 @@ public class CorrectActivity extends BaseActivity {
 
                 Log.i("TAG", "onTouch: ");
                 if (hasAudioPermission()) {
-                    mAudioManager.prepareAudio();
                     // Recording only counts as started once the handler runs this message. An
                     // ACTION_UP that arrives earlier sees isRecording false and is treated as too
                     // short.
-                    mStateHandler.sendEmptyMessage(MSG_AUDIO_PREPARED);
+                    if (mAudioManager.prepareAudio()) {
+                        mStateHandler.sendEmptyMessage(MSG_AUDIO_PREPARED);
+                    }
                 } else {
                     requestAudioPermissions();
                     bluccess = false;

@@ -1072,10 +1072,11 @@ public class CorrectPaperHomeworkActivity extends AFActivity {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 Log.i("TAG", "onTouch: ");
                 if (hasAudioPermission()) {
-                    mAudioManager.prepareAudio();
                     // The dialog and the level polling start through the handler, so the view work
                     // happens on the main thread.
-                    mStateHandler.sendEmptyMessage(MSG_AUDIO_PREPARED);
+                    if (mAudioManager.prepareAudio()) {
+                        mStateHandler.sendEmptyMessage(MSG_AUDIO_PREPARED);
+                    }
                 } else {
                     //申请权限
                     requestAudioPermissions();
