@@ -240,12 +240,14 @@ public class TyVideoPlayerController extends FrameLayout {
         tvPlay.setText(state == WdVideoPlayer.STATE_PLAYING ? R.string.tyvc_pause : R.string.tyvc_play);
         if (state == WdVideoPlayer.STATE_PLAYING) {
             handler.postDelayed(tick, 1000);
-            if (onPlayerStateListener != null && !playingNotified) {
+            if (!playingNotified) {
                 playingNotified = true;
                 if (onVideoAlertDialogListener != null) {
                     onVideoAlertDialogListener.onInitAlertDialog(!current().isAdds());
                 }
-                onPlayerStateListener.onPlaying();
+                if (onPlayerStateListener != null) {
+                    onPlayerStateListener.onPlaying();
+                }
             }
         } else if (state == WdVideoPlayer.STATE_COMPLETED) {
             if (playIndex + 1 < playList.size()) {
