@@ -197,6 +197,7 @@ public class ClassVideoLearnListActivity extends BaseActivity {
      */
     public void refreshData(){
         isLoading = false;
+        requestSeq++;
         page=1;
         listData.clear();
         adapter.deleteAllData();
@@ -218,6 +219,7 @@ public class ClassVideoLearnListActivity extends BaseActivity {
 
     public int page = 1;//加载下一页
     public boolean isLoading;//是否加载中
+    private int requestSeq;//列表请求序号，刷新时递增
 
     // 复合布局视图点击事件
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
@@ -344,6 +346,7 @@ public class ClassVideoLearnListActivity extends BaseActivity {
     private void getData(String classId, String flag) {
         Getbjxxqklist.InParam inparam = new Getbjxxqklist.InParam();
         inparam.set_classid(classId);
+        final int seq = requestSeq;
         inparam.set_page(page+"");
         // The page size is fixed at 10 rows, and the order direction is always "1"; only pxrule
         // changes.
@@ -353,8 +356,12 @@ public class ClassVideoLearnListActivity extends BaseActivity {
         Getbjxxqklist.execute(inparam, new Getbjxxqklist.ResultListener() {
             @Override
             public void onError(String statusCode) {
-                // Clearing isLoading lets the next idle scroll try again. The page number is not
-                // reduced.
+                if (seq != requestSeq) return;
+                // Clearing isLoading lets the next idle scroll try again. A failed load-more
+                // gives back its page number, so the same page is requested next time.
+                if ("loadMore".equals(flag)) {
+                    page--;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
                 adapter.changeState(3);
@@ -365,6 +372,7 @@ public class ClassVideoLearnListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Getbjxxqklist.OutParam outParam) {
+                if (seq != requestSeq) return;
                 // 关闭加载进度条
                 mSwipeRefreshLayout.setRefreshing(false);
                 if (null !=outParam&&"true".equals(outParam.get_success())&&null!=outParam.get_rows()) {
@@ -397,6 +405,9 @@ public class ClassVideoLearnListActivity extends BaseActivity {
                     }
 
                 } else {
+                    if ("loadMore".equals(flag)) {
+                        page--;
+                    }
                     isLoading = false;
                     adapter.changeState(3);
                     Toast.makeText(mContext,R.string.failed_to_request,Toast.LENGTH_SHORT).show();
