@@ -24,8 +24,10 @@ import cn.teltevex.melmetix.learninganalysis.ui.bean.ScoreObj;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import melmetix.learningAnalysis.api.GetCjfbtFMob;
@@ -467,7 +469,7 @@ public class LearningAnalysisDetailActivity extends BaseActivity {
                                     } else if (tmp_classPercent > 1.0) {
                                         tmp_classPercent = 1;
                                     }
-                                    DecimalFormat df = new DecimalFormat("0.00");
+                                    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                                     progress_Percent = Math.round((Double.parseDouble(df.format(tmp_classPercent))) * 100) + "";
                                 }
                             } catch (Exception e) {
@@ -608,7 +610,7 @@ public class LearningAnalysisDetailActivity extends BaseActivity {
                 percent_pjf = 0f;
             }
             tmpStr = "" + floatToInt(percent_pjf);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
         }
         return tmpStr;
