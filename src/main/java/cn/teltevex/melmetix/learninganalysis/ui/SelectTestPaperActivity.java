@@ -50,9 +50,10 @@ public class SelectTestPaperActivity extends BaseActivity {
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // grade and volume stay null when no bundle was passed. They are given to the fragment as
         // they are.
+        ChapterDirectoryFragment restored = (ChapterDirectoryFragment) fragmentManager.findFragmentByTag(ChapterDirectoryFragment.TAG);
         if (chapterDirectoryFragment == null) {
             // 7: examination paper directory
-            chapterDirectoryFragment = ChapterDirectoryFragment.newInstance(7, grade, volume);
+            chapterDirectoryFragment = restored != null ? restored : ChapterDirectoryFragment.newInstance(7, grade, volume);
 
             chapterDirectoryFragment.setChapterDirectoryCallBack(new ChapterDirectoryCallBack() {
                 @Override
@@ -72,7 +73,10 @@ public class SelectTestPaperActivity extends BaseActivity {
                     }
                 }
             });
-            fragmentTransaction.add(R.id.content, chapterDirectoryFragment, ChapterDirectoryFragment.TAG);
+            if (restored == null)
+                fragmentTransaction.add(R.id.content, chapterDirectoryFragment, ChapterDirectoryFragment.TAG);
+            else
+                fragmentTransaction.show(chapterDirectoryFragment);
         } else
             fragmentTransaction.show(chapterDirectoryFragment);
         fragmentTransaction.commit();
