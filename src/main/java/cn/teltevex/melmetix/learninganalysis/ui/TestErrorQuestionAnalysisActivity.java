@@ -24,8 +24,10 @@ import cn.teltevex.melmetix.learninganalysis.ui.interface_view.ItemClickListener
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import melmetix.learningAnalysis.api.GetUserCtck;
 import melmetix.learningAnalysis.api.GetXycsCtfxFMobList;
@@ -352,7 +354,7 @@ public class TestErrorQuestionAnalysisActivity extends BaseActivity {
                             tmp_zqlPercent = 0;
                         else if (tmp_zqlPercent > 1)
                             tmp_zqlPercent = 1;
-                        DecimalFormat df = new DecimalFormat("0.00");
+                        DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                         zql = Math.round(Double.parseDouble(df.format(tmp_zqlPercent)) * 100) + "";
                     } catch (Exception e) {
                         // A null or non-numeric rate throws here, and zql stays "0".
