@@ -76,6 +76,8 @@ public class TestPassRateAnalysisActivity extends BaseActivity {
         tv_title = (TextView) findViewById(R.id.tv_title);
 
         mFragmentManager = getSupportFragmentManager();
+        mErrorQuestionAnalysisFragment = (ErrorQuestionAnalysisFragment) mFragmentManager
+                .findFragmentByTag("mErrorQuestionAnalysisFragment");
 
         // Called from onCreate, so the first commit happens before any saved state.
         switchFragment(0);
