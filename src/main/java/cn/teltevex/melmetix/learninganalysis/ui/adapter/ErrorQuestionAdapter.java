@@ -200,8 +200,12 @@ public class ErrorQuestionAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // the view, so a rebind restores the isExpend state.
                 if(testQuestion.isExpend()) {
                     ((MViewHolder) holder).llAnswerViewLayout.setVisibility(View.VISIBLE);
+                    ((MViewHolder) holder).tvDropAnswer.setText("收起解析");
+                    ((MViewHolder) holder).ctvArrow.setText(R.string.arrow_up);
                 }else {
                     ((MViewHolder) holder).llAnswerViewLayout.setVisibility(View.GONE);
+                    ((MViewHolder) holder).tvDropAnswer.setText("查看解析");
+                    ((MViewHolder) holder).ctvArrow.setText(R.string.arrow_down);
                 }
 
                 // The pass rate is read as a whole-number percent: "85" gives progress 85 and the
@@ -248,11 +252,13 @@ public class ErrorQuestionAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // Answers, analysis, knowledge point and ability are filled only for types other
                 // than "03". Each Latex field is converted asynchronously and written into the
-                // holder when its callback arrives.
+                // holder when its callback arrives, if the holder still shows that question.
+                holder.itemView.setTag(R.id.llAnswerViewLayout, testQuestion);
                 if (!testQuestion.getTestQuestionType().equals("03")) {
                     LatexUtil.asyncAnalysisLatex(context, testQuestion.getHisAnswer(), new LatexUtil.LatexCallback() {
                         @Override
                         public void onAnalysisLatex(String content) {
+                            if (holder.itemView.getTag(R.id.llAnswerViewLayout) != testQuestion) return;
                             RichText.fromHtml(content).with(context).isDownload(true).setTag(tags).into(((MViewHolder) holder).tvHisAnswer, null);
                         }
 
@@ -264,6 +270,7 @@ public class ErrorQuestionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     LatexUtil.asyncAnalysisLatex(context, testQuestion.getTestQuestionAnswer(), new LatexUtil.LatexCallback() {
                         @Override
                         public void onAnalysisLatex(String content) {
+                            if (holder.itemView.getTag(R.id.llAnswerViewLayout) != testQuestion) return;
                             RichText.fromHtml(content).with(context).isDownload(true).setTag(tags).into(((MViewHolder) holder).tvCorrectAnswer, null);
                         }
 
@@ -275,6 +282,7 @@ public class ErrorQuestionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     LatexUtil.asyncAnalysisLatex(context, testQuestion.getTestQuestionAnalysis(), new LatexUtil.LatexCallback() {
                         @Override
                         public void onAnalysisLatex(String content) {
+                            if (holder.itemView.getTag(R.id.llAnswerViewLayout) != testQuestion) return;
                             RichText.fromHtml(content).with(context).isDownload(true).setTag(tags).into(((MViewHolder) holder).tvAnalysis, null);
                         }
 
@@ -287,6 +295,7 @@ public class ErrorQuestionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     LatexUtil.asyncAnalysisLatex(context, testQuestion.getTqKnowledgePoint(), new LatexUtil.LatexCallback() {
                         @Override
                         public void onAnalysisLatex(String content) {
+                            if (holder.itemView.getTag(R.id.llAnswerViewLayout) != testQuestion) return;
                             RichText.fromHtml(content).with(context).isDownload(true).setTag(tags).into(((MViewHolder) holder).tvKnowledgePoint, null);
 
                         }
@@ -298,6 +307,12 @@ public class ErrorQuestionAdapter extends RecyclerView.Adapter<RecyclerView.View
                     });
                     String abilityRequire = TestQuestionUtil.analysisAbilityRequire(context, testQuestion.getAbilityRequire());
                     ((MViewHolder) holder).tvCapacity.setText(abilityRequire);
+                } else {
+                    ((MViewHolder) holder).tvHisAnswer.setText("");
+                    ((MViewHolder) holder).tvCorrectAnswer.setText("");
+                    ((MViewHolder) holder).tvAnalysis.setText("");
+                    ((MViewHolder) holder).tvKnowledgePoint.setText("");
+                    ((MViewHolder) holder).tvCapacity.setText("");
                 }
             }
         } else if (holder instanceof FootViewHolder) {
