@@ -2,6 +2,7 @@ package cn.teltevex.melmetix.learninganalysis.ui.adapter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -167,6 +168,7 @@ public class TestErrorQuestionAnalysisAdapter extends RecyclerView.Adapter<Recyc
             }
         } else {
             ((MViewHolder) holder).tv_pm.setText("");
+            ((MViewHolder) holder).tv_pm.setBackground(((MViewHolder) holder).tv_pm_background);
         }
         if (!TextUtils.isEmpty(baseBean.getName())) {
             ((MViewHolder) holder).tv_name.setText(baseBean.getName());
@@ -207,11 +209,13 @@ public class TestErrorQuestionAnalysisAdapter extends RecyclerView.Adapter<Recyc
         public TextView tv_fengshu;
         public TextView tv_cuotishu;
         public LinearLayout linearLayout_caozuo;
+        private Drawable tv_pm_background;
 
         public MViewHolder(final View itemView) {
             super(itemView);
             Log.i(TAG, "Create_MViewHolder: ");
             tv_pm = (TextView) itemView.findViewById(R.id.tv_pm);
+            tv_pm_background = tv_pm.getBackground();
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);
             tv_fengshu = (TextView) itemView.findViewById(R.id.tv_fengshu);
             tv_cuotishu = (TextView) itemView.findViewById(R.id.tv_cuotishu);
