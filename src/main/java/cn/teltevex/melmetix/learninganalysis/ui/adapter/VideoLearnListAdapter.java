@@ -1,6 +1,7 @@
 package cn.teltevex.melmetix.learninganalysis.ui.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -172,6 +173,9 @@ public class VideoLearnListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         } else {
             ((MViewHolder) holder).tv_pm.setText("");
+            if (Build.VERSION.SDK_INT >= 16) {
+                ((MViewHolder) holder).tv_pm.setBackground(((MViewHolder) holder).pmDefaultBackground);
+            }
         }
         if (!TextUtils.isEmpty(baseBean.getName())) {
             ((MViewHolder) holder).tv_name.setText(baseBean.getName());
@@ -205,11 +209,13 @@ public class VideoLearnListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public TextView tv_cscs;
         public TextView tv_zsc;
         public LinearLayout linearLayout_caozuo;
+        private Drawable pmDefaultBackground;
 
         public MViewHolder(final View itemView) {
             super(itemView);
             Log.i(TAG, "Create_MViewHolder: ");
             tv_pm = (TextView) itemView.findViewById(R.id.tv_pm);
+            pmDefaultBackground = tv_pm.getBackground();
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);
             tv_cscs = (TextView) itemView.findViewById(R.id.tv_cscs);
             // This view shows the zsc value set in onBindViewHolder.
