@@ -197,7 +197,8 @@ public class LearningAnalysisFragment extends AFFragment {
 
         //第二个雷达图
         mRadarView_studyAbility = (RadarView) mView.findViewById(R.id.netView_studyAbilityAtlas);
-        // The same layerColor list is passed to both radar views.
+        // Each radar view is given its own layerColor list.
+        layerColor = new ArrayList<>();
         Collections.addAll(layerColor, Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE);
         mRadarView_studyAbility.setLayerColor(layerColor);
 
@@ -344,6 +345,9 @@ public class LearningAnalysisFragment extends AFFragment {
                     }
                 }
                 wv.setSeletion(tmpNum);
+                tmp_nj = dataList_left.get(tmpNum).getKeyValue_nj();
+                tmp_classId = dataList_left.get(tmpNum).getKeyValue_classId();
+                tmp_name = dataList_left.get(tmpNum).getKeyValue_className();
 
                 // Scrolling only records a pending choice; nothing is reloaded until OK.
                 wv.setOnWheelViewListener(new WheelSubView.OnWheelViewListener() {
@@ -373,6 +377,8 @@ public class LearningAnalysisFragment extends AFFragment {
                     }
                 }
                 wv_sxc.setSeletion(tmpNumR);
+                tmp_right_key = dataList_right.get(tmpNumR).getKeyValue_classId();
+                tmp_right_name = dataList_right.get(tmpNumR).getKeyName();
 
                 wv_sxc.setOnWheelViewListener(new WheelSubView.OnWheelViewListener() {
                     @Override
@@ -389,7 +395,7 @@ public class LearningAnalysisFragment extends AFFragment {
                 mPopWindow_down.setContentView(contentViewForSet);
                 mPopWindow_down.setAnimationStyle(R.style.contextMenuAnim_class);
 
-                View rootview = LayoutInflater.from(mContext).inflate(R.layout.fragment_learning, null);
+                View rootview = ll_gradeAndClassAndCb;
                 mPopWindow_down.setOutsideTouchable(true);
                 mPopWindow_down.showAsDropDown(rootview, 0, 0);
             } else {
@@ -708,7 +714,7 @@ public class LearningAnalysisFragment extends AFFragment {
                                             percent_cyd = (float) 0;
                                         }
                                     }
-                                } catch (NumberFormatException e) {
+                                } catch (NumberFormatException | NullPointerException e) {
                                     e.printStackTrace();
                                 }
 
@@ -825,7 +831,7 @@ public class LearningAnalysisFragment extends AFFragment {
                                         } else if (percent_zwd < 0) {
                                             percent_zwd = (float) 0;
                                         }
-                                    } catch (NumberFormatException e) {
+                                    } catch (NumberFormatException | NullPointerException e) {
                                         e.printStackTrace();
                                     }
 
