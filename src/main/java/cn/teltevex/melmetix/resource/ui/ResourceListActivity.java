@@ -112,6 +112,7 @@ public class ResourceListActivity extends AFBaseActivity {
                         adapter.addAll(outParam.get_rows());
                     }
                 } else {
+                    if (page > 1) page--;
                     Toast.makeText(ResourceListActivity.this, R.string.request_fail, Toast.LENGTH_SHORT).show();
                 }
                 findViewById(R.id.layout_no_data_view).setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
@@ -121,6 +122,7 @@ public class ResourceListActivity extends AFBaseActivity {
             public void onError(String error) {
                 loading = false;
                 Logger.getLogger().d("获取资源列表失败：" + error);
+                if (page > 1) page--;
                 Toast.makeText(ResourceListActivity.this, R.string.request_fail, Toast.LENGTH_SHORT).show();
                 findViewById(R.id.layout_no_data_view).setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
             }
