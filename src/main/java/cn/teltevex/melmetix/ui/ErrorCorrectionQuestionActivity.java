@@ -187,6 +187,7 @@ public class ErrorCorrectionQuestionActivity extends AFPermissionActivity {
                 case DCIM_REQ: {//从相册获取图片
                     if (data == null || data.getData() == null) {
                         Logger.getLogger().e(TAG + "——选择图片获取数据失败");
+                        break;
                     } else {
                         //选取照片 获取绝对路径
                         filePath = FileUtil.getFilePath(this, data.getData());
@@ -201,6 +202,7 @@ public class ErrorCorrectionQuestionActivity extends AFPermissionActivity {
                     filePath = cameraPath;
                     if (TextUtils.isEmpty(filePath)) {
                         Logger.getLogger().e(TAG + "——拍照失败");
+                        break;
                     } else {
                         Logger.getLogger().d(TAG + "——拍照保存的图片路径：" + filePath);
                     }

@@ -1,5 +1,6 @@
 package cn.teltevex.melmetix.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -44,6 +45,8 @@ public class MyScreensTest extends TeacherScreens {
     public void reportedQuestionErrorIsListedInMyRecordsAndOpensItsQuestion() {
         Intent intent = new Intent().putExtra("questionID", "7003");
         ErrorCorrectionQuestionActivity report = Robolectric.buildActivity(ErrorCorrectionQuestionActivity.class, intent).setup().get();
+        report.onActivityResult(ErrorCorrectionQuestionActivity.DCIM_REQ, Activity.RESULT_OK, null);
+        assertTrue(((AttachmentGridView) report.findViewById(R.id.attachmentGridView)).getAllAttachments().isEmpty());
         ((EditText) report.findViewById(R.id.etErrorCorrectionContent)).setText("第3题答案应为-3");
         report.findViewById(R.id.tvSubmit).performClick();
         waitUntil(report::isFinishing);
