@@ -151,6 +151,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                     Toast.makeText(ForgetPasswordActivity.this, R.string.The_phone_number_does_not_send_verification_code, Toast.LENGTH_SHORT).show();
                 } else if (outParam != null && "yzm_0003".equals(outParam.get_msgCode())) {
                     Toast.makeText(ForgetPasswordActivity.this, R.string.Validation_timeout, Toast.LENGTH_SHORT).show();
+                } else {
+                    String msgDetail = MelmeTixMsgCodeUtil.getMsgDetail(ForgetPasswordActivity.this, "");
+                    Toast.makeText(ForgetPasswordActivity.this, msgDetail, Toast.LENGTH_SHORT).show();
                 }
             }
         });
