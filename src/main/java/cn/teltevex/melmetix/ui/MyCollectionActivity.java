@@ -39,6 +39,10 @@ public class MyCollectionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collection);
         mFragmentManager = getSupportFragmentManager();
+        myCollectionVideosFragment = (MyCollectionVideosFragment) mFragmentManager.findFragmentByTag(MyCollectionVideosFragment.TAG);
+        myCollectionQuestionsFragment = (MyCollectionQuestionsFragment) mFragmentManager.findFragmentByTag(MyCollectionQuestionsFragment.TAG);
+        myCollectionPaperFragment = (MyCollectionPaperFragment) mFragmentManager.findFragmentByTag(MyCollectionPaperFragment.TAG);
+        myCollectionResourceFragment = (MyCollectionResourceFragment) mFragmentManager.findFragmentByTag(MyCollectionResourceFragment.TAG);
         findView();
     }
 
