@@ -30,10 +30,11 @@ public class MyErrorRecordActivity extends AFBaseActivity {
      */
     private boolean isClean = false;//分页刷新标识
     /**
-     * The page number sent to the server starts at 1. It is reset to 1 on refresh and incremented
-     * when the end of the list is reached.
+     * The page number sent to the server starts at 1. It is reset to 1 when a refresh succeeds and
+     * incremented when the end of the list is reached.
      */
     private int page = 1;//页数
+    private int moreStatus = 1;//底部加载状态
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,8 +69,7 @@ public class MyErrorRecordActivity extends AFBaseActivity {
             @Override
             public void onRefresh() {
                 isClean = true;
-                page = 1;
-                GetMyErrorRecordList(String.valueOf(page));
+                GetMyErrorRecordList(String.valueOf(1));
             }
         });
 
@@ -86,8 +86,10 @@ public class MyErrorRecordActivity extends AFBaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 //新状态为停止滚动状态
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
-                        && (lastVisibleItemPosition + 1) == myErrorRecordAdapter.getItemCount()) {
+                        && (lastVisibleItemPosition + 1) == myErrorRecordAdapter.getItemCount()
+                        && moreStatus == 1) {
                     //正在加载更多
+                    moreStatus = 2;
                     myErrorRecordAdapter.changeMoreStatus(2);
                     // This fires when scrolling stops with the last adapter item visible. The page
                     // advances before the request is sent.
@@ -120,6 +122,7 @@ public class MyErrorRecordActivity extends AFBaseActivity {
             public void onError(String s) {
                 String msg = MelmeTixMsgCodeUtil.getMsgDetail(MyErrorRecordActivity.this, "");
                 Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                resetAfterFailure();
                 showNoDataView();
                 stopRefresh();//关闭刷新控件
             }
@@ -134,20 +137,24 @@ public class MyErrorRecordActivity extends AFBaseActivity {
                     if (isClean) {//下拉刷新
                         myErrorRecordAdapter.clear();
                         isClean = false;
+                        MyErrorRecordActivity.this.page = 1;
                     }
                     myErrorRecordAdapter.add(outParam.get_rows());
                     // Example: a page of 7 rows is short of 10, so no more pages are offered. A
                     // full page of 10 allows another load, which may return 0 rows.
                     if (outParam.get_rows() != null && outParam.get_rows().size() < 10) {
                         //没有更多数据
+                        moreStatus = 3;
                         myErrorRecordAdapter.changeMoreStatus(3);
                     } else {
                         //上拉加载更多
+                        moreStatus = 1;
                         myErrorRecordAdapter.changeMoreStatus(1);
                     }
                 } else {
                     String msg = MelmeTixMsgCodeUtil.getMsgDetail(MyErrorRecordActivity.this, outParam == null ? "" : outParam.get_msgCode());
                     Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
+                    resetAfterFailure();
                 }
                 // Runs after either branch, so the empty view and spinner match the list after
                 // every response.
@@ -166,6 +173,15 @@ public class MyErrorRecordActivity extends AFBaseActivity {
             layout_no_data_view.setVisibility(View.GONE);//空视图布局
         } else {
             layout_no_data_view.setVisibility(View.VISIBLE);//空视图布局
+        }
+    }
+
+    private void resetAfterFailure() {
+        isClean = false;
+        if (moreStatus == 2) {
+            page--;
+            moreStatus = 1;
+            myErrorRecordAdapter.changeMoreStatus(1);
         }
     }
 
