@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.teltevex.appsupport.event.SaveSuccessEvent;
 import cn.teltevex.appsupport.util.RxBus;
@@ -108,7 +109,7 @@ public class ProvinceChooseActivity extends CommonChooseActivity {
         GetProvince.execute(inParam, new GetProvince.ResultListener() {
             @Override
             public void onError(String error) {
-
+                Toast.makeText(ProvinceChooseActivity.this, error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
