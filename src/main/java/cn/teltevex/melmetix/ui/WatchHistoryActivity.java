@@ -28,7 +28,8 @@ public class WatchHistoryActivity extends BaseActivity {
     private WatchHistoryAdapter watchHistoryAdapter;
     private RelativeLayout layout_no_data_view;
     /**
-     * Pages are 1-based. Pull-to-refresh resets to 1, and reaching the list end adds 1.
+     * Pages are 1-based. Pull-to-refresh requests page 1, and reaching the list end requests the
+     * next page. A successful response stores the page it answered.
      */
     private int page = 1;
     /**
@@ -36,6 +37,8 @@ public class WatchHistoryActivity extends BaseActivity {
      * appending to it. It is cleared after that one use.
      */
     private boolean isClean = false;
+    private boolean isLoading = false;
+    private boolean hasMore = true;
     private String userID;
 
     @Override
@@ -72,8 +75,7 @@ public class WatchHistoryActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 isClean = true;
-                page = 1;
-                getVideoWatchHistory(String.valueOf(page), String.valueOf(10));
+                getVideoWatchHistory(String.valueOf(1), String.valueOf(10));
             }
         });
         rvWatchHistoryList = (RecyclerView) findViewById(R.id.rvWatchHistoryList);
@@ -91,11 +93,10 @@ public class WatchHistoryActivity extends BaseActivity {
                 // The next page loads only when scrolling stops with the last adapter item
                 // visible. For example, with 10 items and position 9 visible, 9 + 1 == 10 and page
                 // 2 is requested.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && hasMore
                         && lastVisibleItemPosition + 1 == watchHistoryAdapter.getItemCount()) {
                     watchHistoryAdapter.changeMoreStatus(2);
-                    page += 1;
-                    getVideoWatchHistory(String.valueOf(page), String.valueOf(10));
+                    getVideoWatchHistory(String.valueOf(page + 1), String.valueOf(10));
                 }
             }
 
@@ -114,7 +115,8 @@ public class WatchHistoryActivity extends BaseActivity {
      * @param page
      * @param pageSize
      */
-    private void getVideoWatchHistory(String page, String pageSize) {
+    private void getVideoWatchHistory(final String page, String pageSize) {
+        isLoading = true;
         GetVideoWatchHistory.InParam inParam = new GetVideoWatchHistory.InParam();
         inParam.set_loginid(userID);
         inParam.set_page(page);
@@ -124,13 +126,18 @@ public class WatchHistoryActivity extends BaseActivity {
             public void onError(String error) {
                 // The empty view follows what the adapter already holds, so rows loaded earlier
                 // keep it hidden.
+                isLoading = false;
+                isClean = false;
+                watchHistoryAdapter.changeMoreStatus(hasMore ? 1 : 3);
                 showNoDataView();
                 stopRefresh();
             }
 
             @Override
             public void onSuccess(GetVideoWatchHistory.OutParam outParam) {
+                isLoading = false;
                 if (outParam != null && "true".equals(outParam.get_isSuccess())) {
+                    WatchHistoryActivity.this.page = Integer.parseInt(page);
                     // The clear happens only after a successful response, so a failed refresh
                     // keeps the old rows.
                     if (isClean) {
@@ -142,9 +149,16 @@ public class WatchHistoryActivity extends BaseActivity {
                     // status 1. A page of exactly 10 therefore still allows a further request.
                     if (outParam.get_data() != null && outParam.get_data().size() < 10) {
                         watchHistoryAdapter.changeMoreStatus(3);
+                        hasMore = false;
                     } else {
                         watchHistoryAdapter.changeMoreStatus(1);
+                        hasMore = true;
                     }
+                    showNoDataView();
+                    stopRefresh();
+                } else {
+                    isClean = false;
+                    watchHistoryAdapter.changeMoreStatus(hasMore ? 1 : 3);
                     showNoDataView();
                     stopRefresh();
                 }
