@@ -122,6 +122,7 @@ public class ChapterDirectoryActivity extends BaseActivity {
                             // paperAID is reassigned in the loop, so a local that is never
                             // reassigned is needed before the anonymous callback can capture it.
                             String finalPaperAID = paperAID;
+                            String finalPaperBID = paperBID;
                             dialog.setCallBack(new ChooseABPaperDialog.CallBack() {
                                 @Override
                                 public void onClick(String type) {
@@ -133,7 +134,7 @@ public class ChapterDirectoryActivity extends BaseActivity {
                                         intent.putExtra("id", finalPaperAID);
                                         intent.putExtra("type", "01");
                                     } else if (type.equals("02")) {
-                                        intent.putExtra("id", finalPaperAID);
+                                        intent.putExtra("id", finalPaperBID);
                                         intent.putExtra("type", "02");
                                     }
                                     startActivity(intent);
