@@ -83,9 +83,11 @@ public class CorrectPaperPictureActivity extends AppCompatActivity {
     private AudioManager mAudioManager;
     private VoiceDialogManager mVoiceDialogManager;
     /*是否处于录音中*/
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     /*录音时长*/
-    private float mTime = 0f;
+    private volatile float mTime = 0f;
+    private final Object mTimeLock = new Object();
+    private volatile Thread mCounterThread;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -272,10 +274,10 @@ public class CorrectPaperPictureActivity extends AppCompatActivity {
                         siv_Content.clear();
                     }
                     break;
-                // The attachment opens only when fjListSub is set. The delete button clears it.
+                // The attachment opens only when videoUrl is set. The delete button clears it.
                 case R.id.ll_correct_paper_play_voice_root:
-                    if (fjListSub != null) {
-                        AttachmentUtil.getInstance().openAttachment(CorrectPaperPictureActivity.this, FilePathUtil.convertPath(fjListSub.get_wjid()));
+                    if (videoUrl != null && !videoUrl.isEmpty()) {
+                        AttachmentUtil.getInstance().openAttachment(CorrectPaperPictureActivity.this, FilePathUtil.convertPath(videoUrl));
                     }
                     break;
                 case R.id.iv_correct_paper_play_voice_delete:
@@ -284,6 +286,8 @@ public class CorrectPaperPictureActivity extends AppCompatActivity {
                     ll_PlayVoiceRoot.setVisibility(View.GONE);
                     ll_VoiceMailRoot.setVisibility(View.VISIBLE);
                     fjListSub = null;
+                    videoUrl = null;
+                    videoLength = null;
                     break;
 
             }
@@ -309,11 +313,12 @@ public class CorrectPaperPictureActivity extends AppCompatActivity {
                 try {
                     siv_Content.savePicture(file);
                 } catch (OutOfMemoryError o) {
-                    AFNotify.Toast(CorrectPaperPictureActivity.this, getString(R.string.app_memory_usage_too_large), Toast.LENGTH_SHORT);
                     o.printStackTrace();
+                    subscriber.onError(new Exception(o));
+                    return;
                 }
-                // onCompleted is sent even after an OutOfMemoryError has been caught, so the
-                // upload of drawPath still starts in that case.
+                // onCompleted is sent only after the sketch was written, so drawPath is uploaded
+                // only in that case.
                 subscriber.onCompleted();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
@@ -326,6 +331,9 @@ public class CorrectPaperPictureActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 progressDialog.dismiss();
+                if (e.getCause() instanceof OutOfMemoryError) {
+                    AFNotify.Toast(CorrectPaperPictureActivity.this, getString(R.string.app_memory_usage_too_large), Toast.LENGTH_SHORT);
+                }
             }
 
             @Override
@@ -346,7 +354,12 @@ public class CorrectPaperPictureActivity extends AppCompatActivity {
             while (isRecording) {
                 try {
                     Thread.sleep(100);
-                    mTime += 0.1f;
+                    synchronized (mTimeLock) {
+                        if (!isRecording || Thread.currentThread() != mCounterThread) {
+                            break;
+                        }
+                        mTime += 0.1f;
+                    }
                     mStateHandler.sendEmptyMessage(MSG_VOICE_CHANGE);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -374,7 +387,8 @@ public class CorrectPaperPictureActivity extends AppCompatActivity {
                     // isRecording must be true before the counter thread starts, because its loop
                     // exits at once while the flag is false.
                     isRecording = true;
-                    new Thread(mGetVoiceLevelRunnable).start();
+                    mCounterThread = new Thread(mGetVoiceLevelRunnable);
+                    mCounterThread.start();
                     break;
                 //音量发生变化
                 case MSG_VOICE_CHANGE:
@@ -450,8 +464,11 @@ public class CorrectPaperPictureActivity extends AppCompatActivity {
 
     /*重置状态*/
     private void reset() {
-        isRecording = false;
-        mTime = 0f;
+        synchronized (mTimeLock) {
+            isRecording = false;
+            mTime = 0f;
+            mCounterThread = null;
+        }
     }
 
     protected void requestAudioPermissions() {
@@ -536,9 +553,9 @@ public class CorrectPaperPictureActivity extends AppCompatActivity {
                     return;
                 }
                 Logger.getLogger().d("上传成功");
-                // An empty result list ends here without any message to the user and leaves the
-                // recorder visible.
-                if (result.getMsgObj().size() <= 0) {
+                // A missing or empty result list ends here without any message to the user and
+                // leaves the recorder visible.
+                if (result.getMsgObj() == null || result.getMsgObj().size() <= 0) {
                     return;
                 }
 
