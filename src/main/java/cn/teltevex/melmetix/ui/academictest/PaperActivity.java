@@ -59,6 +59,7 @@ public class PaperActivity extends PaperBase {
         tvErrorCorrection.setOnClickListener(clickListener);
 
         initData();
+        setResult(RESULT_OK, new Intent());
     }
 
     private void initData() {
@@ -163,8 +164,9 @@ public class PaperActivity extends PaperBase {
                     String videoLength = bundle.getString("videoLength");
 
                     TestQuestion testQuestion = testQuestionFragment.getCurrentTestQuestion();
-                    // Each returned field overwrites the question only when it is non-empty, so a
-                    // missing or empty field keeps the earlier mark.
+                    // The picture overwrites the question only when it is non-empty, so a missing
+                    // or empty one keeps the earlier mark. The voice note is always the returned
+                    // one, as the marking screen returns the note it ends with, or none.
                     if (mPicture != null && !mPicture.isEmpty()) {
                         testQuestion.setMarkImageAddress(mPicture);
                         // The stored mark address stays as returned, and only the attachment copy
@@ -177,13 +179,8 @@ public class PaperActivity extends PaperBase {
                         TestQuestionManager.getInstance().addAttachment(testQuestion.getTestQuestionID(), attachments);
                     }
 
-                    if (videoUrl != null && !videoUrl.isEmpty()) {
-                        testQuestion.setMarkAudioAddress(videoUrl);
-                    }
-
-                    if (videoLength != null && !videoLength.isEmpty()) {
-                        testQuestion.setMarkAudioLength(videoLength);
-                    }
+                    testQuestion.setMarkAudioAddress(videoUrl);
+                    testQuestion.setMarkAudioLength(videoLength);
                 }
                 break;
             default:
@@ -262,7 +259,8 @@ public class PaperActivity extends PaperBase {
             LittleQuestion.SolutionAnswer solutionAnswer = littleQuestion.getSelectedSolutionAnswer();
             // Without a selected solution, the first one is scored. A little question that still
             // has none is skipped: it adds no entries and no score, and does not affect isSfzq.
-            if (solutionAnswer == null) {
+            if (solutionAnswer == null && littleQuestion.getSolutionAnswerList() != null
+                    && !littleQuestion.getSolutionAnswerList().isEmpty()) {
                 solutionAnswer = littleQuestion.getSolutionAnswerList().get(0);
             }
             if (solutionAnswer == null) {
@@ -349,12 +347,5 @@ public class PaperActivity extends PaperBase {
                 }
             }
         });
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        Intent intent = new Intent();
-        setResult(RESULT_OK, intent);
     }
 }
