@@ -51,6 +51,11 @@ public class PaperSearchActivity extends AppCompatActivity {
      */
     private int curPage = 1;
 
+    /**
+     * Bumped whenever the list restarts, so responses to earlier requests are ignored.
+     */
+    private int searchSeq = 0;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,6 +100,7 @@ public class PaperSearchActivity extends AppCompatActivity {
                 case R.id.tvSearch:
                     entities.clear();
                     curPage = 1;
+                    searchSeq++;
                     paperAdapter.notifyDataSetChanged();
                     getPaperList();
                     break;
@@ -123,6 +129,8 @@ public class PaperSearchActivity extends AppCompatActivity {
             if(paperAdapter != null){
                 entities.clear();
                 curPage = 1;
+                searchSeq++;
+                paperAdapter.notifyDataSetChanged();
             }
             getPaperList();
         }
@@ -206,9 +214,13 @@ public class PaperSearchActivity extends AppCompatActivity {
         inParam.set_page(String.valueOf(curPage));
         inParam.set_rows(String.valueOf(Rows));
 
+        final int seq = searchSeq;
         SearchPaper.execute(inParam, new SearchPaper.ResultListener() {
             @Override
             public void onError(String s) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 prlvPaper.onRefreshComplete();
                 Toast.makeText(PaperSearchActivity.this, R.string.request_fail, Toast.LENGTH_SHORT).show();
                 Logger.getLogger().e("请求数据失败：" + s);
@@ -216,8 +228,11 @@ public class PaperSearchActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(SearchPaper.OutParam outParam) {
-                // Every response path ends the refresh first, so the pull indicator never stays
-                // spinning.
+                if (seq != searchSeq) {
+                    return;
+                }
+                // Every response path for the current search ends the refresh first, so the pull
+                // indicator never stays spinning.
                 prlvPaper.onRefreshComplete();
                 if (!outParam.get_isSuccess().equals("true") || outParam.get_data() == null || outParam.get_data().get_list() == null) {
                     Toast.makeText(PaperSearchActivity.this, outParam.get_msgCode(), Toast.LENGTH_SHORT).show();
