@@ -117,6 +117,7 @@ public class ToCorrectPaperListActivity extends BaseActivity {
                 // Cleared before the request is sent, so the next successful response refills the
                 // list from page 1.
                 entities.clear();
+                toCorrectAdapter.notifyDataSetChanged();
                 curPage = 1;
             }
             getToCorrectPaperList();
@@ -165,11 +166,12 @@ public class ToCorrectPaperListActivity extends BaseActivity {
                             entities.add(entity);
                         }
                         toCorrectAdapter.notifyDataSetChanged();
-                        // Runs only after rows were added, so an empty first page keeps the
-                        // placeholder shown by initView.
+                        // Also runs for an empty page below, so an empty first page shows the
+                        // placeholder.
                         showNoDataView();
                     }
                     else{
+                        showNoDataView();
                         Toast.makeText(ToCorrectPaperListActivity.this, R.string.no_more_data,Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -250,6 +252,7 @@ public class ToCorrectPaperListActivity extends BaseActivity {
         switch (requestCode) {
             case Request_Code:
                 entities.clear();
+                toCorrectAdapter.notifyDataSetChanged();
                 curPage = 1;
                 getToCorrectPaperList();
                 break;
