@@ -95,9 +95,14 @@ public class AcademicTestRecommendPagerAdapter extends PagerAdapter {
         return view;
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     /**
-     * getItemPosition is not overridden, so pages that already exist keep their old views after
-     * this call. Only the count and newly created pages reflect the new list.
+     * getItemPosition returns POSITION_NONE, so pages that already exist are recreated after
+     * this call and reflect the new list.
      */
     public void add(ArrayList<Xycs_sub> academictestList) {
         if (academictestList != null && academictestList.size() > 0) {
