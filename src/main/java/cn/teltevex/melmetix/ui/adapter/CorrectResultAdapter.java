@@ -144,7 +144,10 @@ public class CorrectResultAdapter extends RecyclerView.Adapter<RecyclerView.View
                 });
 
                 holder.et_Score.setTag(correctResultBean);
-                holder.et_Score.addTextChangedListener(new TextWatcher() {
+                if (holder.scoreWatcher != null) {
+                    holder.et_Score.removeTextChangedListener(holder.scoreWatcher);
+                }
+                holder.scoreWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -205,7 +208,8 @@ public class CorrectResultAdapter extends RecyclerView.Adapter<RecyclerView.View
                             }
                         }
                     }
-                });
+                };
+                holder.et_Score.addTextChangedListener(holder.scoreWatcher);
                 // The stored score is put back with the watcher muted. Empty and null _df both
                 // show as an empty field, because _df was normalised to "" above.
                 isChange = true;
@@ -222,6 +226,7 @@ public class CorrectResultAdapter extends RecyclerView.Adapter<RecyclerView.View
                     correctResultBean.set_df("");
                 }
                 changeState2(-1, holder);
+                isEdit(true, holder.et_Score);
 
                 // The stored mark decides if the score can be typed. Only "2" (half right) leaves
                 // the field editable. "1" and "0" lock it.
@@ -259,8 +264,8 @@ public class CorrectResultAdapter extends RecyclerView.Adapter<RecyclerView.View
                     public void onClick(View v) {
                         changeState2(v.getId(), holder);
                         correctResultBean.set_sfzq("2");
-                        holder.et_Score.setText("");
                         isEdit(true,holder.et_Score);
+                        holder.et_Score.setText("");
                     }
                 });
                 holder.iv_Error.setOnClickListener(new View.OnClickListener() {
@@ -318,7 +323,7 @@ public class CorrectResultAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     }
                                     correctedScoreBean.set_df(s);
                                     if (mOnEditListener != null) {
-                                        mOnEditListener.onEditComplete(holder, correctResultBean);
+                                        mOnEditListener.onEditComplete(holder, correctedScoreBean);
                                     }
                                 }
                             }
@@ -446,6 +451,7 @@ public class CorrectResultAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public class UploadAnswerViewHolder extends RecyclerView.ViewHolder {
+        private TextWatcher scoreWatcher;
         private TextView tv_Num;
         private CustomTextView iv_Right, iv_HalfRight, iv_Error;
         public EditText et_Score;
