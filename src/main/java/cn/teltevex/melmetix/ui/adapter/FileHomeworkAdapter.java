@@ -122,8 +122,8 @@ public class FileHomeworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void setFooterView(View footer) {
         footerView = footer;
-        // Position size + 1 is the slot after a header and all attachments.
-        notifyItemInserted(melmeTixAttachmentList.size() + 1);
+        // The footer is the last slot, after any header and all attachments.
+        notifyItemInserted(getItemCount() - 1);
     }
 
     @Override
@@ -147,14 +147,13 @@ public class FileHomeworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int viewType = 0;
         if (position == 0 && headerView != null) {
             viewType = TYPE_HEADER;
-        } else if (footerView != null && position > melmeTixAttachmentList.size()) {
+        } else if (footerView != null && position == getItemCount() - 1) {
             viewType = TYPE_FOOTER;
         } else {
             String fjType = melmeTixAttachmentList.get(getRealPosition(position)).getFileType();
             switch (fjType) {
                 // "01" is shown as an image, "02" as audio, and "99" as a plain file. Any other
-                // code falls to super (0), which equals TYPE_HEADER, so onCreateViewHolder wraps
-                // headerView for it.
+                // code is shown as a plain file too.
                 case "01":
                     viewType = TYPE_IMAGE;
                     break;
@@ -165,7 +164,7 @@ public class FileHomeworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     viewType = TYPE_FILE;
                     break;
                 default:
-                    viewType = super.getItemViewType(position);
+                    viewType = TYPE_FILE;
                     break;
             }
         }
