@@ -1,6 +1,8 @@
 package cn.teltevex.melmetix.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -58,12 +60,16 @@ public class FileHomeworkTQRvAdapter extends RecyclerView.Adapter<RecyclerView.V
           private TextView tv_TQName;
           private TextView tv_Score;
           private ImageView iv_Result;
+          private ColorStateList defaultScoreColors;
+          private Drawable defaultResultDrawable;
 
         public TQViewHolder(View view) {
             super(view);
             tv_TQName = (TextView) view.findViewById(R.id.item_tv_fh_tq_name);
             tv_Score = (TextView) view.findViewById(R.id.item_tv_fh_tq_score);
             iv_Result = (ImageView) view.findViewById(R.id.item_iv_fh_tq_result);
+            defaultScoreColors = tv_Score.getTextColors();
+            defaultResultDrawable = iv_Result.getDrawable();
         }
 
         private void onBindViewHolder(WjzydfList_sub wjzydfListSub) {
@@ -90,6 +96,10 @@ public class FileHomeworkTQRvAdapter extends RecyclerView.Adapter<RecyclerView.V
             else if (wjzydfListSub.get_sfzq().equals("2")) {
                 tv_Score.setTextColor(mContext.getResources().getColor(R.color.yellow_1));
                 iv_Result.setImageResource(R.drawable.icon_half_right_simple);
+            }
+            else {
+                tv_Score.setTextColor(defaultScoreColors);
+                iv_Result.setImageDrawable(defaultResultDrawable);
             }
         }
 
