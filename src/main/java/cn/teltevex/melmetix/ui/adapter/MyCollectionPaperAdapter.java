@@ -45,7 +45,7 @@ public class MyCollectionPaperAdapter extends RecyclerView.Adapter<RecyclerView.
     ArrayList<CollectionVideoBean> collectionVideoList;
 
     /**
-     * -1 means no collection button has been pressed yet, and update() then does nothing.
+     * -1 means no collection button has been pressed since the last clear(), and update() then does nothing.
      */
     private int selectedPostion = -1;
 
@@ -176,6 +176,7 @@ public class MyCollectionPaperAdapter extends RecyclerView.Adapter<RecyclerView.
      * add() or changeMoreStatus().
      */
     public void clear() {
+        selectedPostion = -1;
         if (collectionVideoList != null) {
             collectionVideoList.clear();
         }
