@@ -42,7 +42,8 @@ public class MyCollectionVideoAdapter extends
 
     private Context context;
     /**
-     * -1 means no row's collection area has been tapped yet. update() does nothing until a tap
+     * -1 means no row's collection area has been tapped since creation or the last clear().
+     * update() does nothing until a tap
      * sets this.
      */
     private int selectedPostion=-1;
@@ -203,6 +204,8 @@ public class MyCollectionVideoAdapter extends
             // 视频时长
             if (!TextUtils.isEmpty(video.getSc())) {
                 tvVideoLength.setText(video.getSc());
+            } else {
+                tvVideoLength.setText("");
             }
 
             // Only the exact string "true" shows the row as collected. Null or any other value
@@ -261,6 +264,7 @@ public class MyCollectionVideoAdapter extends
      * for example from add() with data or from changeMoreStatus().
      */
     public void clear() {
+        selectedPostion=-1;
         if(collectionVideoList!=null){
             collectionVideoList.clear();
         }
@@ -284,11 +288,11 @@ public class MyCollectionVideoAdapter extends
     }
 
     /**
-     * Applies to the row whose collection area was tapped most recently. selectedPostion is never
-     * reset, so repeated calls keep updating that same row.
+     * Applies to the row whose collection area was tapped most recently. selectedPostion is not
+     * reset except by clear(), so repeated calls keep updating that same row.
      */
     public void update(boolean isCollection){
-        if(selectedPostion!=-1){
+        if(selectedPostion!=-1&&selectedPostion<collectionVideoList.size()){
             CollectionVideoBean video=collectionVideoList.get(selectedPostion);
             if(isCollection){
                 video.setSfsc("true");
