@@ -331,11 +331,13 @@ public class CloudFileSelectActivity extends AFBaseActivity {
 
     //计算非文件夹个数
     private int notFolderCount() {
-        // Counts entries whose get_sywj() is "true", the same test that the selection and submit
-        // code use.
+        // Counts entries that bulk select would select: get_sywj() is "true" and the size is known
+        // and not over 50M.
         int folderNum = 0;
         for (int i = 0; i < cloudFileList.size(); i++) {
-            if ("true".equals(cloudFileList.get(i).getDataSub().get_sywj())) {
+            GetFilesList.Data_sub tmpBeanSub = cloudFileList.get(i).getDataSub();
+            if ("true".equals(tmpBeanSub.get_sywj()) && tmpBeanSub.get_wjdx() != null
+                    && !NumberFormatUtil.isGreaterThan(Long.parseLong(tmpBeanSub.get_wjdx()), 50, 3)) {
                 folderNum++;
             }
         }
@@ -362,7 +364,8 @@ public class CloudFileSelectActivity extends AFBaseActivity {
         for (int j = 0; j < cloudFileList.size(); j++) {
             CloudFileBean tmpBean = cloudFileList.get(j);
             GetFilesList.Data_sub tmpBeanSub = cloudFileList.get(j).getDataSub();
-            if (tmpBean.isSelected() && "true".equals(tmpBeanSub.get_sywj())) {
+            if (tmpBean.isSelected() && "true".equals(tmpBeanSub.get_sywj()) && tmpBeanSub.get_wjdx() != null
+                    && !NumberFormatUtil.isGreaterThan(Long.parseLong(tmpBeanSub.get_wjdx()), 50, 3)) {
                 folderSelectNum++;
             }
         }
