@@ -79,11 +79,12 @@ public class CreateHomeworkBaseActivity extends RequestPermissionActivity {
     //语音参数
     private VoiceDialogManager mVoiceDialogManager;
     private AudioManager mAudioManager;
-    private boolean isRecording = false;// 是否正在录音
+    private volatile boolean isRecording = false;// 是否正在录音
     private final static int MSG_AUDIO_PREPARED = 0x110;
     private final static int MSG_VOICE_CHANGE = 0x111;
     private final static int MSG_DIALOG_DISMISS = 0x112;
-    private float mTime = 0;
+    private volatile float mTime = 0;
+    private volatile Thread mVoiceLevelThread;
     private Subscription rxSbscription; //订阅
     private Subscription rxSbscription2; //订阅
 
@@ -283,7 +284,7 @@ public class CreateHomeworkBaseActivity extends RequestPermissionActivity {
             @Override
             public void onAddClick() {
                 List<Attachment> list = attachmentGridView.getAllAttachments();
-                if(list != null && list.size() <= 9){
+                if(list != null && list.size() < 9){
                     requestStoragePermission();
                 }else{
                     Toast.makeText(CreateHomeworkBaseActivity.this,"最多添加9张图片",Toast.LENGTH_SHORT).show();
@@ -446,8 +447,8 @@ public class CreateHomeworkBaseActivity extends RequestPermissionActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Unlike the other callbacks, clearing this field leaves the total as it was
-                // instead of dropping the choice part.
+                // As in the other callbacks, clearing this field drops the choice part from the
+                // total.
                 if (!TextUtils.isEmpty(s.toString())) {
                     int  quSingeChoiceAnswerScore = addSubView.getNumber()*Integer.parseInt(s.toString());
                     int quShortQuestionAnswerScore = shortAnswerQuestionAdapter.getScore();
@@ -458,6 +459,14 @@ public class CreateHomeworkBaseActivity extends RequestPermissionActivity {
                     if(wjstxxlistSubList!= null && wjstxxlistSubList.size()> 0){
                         for(Wjzystxxlist_sub question: wjstxxlistSubList){
                             question.set_fz(s.toString());
+                        }
+                    }
+                }else{
+                    etTotalScore.setText(String.valueOf(shortAnswerQuestionAdapter.getScore() + fillInBlanksQuestionAnswerAdapter.getScore()));
+                    List<Wjzystxxlist_sub> wjstxxlistSubList = singleChoiceQuestionAdapter.getList();
+                    if(wjstxxlistSubList!= null){
+                        for(Wjzystxxlist_sub question: wjstxxlistSubList){
+                            question.set_fz("");
                         }
                     }
                 }
@@ -537,7 +546,7 @@ public class CreateHomeworkBaseActivity extends RequestPermissionActivity {
                 wheelViewComomPopupWindow.show(rootview);
             }else if(view.getId() == R.id.llCameraLayout){
                 List<Attachment> attachmentList =  attachmentGridView.getAllAttachments();
-                if(attachmentList != null &&  attachmentList.size() <= 9) {
+                if(attachmentList != null &&  attachmentList.size() < 9) {
                     requestCameraPermission();
                 }else{
                     Toast.makeText(CreateHomeworkBaseActivity.this, "最多添加9张图片", Toast.LENGTH_SHORT).show();
@@ -545,7 +554,7 @@ public class CreateHomeworkBaseActivity extends RequestPermissionActivity {
 
             }else if(view.getId() == R.id.llPhotoLayout){
                 List<Attachment> attachmentList =  attachmentGridView.getAllAttachments();
-                if(attachmentList != null &&  attachmentList.size() <= 9) {
+                if(attachmentList != null &&  attachmentList.size() < 9) {
                     requestStoragePermission();
                 }else{
                     Toast.makeText(CreateHomeworkBaseActivity.this, "最多可以添加9张图片", Toast.LENGTH_SHORT).show();
@@ -579,7 +588,8 @@ public class CreateHomeworkBaseActivity extends RequestPermissionActivity {
                 case MSG_AUDIO_PREPARED:
                     mVoiceDialogManager.showRecordingDialog();
                     isRecording = true;
-                    new Thread(mGetVoiceLevelRunnable).start();
+                    mVoiceLevelThread = new Thread(mGetVoiceLevelRunnable);
+                    mVoiceLevelThread.start();
                     break;
                 case MSG_VOICE_CHANGE:
                     mVoiceDialogManager.updateVoiceLevel(mAudioManager.getVoiceLevel(6));
@@ -599,11 +609,14 @@ public class CreateHomeworkBaseActivity extends RequestPermissionActivity {
         @Override
         public void run() {
             // Runs off the UI thread. Every 100 ms it adds 0.1 to mTime (approximate seconds
-            // recorded) and asks the handler to redraw the level. It stops only when reset()
-            // clears isRecording.
-            while (isRecording) {
+            // recorded) and asks the handler to redraw the level. It stops when reset()
+            // clears isRecording or a newer loop replaces it.
+            while (isRecording && Thread.currentThread() == mVoiceLevelThread) {
                 try {
                     Thread.sleep(100);
+                    if (!isRecording || Thread.currentThread() != mVoiceLevelThread) {
+                        break;
+                    }
                     mTime += 0.1f;
                     mStateHandler.sendEmptyMessage(MSG_VOICE_CHANGE);
                 } catch (InterruptedException e) {
@@ -739,7 +752,7 @@ public class CreateHomeworkBaseActivity extends RequestPermissionActivity {
 
     /**
      * Compressed output is written to the app's DCIM folder and added to the grid only on success.
-     * Compression errors are dropped without notice.
+     * A compression error shows a short message.
      */
     private void imageCompress(String imagePath) {
         ImageCompressHelper.with(this).load(imagePath).ignoreBy(100).setTargetDir(FileUtil.getPackageDCIMPath(this)).setCompressListener(new OnCompressListener() {
@@ -755,7 +768,7 @@ public class CreateHomeworkBaseActivity extends RequestPermissionActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(CreateHomeworkBaseActivity.this, "图片压缩失败", Toast.LENGTH_SHORT).show();
             }
         }).launch();
     }
@@ -853,6 +866,7 @@ public class CreateHomeworkBaseActivity extends RequestPermissionActivity {
             llInputAnswerLayout.setVisibility(View.VISIBLE);
             llInputFillInBlanksAnswerLayout.setVisibility(View.VISIBLE);
             llInputJieDaAnswerLayout.setVisibility(View.VISIBLE);
+            etTotalScore.setEnabled(false);
             ArrayList<Wjzystxxlist_sub> singleChoiceQuestionList = new ArrayList<Wjzystxxlist_sub>();
             ArrayList<Wjzystxxlist_sub> fillInBlanksQuestionList = new ArrayList<Wjzystxxlist_sub>();
             ArrayList<Wjzystxxlist_sub>  shortAnswerQuestionList  = new ArrayList<Wjzystxxlist_sub>();
