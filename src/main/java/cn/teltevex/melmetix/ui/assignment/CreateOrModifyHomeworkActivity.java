@@ -49,6 +49,7 @@ public class CreateOrModifyHomeworkActivity extends CreateHomeworkBaseActivity {
             public void onClick(View v) {
                 // Rapid repeat taps are ignored, so one tap sends at most one request.
                 if (!ClickUtil.isFastDoubleClick()) {
+                    isPublish = false;
                     // An answerMode of "1" takes the typed count, score and attachment path. Any
                     // other value builds the homework from the question lists.
                     if (answerMode.equals("1")) {
