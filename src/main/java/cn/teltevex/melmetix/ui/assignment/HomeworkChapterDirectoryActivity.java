@@ -61,8 +61,9 @@ public class HomeworkChapterDirectoryActivity extends cn.teltevex.appsupport.ui.
         grade = "08";
         book = "01";
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // findView runs once per onCreate, so the fragment field is still null here. The fragment
+        // A fragment restored under ChapterDirectoryFragment.TAG is reused; otherwise the fragment
         // is added under ChapterDirectoryFragment.TAG with mode 1 and the default grade and book.
+        chapterDirectoryFragment = (ChapterDirectoryFragment) getSupportFragmentManager().findFragmentByTag(ChapterDirectoryFragment.TAG);
         if (chapterDirectoryFragment == null) {
             chapterDirectoryFragment = ChapterDirectoryFragment.newInstance(1, grade, book);
             fragmentTransaction.add(R.id.content, chapterDirectoryFragment, ChapterDirectoryFragment.TAG);
