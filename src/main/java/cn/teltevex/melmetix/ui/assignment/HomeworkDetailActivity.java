@@ -323,6 +323,9 @@ public class HomeworkDetailActivity extends BaseActivity {
 
             @Override
             public void onError(String errorMsg) {
+                Logger.getLogger().e("获取作业详情失败：" + errorMsg);
+                String msg = MelmeTixMsgCodeUtil.getMsgDetail(HomeworkDetailActivity.this, "");
+                Toast.makeText(HomeworkDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
