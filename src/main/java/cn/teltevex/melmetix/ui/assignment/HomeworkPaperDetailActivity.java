@@ -276,11 +276,13 @@ public class HomeworkPaperDetailActivity extends AFQuestionBaseActivity {
                 //单选题
                 if (question.get_stlx() != null && question.get_stlx().equals("01")) {
                     ArrayList<TyQuestionOption> optionList = new ArrayList<>();
-                    for (Xxlist_sub xxListSub : question.get_xxlist()) {
-                        TyQuestionOption option = new TyQuestionOption();
-                        option.setOptionNum(xxListSub.get_xxxh());
-                        option.setOptionContent(xxListSub.get_xxnr());
-                        optionList.add(option);
+                    if (question.get_xxlist() != null) {
+                        for (Xxlist_sub xxListSub : question.get_xxlist()) {
+                            TyQuestionOption option = new TyQuestionOption();
+                            option.setOptionNum(xxListSub.get_xxxh());
+                            option.setOptionContent(xxListSub.get_xxnr());
+                            optionList.add(option);
+                        }
                     }
                     testQuestion.setTyQuestionOptionList(optionList);
                 }
