@@ -77,8 +77,8 @@ public class FillInBlanksQuestionAnswerAdapter extends RecyclerView.Adapter<Fill
 
 
         /**
-         * Each holder builds its own nested adapter and layout manager once, so a bind only
-         * supplies data.
+         * Each holder builds its own layout manager once; each bind gives the nested list a fresh
+         * adapter holding only that question's data.
          */
         public ViewHolder(View itemView) {
             super(itemView);
@@ -99,6 +99,8 @@ public class FillInBlanksQuestionAnswerAdapter extends RecyclerView.Adapter<Fill
             tv_TestQuestionNum.setText(wjzystxxlist_sub.get_stsx());
             tv_TestQuestionScore.setText("（" + wjzystxxlist_sub.get_fz() + "分)");
 
+            fillInBlanksQuestionAnswerDetailAdapter = new FillInBlanksQuestionAnswerDetailAdapter();
+            rvQuestionAnswerList.setAdapter(fillInBlanksQuestionAnswerDetailAdapter);
             fillInBlanksQuestionAnswerDetailAdapter.add(wjzystxxlist_sub.get_tktdalist());
         }
     }
