@@ -52,7 +52,7 @@ public class FillInBlanksQuestionAnswerDetailAdapter extends RecyclerView.Adapte
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView tvQuestionAnswerNum; //填空框答案 num
         TextView tvQuestionAnswer;  //填空框答案
-
+        private int bindToken;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -65,11 +65,16 @@ public class FillInBlanksQuestionAnswerDetailAdapter extends RecyclerView.Adapte
             tvQuestionAnswerNum.setText(String.format("答案%s: ", (position + 1)));
 
             // The LaTeX is converted asynchronously. When the callback fires, the result is
-            // rendered as HTML with its images downloaded. On error only a log line is written,
-            // and tvQuestionAnswer is left unchanged.
+            // rendered as HTML with its images downloaded, unless the view was bound again in the
+            // meantime. tvQuestionAnswer is cleared first; on error only a log line is written.
+            final int token = ++bindToken;
+            tvQuestionAnswer.setText("");
             LatexUtil.asyncAnalysisLatex(AFApplication.applicationContext, content, new LatexUtil.LatexCallback() {
                 @Override
                 public void onAnalysisLatex(String content) {
+                    if (token != bindToken) {
+                        return;
+                    }
                     RichText.fromHtml(content)
                             .with(AFApplication.applicationContext)
                             .isDownload(true).into(tvQuestionAnswer, null);
