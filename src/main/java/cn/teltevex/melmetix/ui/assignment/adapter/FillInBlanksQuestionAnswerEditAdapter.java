@@ -175,6 +175,8 @@ public class FillInBlanksQuestionAnswerEditAdapter
    */
   public class ViewHolder extends RecyclerView.ViewHolder {
     TextView tvQuestionAnswerNum, tvQuestionAnswer;
+    private TextWatcher textWatcher;
+    private int bindToken;
 
     public ViewHolder(View itemView) {
       super(itemView);
@@ -187,12 +189,17 @@ public class FillInBlanksQuestionAnswerEditAdapter
       tvQuestionAnswerNum.setText(String.format("\u7b54\u6848%s: ",(position + 1)));
       tvQuestionAnswer.setTag(tktda);
 
-      // Parsing is asynchronous, and the rendered result fills tvQuestionAnswer when it arrives.
-      // On error it only logs, so the view keeps whatever it showed before.
+      // Parsing is asynchronous, and the rendered result fills tvQuestionAnswer when it arrives,
+      // unless the view was bound again in the meantime. On error it only logs, so the view keeps
+      // whatever it showed before.
+      final int token = ++bindToken;
       LatexUtil.asyncAnalysisLatex(AFApplication.applicationContext, tktda,
           new LatexUtil.LatexCallback() {
             @Override
             public void onAnalysisLatex(String content) {
+              if (token != bindToken) {
+                return;
+              }
               RichText.fromHtml(content)
                   .with(AFApplication.applicationContext)
                   .isDownload(true)
@@ -212,7 +219,10 @@ public class FillInBlanksQuestionAnswerEditAdapter
           showKeyboard(tvQuestionAnswer);
         }
       });
-      tvQuestionAnswer.addTextChangedListener(new TextWatcher() {
+      if (textWatcher != null) {
+        tvQuestionAnswer.removeTextChangedListener(textWatcher);
+      }
+      textWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -230,7 +240,8 @@ public class FillInBlanksQuestionAnswerEditAdapter
             callBack.editQuestionAnswer(holder, position, tvQuestionAnswer.getTag().toString());
         }
 
-      });
+      };
+      tvQuestionAnswer.addTextChangedListener(textWatcher);
 
     }
   }
