@@ -168,6 +168,8 @@ public class FillInBlanksQuestionAnswerMoreValueAdapter
     TextView etFileInBlanksQuestionScoreText,etFileInBlanksQuestionValueNumText;
     //填空题分值EditText
     EditText etFileInBlanksQuestionScore;
+    //填空题分值监听
+    private TextWatcher scoreWatcher;
     //填充个数AddSubView
     AddSubView addSubViewFillInBlankNum;
 
@@ -199,12 +201,13 @@ public class FillInBlanksQuestionAnswerMoreValueAdapter
       etFileInBlanksQuestionScoreText.setText(String.format("\u586b\u7a7a\u9898%s\u5206\u503c: ",(position + 1)));
 
       //填空题分值
+      etFileInBlanksQuestionScore.removeTextChangedListener(scoreWatcher);
       etFileInBlanksQuestionScore.setText(wjzystxxlist_sub.get_fz());
       // The listeners read the question from this tag when an event fires. A recycled holder
       // therefore writes to the question it is bound to now, not the one bound when the listener
       // was added.
       etFileInBlanksQuestionScore.setTag(wjzystxxlist_sub);
-      etFileInBlanksQuestionScore.addTextChangedListener(new TextWatcher() {
+      etFileInBlanksQuestionScore.addTextChangedListener(scoreWatcher = new TextWatcher() {
 
         @Override
         public void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
@@ -221,12 +224,13 @@ public class FillInBlanksQuestionAnswerMoreValueAdapter
 
           Wjzystxxlist_sub wjzystxxlist_sub = (Wjzystxxlist_sub) etFileInBlanksQuestionScore
                   .getTag();
-          // Empty input is not stored, so clearing the field keeps the previous score on the
-          // question.
+          // Clearing the field resets the score on the question.
           if (!TextUtils.isEmpty(editable.toString())) {
 
               //记录分值
               wjzystxxlist_sub.set_fz(editable.toString());
+          } else {
+              wjzystxxlist_sub.set_fz(null);
           }
           //更新当前Item
           addSubViewFillInBlankNum.setTag(wjzystxxlist_sub);
