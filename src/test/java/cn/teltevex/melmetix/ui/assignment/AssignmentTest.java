@@ -428,17 +428,38 @@ public class AssignmentTest extends TeacherScreens {
         assertEquals(3, StubServer.store().findAll("zytj", "zybzxxid", record.get("id").getAsString()).size());
     }
 
-    @Test
-    public void fillInAnswersAreTypedSavedAndReopened() {
-        PublishedHomeworkListActivity list = Robolectric.buildActivity(PublishedHomeworkListActivity.class).setup().get();
+    /** A new homework from the list, titled and set to answer its questions online. */
+    private static CreateOrModifyHomeworkActivity onlineEditor(PublishedHomeworkListActivity list, String title) {
         list.findViewById(R.id.btnPublishHomework).performClick();
         CreateOrModifyHomeworkActivity screen = next(list, CreateOrModifyHomeworkActivity.class);
-        ((EditText) screen.findViewById(R.id.etHomeworkName)).setText("填空题作业");
+        ((EditText) screen.findViewById(R.id.etHomeworkName)).setText(title);
         screen.findViewById(R.id.llAnswerModeLayout).performClick();
         PopupWindow mode = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ViewGroup) mode.getContentView()).getChildAt(1).setId(R.id.wheel_view_wv);
         pickWheelRow(mode, R.id.wheel_view_wv, 1);
         find(mode.getContentView(), "确定").performClick();
+        return screen;
+    }
+
+    @Test
+    public void aClearedShortAnswerScoreIsAskedForBeforeSaving() {
+        PublishedHomeworkListActivity list = Robolectric.buildActivity(PublishedHomeworkListActivity.class).setup().get();
+        CreateOrModifyHomeworkActivity screen = onlineEditor(list, "解答题作业");
+        find(screen.findViewById(R.id.addSubViewJieDa), "+").performClick();
+        RecyclerView questions = (RecyclerView) screen.findViewById(R.id.rvJieDaQuestionAnswer);
+        waitUntil(() -> questions.getChildCount() == 1);
+        TextView score = (TextView) questions.getChildAt(0).findViewById(R.id.etShortAnswerQuestionScore);
+        score.setText("10");
+        score.setText("");
+        click(screen.findViewById(R.id.tvSave));
+        waitForToast("请输入解答题分值");
+        assertNull(StubServer.store().find("zy", "zybt", "解答题作业"));
+    }
+
+    @Test
+    public void fillInAnswersAreTypedSavedAndReopened() {
+        PublishedHomeworkListActivity list = Robolectric.buildActivity(PublishedHomeworkListActivity.class).setup().get();
+        CreateOrModifyHomeworkActivity screen = onlineEditor(list, "填空题作业");
         RecyclerView questions = (RecyclerView) screen.findViewById(R.id.rvFillInBlanksQuestionAnswer);
         String[][][] keys = {{{"−", "3"}},
                 {{"3", "根号", "2"}, {"分数", "1", "下一格", "2", "下一格", "+", "x"}, {"x", "上标", "3", "删除", "2", "下一格", "−", "1"}}};
@@ -456,6 +477,11 @@ public class AssignmentTest extends TeacherScreens {
                 type((TextView) answers.getChildAt(j).findViewById(R.id.tvQuestionAnswer), keys[i][j]);
             }
         }
+        EditText firstScore = (EditText) questions.getChildAt(0).findViewById(R.id.etFileInBlanksQuestionScore);
+        firstScore.setText("");
+        click(screen.findViewById(R.id.tvSave));
+        waitForToast("请输入填空题分值");
+        firstScore.setText("5");
         click(screen.findViewById(R.id.tvSave));
         waitForToast("保存成功");
         JsonArray stored = StubServer.store().find("zy", "zybt", "填空题作业").getAsJsonArray("wjzystxxlist");

@@ -111,6 +111,7 @@ public class ShortAnswerQuestionAdapter extends RecyclerView.Adapter<ShortAnswer
 
         TextView tvShortAnswerNum;
         TextView etShortAnswerQuestionScore;
+        TextWatcher scoreWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -124,7 +125,10 @@ public class ShortAnswerQuestionAdapter extends RecyclerView.Adapter<ShortAnswer
             // The tag holds the row currently bound, and the watcher reads it at change time to
             // decide which row receives the score.
             etShortAnswerQuestionScore.setTag(question);
-            etShortAnswerQuestionScore.addTextChangedListener(new TextWatcher() {
+            if (scoreWatcher != null) {
+                etShortAnswerQuestionScore.removeTextChangedListener(scoreWatcher);
+            }
+            scoreWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -138,15 +142,18 @@ public class ShortAnswerQuestionAdapter extends RecyclerView.Adapter<ShortAnswer
                 @Override
                 public void afterTextChanged(Editable editable) {
                     Wjzystxxlist_sub wjzystxxlist_sub = (Wjzystxxlist_sub) etShortAnswerQuestionScore.getTag();
-                    // Clearing the text keeps the previous get_fz, but update is still called.
+                    // Clearing the text resets get_fz, and update is still called.
                     if (!TextUtils.isEmpty(editable.toString())) {
                         wjzystxxlist_sub.set_fz(editable.toString());
+                    } else {
+                        wjzystxxlist_sub.set_fz(null);
                     }
                     if (callBack != null) {
                         callBack.update();
                     }
                 }
-            });
+            };
+            etShortAnswerQuestionScore.addTextChangedListener(scoreWatcher);
 
             // setText runs after the watcher is added, so binding itself triggers afterTextChanged
             // and callBack.update.
