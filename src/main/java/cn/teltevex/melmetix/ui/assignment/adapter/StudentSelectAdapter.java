@@ -141,7 +141,7 @@ public class StudentSelectAdapter extends BaseAdapter {
         viewHolder.relativeLayout_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(!"".equals(list.get(position).getLoginid().trim())){
+                if(list.get(position).getLoginid() != null && !"".equals(list.get(position).getLoginid().trim())){
                 }
             }
         });
