@@ -48,6 +48,10 @@ public class AuthenticatedTeacherListActivity extends AFBaseActivity {
      * 1-based page number. Scrolling to the end raises it, and every filter change resets it to 1.
      */
     private int page = 1;
+    /**
+     * Raised on every filter change. Responses to requests from an earlier filter are ignored.
+     */
+    private int requestGeneration = 0;
 
 
     @Override
@@ -108,7 +112,7 @@ public class AuthenticatedTeacherListActivity extends AFBaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE &&
-                        lastVisibleItemPosition == authenticatedTeacherListAdapter.getItemCount()) {
+                        lastVisibleItemPosition + 1 == authenticatedTeacherListAdapter.getItemCount()) {
                     // More-status 2 is set before the next page is requested. The response later
                     // sets it to 1 or 3.
                     authenticatedTeacherListAdapter.changeMoreStatus(2);
@@ -194,7 +198,9 @@ public class AuthenticatedTeacherListActivity extends AFBaseActivity {
      */
     private void getAuthenticatedTeacherList() {
         if (ifClear) {
+            requestGeneration++;
         }
+        final int generation = requestGeneration;
 
         GetRenZhengJiaoShi.InParam inParam = new GetRenZhengJiaoShi.InParam();
         inParam.set_loginid(UserManagerUtil.getloginID());
@@ -220,7 +226,7 @@ public class AuthenticatedTeacherListActivity extends AFBaseActivity {
             public void onSuccess(GetRenZhengJiaoShi.OutParam outParam) {
                 // isSuccess arrives as a string and must equal "true" exactly. Any other value is
                 // ignored silently.
-                if (outParam != null && "true".equals(outParam.get_isSuccess())) {
+                if (generation == requestGeneration && outParam != null && "true".equals(outParam.get_isSuccess())) {
                     if (outParam.get_data() != null) {
                         // only a reset (new filter) replaces the list; further pages are appended
                         if (ifClear) {
