@@ -79,7 +79,7 @@ public class AuthenticatedTeacherListAdapter extends RecyclerView.Adapter<Recycl
 
     @Override
     public int getItemCount() {
-        return teacherList.size();
+        return teacherList.size() + 1;
     }
 
     public List<AuthenticatedTeacher> getItems() {
@@ -143,7 +143,7 @@ public class AuthenticatedTeacherListAdapter extends RecyclerView.Adapter<Recycl
 
     @Override
     public int getItemViewType(int position) {
-        return position == getItemCount() ? TYPE_FOOTER : TYPE_ITEM;
+        return position == teacherList.size() ? TYPE_FOOTER : TYPE_ITEM;
     }
 
     public void changeMoreStatus(int status) {
