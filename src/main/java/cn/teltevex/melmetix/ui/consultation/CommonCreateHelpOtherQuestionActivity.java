@@ -82,7 +82,7 @@ public class CommonCreateHelpOtherQuestionActivity extends AFBaseActivity {
     /**
      * Written on the main thread and read by the polling thread to know when to stop.
      */
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
 
     private ImageView img_back;
     private EditText et_content;
@@ -106,7 +106,7 @@ public class CommonCreateHelpOtherQuestionActivity extends AFBaseActivity {
     /**
      * Recording time in seconds, grown in 0.1 steps by the polling thread and cleared by reset().
      */
-    private float mTime = 0.0f;
+    private volatile float mTime = 0.0f;
     private Toast toast;
     protected String cameraPath;
     private String userID;
@@ -332,6 +332,9 @@ public class CommonCreateHelpOtherQuestionActivity extends AFBaseActivity {
             while (isRecording) {
                 try {
                     Thread.sleep(100);
+                    if (!isRecording) {
+                        break;
+                    }
                     mTime += 0.1f;
                     mStateHandler.sendEmptyMessage(MSG_VOICE_CHANGE);
                 } catch (InterruptedException e) {
@@ -627,6 +630,7 @@ public class CommonCreateHelpOtherQuestionActivity extends AFBaseActivity {
                     // Each result from the chooser replaces the previous choice instead of adding
                     // to it.
                     objName = "";
+                    objNameTmp = "";
                     objID = "";
                     helpObjType = "01";
                     if (helpObjType.equals("01")) {
@@ -651,6 +655,7 @@ public class CommonCreateHelpOtherQuestionActivity extends AFBaseActivity {
                     }
                     if (objName.length() > 0) {
                         objName = objName.substring(0, objName.length() - 1).trim();
+                        objNameTmp = objName;
                         //若只有一个班级转化字符串
                         if (helpObjType.equals("01")) {
                             // The formatted label is built only when exactly one class was chosen.
@@ -679,12 +684,13 @@ public class CommonCreateHelpOtherQuestionActivity extends AFBaseActivity {
                     @Override
                     public void onSuccess(File file) {
                         // Only the compressed copy written to the DCIM folder is attached. A
-                        // failed compression adds nothing and shows no message.
+                        // failed compression adds nothing and shows a short message.
                         attachmentGridView.addAttachment(file.getAbsolutePath());
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(mContext, "图片压缩失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
