@@ -50,16 +50,23 @@ public class AttachmentVoiceAdapter extends RecyclerView.Adapter<AttachmentVoice
             public void onClick(View v) {
                 // The row's current position is read at click time because earlier removals shift
                 // later rows down.
-                voiceEntityList.remove(holder.getAdapterPosition());
-                notifyItemRemoved(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                voiceEntityList.remove(pos);
+                notifyItemRemoved(pos);
             }
         });
         holder.ll_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                      // Reports the position captured at bind time, not the current adapter
-                      // position.
-                      mItemClickListener.onItemClick(v,position);
+                      // Reports the current adapter position, read at click time.
+                      int pos = holder.getAdapterPosition();
+                      if (pos == RecyclerView.NO_POSITION) {
+                          return;
+                      }
+                      mItemClickListener.onItemClick(v,pos);
             }
         });
     }
