@@ -40,7 +40,7 @@ import melmetix.helpEachOther.entity.Nrxxs_sub;
 /**
  * Shows the questions of one class, 10 per request, with pull-to-refresh and load-more on
  * scrolling to the bottom. No request is sent while classId is empty; only the empty view is
- * updated.
+ * updated and the refresh spinner stopped.
  */
 public class ClassHelpEachOtherFragment extends LazyFragment {
     private final String TAG = this.getClass().getSimpleName();
@@ -55,6 +55,8 @@ public class ClassHelpEachOtherFragment extends LazyFragment {
      * 是否正在加载状态
      **/
     public boolean isLoading;
+    /* Raised on each refresh request; responses of earlier requests are ignored */
+    private int refreshSeq;
     private HelpConsultationAdapter adapter;
     /**
      * Holds the page from the latest successful response. Load-more uses it as the "more may
@@ -337,6 +339,7 @@ public class ClassHelpEachOtherFragment extends LazyFragment {
     private void getData(String loginid, String flag) {
         Log.i(TAG, "getData: " + classId);
         if (TextUtils.isEmpty(classId)) {
+            mSwipeRefreshLayout.setRefreshing(false);
             showNoDataView();
         } else {
             GetHbhzList.InParam inparam = new GetHbhzList.InParam();
@@ -347,13 +350,23 @@ public class ClassHelpEachOtherFragment extends LazyFragment {
             inparam.set_qzdxlx("01");
             inparam.set_qzfxdxid(classId);
             inparam.set_loginid(loginid);
+            if ("refresh".equals(flag)) {
+                refreshSeq++;
+            }
+            final int seq = refreshSeq;
             GetHbhzList.execute(inparam, new GetHbhzList.ResultListener() {
                 @Override
                 public void onError(String s) {
+                    if (seq != refreshSeq) {
+                        return;
+                    }
                     // The spinner stops and the load-more lock is released, so the user can scroll
                     // or pull again.
                     mSwipeRefreshLayout.setRefreshing(false);
                     isLoading = false;
+                    if ("loadMore".equals(flag)) {
+                        page--;
+                    }
                     adapter.changeState(3);
                     Logger.getLogger().e("Get class information error :" + s);
                     Toast.makeText(mContext, R.string.failed_to_request, Toast.LENGTH_SHORT).show();
@@ -362,6 +375,9 @@ public class ClassHelpEachOtherFragment extends LazyFragment {
 
                 @Override
                 public void onSuccess(GetHbhzList.OutParam outParam) {
+                    if (seq != refreshSeq) {
+                        return;
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
                     // Only an isSuccess of exactly "true" with non-null data counts as success;
                     // anything else shows the failure toast.
@@ -388,6 +404,9 @@ public class ClassHelpEachOtherFragment extends LazyFragment {
                         }
                     } else {
                         isLoading = false;
+                        if ("loadMore".equals(flag)) {
+                            page--;
+                        }
                         adapter.changeState(3);
                         Toast.makeText(mContext, R.string.failed_to_request, Toast.LENGTH_SHORT).show();
                     }
