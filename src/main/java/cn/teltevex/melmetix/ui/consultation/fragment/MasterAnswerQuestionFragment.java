@@ -54,6 +54,7 @@ public class MasterAnswerQuestionFragment extends LazyFragment {
     private Toast toast;
     private String userID; //登陆用户的id
     private ArrayList<HbhzList_sub> datalistTmp;
+    private int requestSeq; // 最近一次请求的序号
 
     /**
      * onCreate reads these arguments only to log them.
@@ -281,9 +282,12 @@ public class MasterAnswerQuestionFragment extends LazyFragment {
         inparam.set_loginid(loginid);
         // The login id is sent both as loginid and as qzfxdxid.
         inparam.set_qzfxdxid(loginid); //登录ID 同上
+        final int seq = ++requestSeq;
         GetHbhzList.execute(inparam, new GetHbhzList.ResultListener() {
             @Override
             public void onError(String ex) {
+                if (seq != requestSeq) return;
+                if ("loadMore".equals(flag)) page--;
                 mSwipeRefreshLayout.setRefreshing(false);
                 // Clearing isLoading lets the next scroll to the bottom try again.
                 isLoading = false;
@@ -295,6 +299,7 @@ public class MasterAnswerQuestionFragment extends LazyFragment {
 
             @Override
             public void onSuccess(GetHbhzList.OutParam result) {
+                if (seq != requestSeq) return;
 
                 mSwipeRefreshLayout.setRefreshing(false);
                 isLoading = false;
@@ -320,6 +325,7 @@ public class MasterAnswerQuestionFragment extends LazyFragment {
                         adapter.changeState(3);
                     }
                 } else {
+                    if ("loadMore".equals(flag)) page--;
                     adapter.changeState(3);
                     Toast.makeText(mContext, R.string.failed_to_request, Toast.LENGTH_SHORT).show();
                 }
