@@ -50,6 +50,7 @@ public class MinePublishFragment extends LazyFragment {
     private boolean isRefreshData = false;
     private String userID;
     private String fw = "", id = "", lx = "";
+    private int requestSeq;
 
     public static MinePublishFragment newInstance(int pagNum, String flag, String id, String type) {
         return withArgs(new MinePublishFragment(), pagNum, flag, id, type);
@@ -179,15 +180,22 @@ public class MinePublishFragment extends LazyFragment {
         inParam.set_pageSize(PAGE_SIZE);
         inParam.set_qzdxlx("01".equals(fw) ? "01" : "");
         inParam.set_qzfxdxid("01".equals(fw) ? id : "");
+        final int seq = ++requestSeq;
         GetHbhzList.execute(inParam, new GetHbhzList.ResultListener() {
             @Override
             public void onError(String s) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 Logger.getLogger().e("获取我的互帮互助列表失败：" + s);
                 showResult(false, null);
             }
 
             @Override
             public void onSuccess(GetHbhzList.OutParam outParam) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 boolean ok = outParam != null && "true".equals(outParam.get_isSuccess()) && outParam.get_data() != null;
                 showResult(ok, ok ? outParam.get_data().get_hbhzList() : null);
             }
@@ -210,6 +218,12 @@ public class MinePublishFragment extends LazyFragment {
                 }
             }
             adapter.setData(listData);
+        }
+        if (ok && hasMore && listData.isEmpty()) {
+            isLoading = true;
+            page++;
+            getData();
+            return;
         }
         adapter.changeState(!ok || listData.isEmpty() ? 3 : hasMore ? 0 : 2);
         layout_no_data_view.setVisibility(listData.isEmpty() ? View.VISIBLE : View.GONE);
