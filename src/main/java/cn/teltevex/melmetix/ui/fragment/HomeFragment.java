@@ -542,12 +542,17 @@ public class HomeFragment extends AFFragment {
         GetCorrectPaperDetail.execute(inParam, new GetCorrectPaperDetail.ResultListener() {
             @Override
             public void onError(String msg) {
-                Toast.makeText(getContext(), R.string.request_fail, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getContext(), R.string.request_fail, Toast.LENGTH_SHORT).show();
+                }
                 Logger.getLogger().e("请求数据失败：" + msg);
             }
 
             @Override
             public void onSuccess(GetCorrectPaperDetail.OutParam outParam) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (outParam != null && outParam.get_isSuccess() != null) {
                     if (outParam.get_isSuccess()!=null&&outParam.get_isSuccess().equals("true")){
                         // An empty question list shows "no data" and stays on this screen.
