@@ -88,6 +88,7 @@ public abstract class MyCollectionListFragment<A extends RecyclerView.Adapter & 
             @Override
             public void onError(String s) {
                 toast("");
+                restorePage();
                 showNoDataView();
             }
 
@@ -103,10 +104,19 @@ public abstract class MyCollectionListFragment<A extends RecyclerView.Adapter & 
                     adapter.changeMoreStatus(hasMore ? 1 : 3);//上拉加载更多 / 没有更多数据
                 } else {
                     toast(outParam == null ? "" : outParam.get_msgCode());
+                    restorePage();
                 }
                 showNoDataView();
             }
         });
+    }
+
+    private void restorePage() {
+        if (!isClean && page > 1) {//加载更多失败，恢复页码以便重试
+            page--;
+            hasMore = true;
+            adapter.changeMoreStatus(1);
+        }
     }
 
     /**
