@@ -273,17 +273,23 @@ public class MyFragment extends AFFragment {
             public void onSuccess(UploadEndLog.Outparam outparam) {
                 // A null result counts as a failed upload, even though onSuccess was called.
                 if (outparam != null) {
-                    Toast.makeText(getContext(), "上传成功", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getContext(), "上传成功", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Logger.getLogger().e("上传程序日志失败");
-                    Toast.makeText(getContext(), "上传失败", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getContext(), "上传失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
             @Override
             public void onFailed(String s) {
                 Logger.getLogger().e("上传程序日志失败：" + s.toString());
-                Toast.makeText(getContext(), "上传失败", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getContext(), "上传失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
