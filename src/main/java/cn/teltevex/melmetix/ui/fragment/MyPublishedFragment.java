@@ -68,6 +68,7 @@ public class MyPublishedFragment extends AFFragment {
         rvMyCollectionList = (RecyclerView) myPublishedView.findViewById(R.id.rvMyCollectionList);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rvMyCollectionList.setLayoutManager(linearLayoutManager);
+        rvMyCollectionList.clearOnScrollListeners();
         rvMyCollectionList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisibleItemPosition;
 
