@@ -71,8 +71,8 @@ public class CorrectActivity extends BaseActivity {
     private TextView tv_VoiceLength;
     private ImageView iv_voice;
     private ImageView iv_DeleteVoice;
-    private boolean isRecording = false;// 是否正在录音
-    private float mTime = 0;
+    private volatile boolean isRecording = false;// 是否正在录音
+    private volatile float mTime = 0;
 
     /**
      * Runs on a worker thread started by MSG_AUDIO_PREPARED. Every 100 ms it adds 0.1 to mTime, so
@@ -85,6 +85,9 @@ public class CorrectActivity extends BaseActivity {
             while (isRecording) {
                 try {
                     Thread.sleep(100);
+                    if (!isRecording) {
+                        break;
+                    }
                     mTime += 0.1f;
                     mStateHandler.sendEmptyMessage(MSG_VOICE_CHANGE);
                 } catch (InterruptedException e) {
@@ -256,7 +259,11 @@ public class CorrectActivity extends BaseActivity {
                 float totalScore = calTotalScore(correctResultAdapter.getCorrectedScoreBeanList());
                 if (holder != null && totalScore > maxScore) {
                     // Formats whole numbers without a decimal: 100.0 is shown as "100".
-                    AFNotify.Toast(CorrectActivity.this, String.format("总分不能大于%s", String.valueOf(maxScore).replace(".0", "")), Toast.LENGTH_SHORT);
+                    String maxText = String.valueOf(maxScore);
+                    if (maxText.endsWith(".0")) {
+                        maxText = maxText.substring(0, maxText.length() - 2);
+                    }
+                    AFNotify.Toast(CorrectActivity.this, String.format("总分不能大于%s", maxText), Toast.LENGTH_SHORT);
                     holder.et_Score.setText("");
                 }
             }
@@ -268,8 +275,15 @@ public class CorrectActivity extends BaseActivity {
                 // An empty score is skipped. Otherwise the entered score may not exceed this
                 // question's own score.
                 if (holder != null && !TextUtils.isEmpty(correctResultBean.get_df())) {
-                    float inputScore = Float.parseFloat(correctResultBean.get_df());
-                    float questionScore = Float.parseFloat(correctResultBean.getQuestionScore());
+                    float inputScore;
+                    float questionScore;
+                    try {
+                        inputScore = Float.parseFloat(correctResultBean.get_df());
+                        questionScore = Float.parseFloat(correctResultBean.getQuestionScore());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     if (inputScore > questionScore) {
                         AFNotify.Toast(CorrectActivity.this, "输入的分数不能大于当前试题的分数", Toast.LENGTH_SHORT);
                         holder.et_Score.setText("");
@@ -337,7 +351,11 @@ public class CorrectActivity extends BaseActivity {
             totalScore += score;
         }
         // Example: a total of 85.0 is displayed as "85分".
-        tv_TotalScore.setText(String.format("%s分", String.valueOf(totalScore).replace(".0", "")));
+        String totalText = String.valueOf(totalScore);
+        if (totalText.endsWith(".0")) {
+            totalText = totalText.substring(0, totalText.length() - 2);
+        }
+        tv_TotalScore.setText(String.format("%s分", totalText));
         return totalScore;
     }
 
