@@ -521,6 +521,9 @@ public class CorrectFileHomeworkActivity extends AFActivity {
 
                             }else {
                                 //文件上传的时候如果没有权限，提示用户权限无法显示
+                                progressDialog.dismiss();
+                                tvNextHomework.setEnabled(true);
+                                tvLastHomework.setEnabled(true);
                                 PermissionDialogUtil.showPermissionDialog(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
                             }
                         }
@@ -607,6 +610,8 @@ public class CorrectFileHomeworkActivity extends AFActivity {
 
                     } else {
                         progressDialog.dismiss();
+                        tvNextHomework.setEnabled(true);
+                        tvLastHomework.setEnabled(true);
                         ToastUtil.showToast(mContext, getString(R.string.picture_upload_fail_retry));
                     }
                 }
@@ -615,6 +620,8 @@ public class CorrectFileHomeworkActivity extends AFActivity {
                 public void onFailed(String errMsg) {
                     Logger.getLogger().e(errMsg);
                     progressDialog.dismiss();
+                    tvNextHomework.setEnabled(true);
+                    tvLastHomework.setEnabled(true);
                     ToastUtil.showToast(mContext, getString(R.string.upload_fail));
                 }
             });
