@@ -677,6 +677,10 @@ public class CorrectPaperHomeworkActivity extends AFActivity {
             AFNotify.Toast(mContext, getString(R.string.you_havent_decided), 0);
             return;
         }
+        if (iv_HalfRight.isSelected() && TextUtils.isEmpty(et_Score.getText().toString().trim())) {
+            AFNotify.Toast(mContext, "请输入分数", 0);
+            return;
+        }
         // Both navigation buttons stay disabled until saving finishes, which stops a second move
         // from starting while the picture is written.
         ctvNextHomework.setEnabled(false);
@@ -835,14 +839,17 @@ public class CorrectPaperHomeworkActivity extends AFActivity {
                 public void call(Boolean aBoolean) {
                     if (aBoolean) {// 全部都被允许
                         // All pictures are uploaded at once, one request per cached question. If
-                        // permission is denied, nothing is uploaded and the progress dialog stays
-                        // open.
+                        // permission is denied, nothing is uploaded and the progress dialog is
+                        // closed.
                         for (String key : correctedPaperMap.keySet()) {
                             CorrectedPaperBean uploadBean = correctedPaperMap.get(key);
                             upload(key, uploadBean);
                         }
 
                     } else {// 权限有一个被拒绝
+                        progressDialog.dismiss();
+                        ctvNextHomework.setEnabled(true);
+                        ctvLastHomework.setEnabled(true);
                         PermissionDialogUtil.showPermissionDialog(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
                     }
                 }
@@ -927,6 +934,11 @@ public class CorrectPaperHomeworkActivity extends AFActivity {
 
                                 // pyjglistSubList is not reset between submits, so results already
                                 // uploaded in an earlier attempt are still sent by correct().
+                                for (int i = pyjglistSubList.size() - 1; i >= 0; i--) {
+                                    if (TextUtils.equals(pyjglistSubList.get(i).get_stzydtxxid(), value.getPyjglist_sub().get_stzydtxxid())) {
+                                        pyjglistSubList.remove(i);
+                                    }
+                                }
                                 pyjglistSubList.add(value.getPyjglist_sub());
                             }
                             // Removing the entry means a retry after a partial failure does not
@@ -943,8 +955,10 @@ public class CorrectPaperHomeworkActivity extends AFActivity {
                     }
                 } else {
                     ToastUtil.showToast(mContext, getString(R.string.picture_upload_fail_retry));
-                    // A failed upload closes the dialog but keeps the navigation buttons disabled.
+                    // A failed upload closes the dialog and enables the navigation buttons again.
                     progressDialog.dismiss();
+                    ctvNextHomework.setEnabled(true);
+                    ctvLastHomework.setEnabled(true);
                 }
             }
 
@@ -953,6 +967,8 @@ public class CorrectPaperHomeworkActivity extends AFActivity {
                 Logger.getLogger().e(s);
                 ToastUtil.showToast(mContext, getString(R.string.picture_upload_fail_retry));
                 progressDialog.dismiss();
+                ctvNextHomework.setEnabled(true);
+                ctvLastHomework.setEnabled(true);
             }
         });
     }
@@ -1014,9 +1030,8 @@ public class CorrectPaperHomeworkActivity extends AFActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        // Confirming the error dialog still reports correctSuccess as true to the
-                        // caller.
-                        finishWithResult();
+                        // Confirming the error dialog closes the screen without a success result.
+                        finish();
                     }
                 })
                 .setNegativeButton(R.string.Cancle, new DialogInterface.OnClickListener() {
@@ -1038,7 +1053,7 @@ public class CorrectPaperHomeworkActivity extends AFActivity {
 
     //------------------------------------------------------语音批改批注相关start---------------------------------------------------//
     private static final int MSG_AUDIO_PREPARED = 0x110;//声音准备完毕
-    private boolean isRecording = false;//是否正在录音
+    private volatile boolean isRecording = false;//是否正在录音
     private static final int MSG_VOICE_CHANGE = 0x111;//改变声音大小
     private static final int MSG_DIALOG_DISMISS = 0x112;//弹框消失
     private VoiceDialogManager mVoiceDialogManager;
@@ -1140,7 +1155,11 @@ public class CorrectPaperHomeworkActivity extends AFActivity {
                     // Each 100 ms tick adds 0.1 to mTime, so mTime is the elapsed recording time
                     // in seconds.
                     Thread.sleep(100);
-                    mTime += 0.1f;
+                    synchronized (CorrectPaperHomeworkActivity.this) {
+                        if (isRecording) {
+                            mTime += 0.1f;
+                        }
+                    }
                     // The level is read on the main thread through the handler, not from this
                     // thread.
                     mStateHandler.sendEmptyMessage(MSG_VOICE_CHANGE);
@@ -1162,6 +1181,7 @@ public class CorrectPaperHomeworkActivity extends AFActivity {
         String uploadPath = MyUtil.getUploadFileServerAddress();
         // The displayed length is the whole number of seconds, stored as text.
         final String zsc = voiceEntity.getLength() + "";
+        final GetXSWillCorrectSTHomework.Data_sub uploadData = currentData;
         TyUploadManager.getInstance().uploadFile(uploadPath, voiceEntity.getLocalAddress(), new AFCallback<UploadResultEntity>() {
             @Override
             public void onStart(String s) {
@@ -1178,6 +1198,9 @@ public class CorrectPaperHomeworkActivity extends AFActivity {
 
                 if (uploadResultEntity != null && uploadResultEntity.getSuccessFlg()) {// 条件成立,上传成功
                     Logger.getLogger().d("上传成功");
+                    if (uploadData != currentData) {
+                        return;
+                    }
                     if (uploadResultEntity.getMsgObj().size() > 0) {
                         // The player row is shown as soon as the upload succeeds. The attachment
                         // itself is only set when the first returned file is present.
@@ -1220,12 +1243,12 @@ public class CorrectPaperHomeworkActivity extends AFActivity {
         });
     }
 
-    private void reset() {
+    private synchronized void reset() {
         isRecording = false;
         mTime = 0;
     }
 
-    private float mTime = 0.0f;
+    private volatile float mTime = 0.0f;
     //------------------------------------------------------语音批改批注相关end---------------------------------------------------//
 
     @Override

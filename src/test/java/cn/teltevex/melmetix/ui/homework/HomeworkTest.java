@@ -87,6 +87,10 @@ public class HomeworkTest extends TeacherScreens {
         Intent open = shadowOf(list).getNextStartedActivity();
         CorrectPaperHomeworkActivity correct = Robolectric.buildActivity(CorrectPaperHomeworkActivity.class, open).setup().get();
         waitForSubmitButton(correct);
+        correct.findViewById(R.id.iv_correct_paper_half_right).performClick();
+        click(correct.findViewById(R.id.tv_next_homework));
+        waitForToast("请输入分数");
+        assertEquals("2", sheet("8207").get("zt").getAsString());
         correct.findViewById(R.id.iv_correct_paper_right).performClick();
         click(correct.findViewById(R.id.tv_next_homework));
         waitUntil(correct::isFinishing);
