@@ -536,6 +536,7 @@ public class HomeworkResultActivity extends AppCompatActivity{
                         // The list is emptied before the reload because getScoreList appends to
                         // entities.
                         entities.clear();
+                        scoreAdapter.notifyDataSetChanged();
                         getScoreList();
                     }
                     break;
