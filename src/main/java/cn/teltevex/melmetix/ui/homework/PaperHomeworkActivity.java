@@ -47,7 +47,7 @@ public class PaperHomeworkActivity extends AFQuestionBaseActivity {
     private final static String Intent_isSubmitted = "isSubmitted";                 //是否已提交
     /**
      * Only when the "origin" extra equals this value does the nav button close the screen and
-     * onDestroy set RESULT_OK.
+     * the screen return RESULT_OK.
      */
     public final static String Origin_Result = "result";                            //来源限定已完成的，统一返回时使用
     private ImageView ivDraft;
@@ -92,6 +92,9 @@ public class PaperHomeworkActivity extends AFQuestionBaseActivity {
         isSubmitted = intent.getBooleanExtra(Intent_isSubmitted, false);
         // This key has no constant; the result screen writes it as "origin".
         origin = intent.getStringExtra("origin");
+        if(origin != null && origin.equals(Origin_Result)){
+            setResult(RESULT_OK, new Intent());
+        }
         initView();
         initData();
     }
@@ -254,15 +257,4 @@ public class PaperHomeworkActivity extends AFQuestionBaseActivity {
             }
         }
     };
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // The result screen reloads on its request code whatever the result code is, so this
-        // mainly marks a normal return.
-        if(origin != null && origin.equals(Origin_Result)){
-            Intent intent = new Intent();
-            setResult(RESULT_OK,intent);
-        }
-    }
 }
