@@ -130,7 +130,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         UpdatePasswd.execute(param, new UpdatePasswd.ResultListener() {
             @Override
             public void onError(String msg) {
-
+                Toast.makeText(ModifyPasswordActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
