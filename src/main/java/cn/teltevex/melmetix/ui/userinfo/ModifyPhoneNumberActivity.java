@@ -40,6 +40,7 @@ public class ModifyPhoneNumberActivity extends ModifyBaseActivity {
 
     private String userID;
     private String phoneNumber;
+    private String submittedPhoneNumber;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -207,6 +208,7 @@ public class ModifyPhoneNumberActivity extends ModifyBaseActivity {
     //修改手机号
     private void modifyPhoneNumber(final String phoneNumber) {
         // The update carries only the login ID and the new number.
+        submittedPhoneNumber = phoneNumber;
         UpdateUser.InParam param = new UpdateUser.InParam();
         param.set_phonenum(phoneNumber);
         param.set_loginid(userID);
@@ -221,8 +223,14 @@ public class ModifyPhoneNumberActivity extends ModifyBaseActivity {
     protected void updateSuccessful() {
         super.updateSuccessful();
         Intent intent = new Intent();
-        intent.putExtra("phoneNumber",etPhoneNumber.getText().toString().trim());
+        intent.putExtra("phoneNumber",submittedPhoneNumber);
         setResult(Activity.RESULT_OK,intent);
         this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 }
