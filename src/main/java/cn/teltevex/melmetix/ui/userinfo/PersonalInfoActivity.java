@@ -354,7 +354,9 @@ public class PersonalInfoActivity extends ModifyBaseActivity {
                     // "Content" for name, WeChat and QQ, "sexCode" for gender and
                     // "teacherIntroduction" for the introduction.
                     String phoneNumber = data.getStringExtra("phoneNumber");
-                    userInfo.set_phonenum(phoneNumber);
+                    if(userInfo != null) {
+                        userInfo.set_phonenum(phoneNumber);
+                    }
                     tvPhoneNumber.setText(phoneNumber);
                 }
             } else if(requestCode == REQUEST_CODE_MODIFY_NAME) {
@@ -363,7 +365,9 @@ public class PersonalInfoActivity extends ModifyBaseActivity {
                     // 更改成功弹框
                     modifySuccessDialog.show(3 * 1000 );
                     String name = data.getStringExtra("Content");
-                    userInfo.set_username(name);
+                    if(userInfo != null) {
+                        userInfo.set_username(name);
+                    }
                     tvName.setText(name);
                 }
             } else if(requestCode == REQUEST_CODE_MODIFY_SEX) {
@@ -372,7 +376,9 @@ public class PersonalInfoActivity extends ModifyBaseActivity {
                     // 更改成功弹框
                     modifySuccessDialog.show(3 * 1000);
                     String sexCode = data.getStringExtra("sexCode");
-                    userInfo.set_sex(sexCode);
+                    if(userInfo != null) {
+                        userInfo.set_sex(sexCode);
+                    }
                     // Only codes "1" and "2" change the label. An empty or unknown code is still
                     // stored, but the previous label stays on screen.
                     if(!TextUtils.isEmpty(sexCode)) {
@@ -389,7 +395,9 @@ public class PersonalInfoActivity extends ModifyBaseActivity {
                     // 更改成功弹框
                     modifySuccessDialog.show(3 * 1000);
                     String name = data.getStringExtra("Content");
-                    userInfo.set_weixin(name);
+                    if(userInfo != null) {
+                        userInfo.set_weixin(name);
+                    }
                     tvWeChatNumber.setText(name);
                 }
             } else if(requestCode == REQUEST_CODE_MODIFY_QQ_NUM) {
@@ -398,7 +406,9 @@ public class PersonalInfoActivity extends ModifyBaseActivity {
                     // 更改成功弹框
                     modifySuccessDialog.show(3 * 1000);
                     String name = data.getStringExtra("Content");
-                    userInfo.set_qq(name);
+                    if(userInfo != null) {
+                        userInfo.set_qq(name);
+                    }
                     tvQQNumber.setText(name);
                 }
             } else if(requestCode == REQUEST_CODE_MODIFY_SCHOOL) {
@@ -412,7 +422,9 @@ public class PersonalInfoActivity extends ModifyBaseActivity {
                 // dialog.
                 if (data != null) {
                     String introduction = data.getStringExtra("teacherIntroduction");
-                    userInfo.set_lsjj(introduction);
+                    if(userInfo != null) {
+                        userInfo.set_lsjj(introduction);
+                    }
                     tvIntroduction.setText(introduction);
                 }
             }
@@ -444,7 +456,9 @@ public class PersonalInfoActivity extends ModifyBaseActivity {
                             ivAvatar);
                     // The avatar and the cached profile change before the server record is
                     // updated. If updateUserInfo fails, the screen still shows the new picture.
-                    userInfo.set_picture(imagePath);
+                    if(userInfo != null) {
+                        userInfo.set_picture(imagePath);
+                    }
                     updateUserAvatar(imagePath);
                 } else {
                     Logger.getLogger().e("上传图片失败");
