@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.teltevex.appsupport.event.SaveSuccessEvent;
 import cn.teltevex.appsupport.util.RxBus;
@@ -140,13 +141,14 @@ public class SchoolChooseActivity extends CommonChooseActivity {
         GetSchoolList.execute(inparam, new GetSchoolList.ResultListener() {
             @Override
             public void onError(String errorMessage) {
-                // 暂不处理
+                // 提示错误信息
+                Toast.makeText(SchoolChooseActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(GetSchoolList.OutParam outParam) {
                 if (outParam != null) {
-                    // Success is the string "true". Any other value, and the ignored onError,
+                    // Success is the string "true". Any other value, and onError,
                     // leave the list empty.
                     if ("true".equals(outParam.get_isSuccess())) {
                         schoolChooseAdapter.add(outParam.get_data().get_content());
