@@ -16,6 +16,8 @@ public class AddressConvertUtil {
 
     private static AddressConvertUtil instance = null;
 
+    private int loadGeneration = 0;
+
     public static ArrayList<AddressObj> addressList;
 
     /**
@@ -40,6 +42,7 @@ public class AddressConvertUtil {
      * one per city.
      */
     public void addressCover(){
+        loadGeneration++;
         addressList.clear();
         getProvinceList();
     }
@@ -49,6 +52,7 @@ public class AddressConvertUtil {
      */
     private void getProvinceList() {
 
+        final int generation = loadGeneration;
         GetProvince.InParam inparam = new GetProvince.InParam();
         GetProvince.execute(inparam, new GetProvince.ResultListener() {
 
@@ -59,6 +63,9 @@ public class AddressConvertUtil {
             }
             @Override
             public void onSuccess(GetProvince.OutParam outParam) {
+                if (generation != loadGeneration) {
+                    return;
+                }
 
                 if (outParam != null ){
                     // Success is the string "true"; any other value, null data or empty content
@@ -86,6 +93,7 @@ public class AddressConvertUtil {
      */
     private void getCityList(String id,String orgcode){
 
+        final int generation = loadGeneration;
         GetNextOrg.InParam inparam = new GetNextOrg.InParam();
         inparam.set_parentid(id);
         GetNextOrg.execute(inparam, new GetNextOrg.ResultListener() {
@@ -95,6 +103,9 @@ public class AddressConvertUtil {
             }
             @Override
             public void onSuccess(GetNextOrg.OutParam outParam) {
+                if (generation != loadGeneration) {
+                    return;
+                }
 
                 if (outParam != null ){
                     if("true".equals(outParam.get_isSuccess())){
@@ -117,6 +128,7 @@ public class AddressConvertUtil {
      */
     private void getAreaList(String id,String orgcode){
 
+        final int generation = loadGeneration;
         GetNextOrg.InParam inparam = new GetNextOrg.InParam();
         inparam.set_parentid(id);
         GetNextOrg.execute(inparam, new GetNextOrg.ResultListener() {
@@ -126,6 +138,9 @@ public class AddressConvertUtil {
             }
             @Override
             public void onSuccess(GetNextOrg.OutParam outParam) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 if (outParam != null ){
                     if("true".equals(outParam.get_isSuccess())){
                         if (outParam.get_data()!= null && outParam.get_data().get_content()!=null
