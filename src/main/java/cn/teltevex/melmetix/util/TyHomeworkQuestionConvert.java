@@ -96,11 +96,11 @@ public class TyHomeworkQuestionConvert {
 					
 					testQuestion.setShowMarkLabel(true);
 					// Only status "2" counts as marked. "1", "3" and every other value do not.
-					if(dtjgModel.get_zt().equals("2")){
+					if("2".equals(dtjgModel.get_zt())){
 						testQuestion.setMark(true);
-					}else if(dtjgModel.get_zt().equals("1")){
+					}else if("1".equals(dtjgModel.get_zt())){
 						testQuestion.setMark(false);
-					}else if(dtjgModel.get_zt().equals("3")){
+					}else if("3".equals(dtjgModel.get_zt())){
 						testQuestion.setMark(false);
 					}else{
 						testQuestion.setMark(false);
