@@ -56,6 +56,8 @@ public class ChapterVideoListActivity extends BaseActivity {
 
     Element level_0, level_1, level_2;
     private int page = 1;
+    private boolean isLoading = false;//是否正在加载
+    private boolean isLastPage = false;//是否已到最后一页
     private String order_desc = "1", order_esc = "0";//降序和升序
     private String order_rule_create_time = "1";//按发布时间排序
     /**
@@ -170,12 +172,11 @@ public class ChapterVideoListActivity extends BaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Fires only when scrolling stops with the last adapter item visible, for example
-                // position 10 with 11 items. The page number is advanced before the request is
-                // sent.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItemPosition + 1 == chapterVideoListAdapter.getItemCount())) {
+                // position 10 with 11 items. The page number is advanced once the request
+                // succeeds.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && !isLastPage && (lastVisibleItemPosition + 1 == chapterVideoListAdapter.getItemCount())) {
                     chapterVideoListAdapter.changeMoreStatus(2);
-                    page += 1;
-                    getVideoLearningList(grade, book, String.valueOf(page), String.valueOf(10));
+                    getVideoLearningList(grade, book, String.valueOf(isClear ? 1 : page + 1), String.valueOf(10));
                 }
             }
 
@@ -290,7 +291,7 @@ public class ChapterVideoListActivity extends BaseActivity {
      * @param page     页面
      * @param pageSize 每页的大小
      */
-    private void getVideoLearningList(String grade, String book, String page, String pageSize) {
+    private void getVideoLearningList(String grade, String book, final String page, String pageSize) {
         GetVideoLearningList.InParam param = new GetVideoLearningList.InParam();
         param.set_nj(grade);
         param.set_cb(book);
@@ -316,9 +317,11 @@ public class ChapterVideoListActivity extends BaseActivity {
         param.set_pxrule(order_rule_create_time);//按发布时间排序
         param.set_page(page);
         param.set_pageSize(pageSize);
+        isLoading = true;
         GetVideoLearningList.execute(param, new GetVideoLearningList.ResultListener() {
             @Override
             public void onError(String message) {
+                isLoading = false;
                 // On error the adapter rows are left as they were, and the empty view reflects
                 // whatever is still shown. isClear stays set, so the next success still replaces
                 // the list.
@@ -329,7 +332,9 @@ public class ChapterVideoListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(GetVideoLearningList.OutParam outParam) {
+                isLoading = false;
                 if (outParam != null && "true".equals(outParam.get_isSuccess())) {
+                    ChapterVideoListActivity.this.page = Integer.parseInt(page);
                     // The clear happens only after a successful response, so a failed refresh
                     // keeps the old rows visible.
                     if (isClear) {
@@ -340,12 +345,18 @@ public class ChapterVideoListActivity extends BaseActivity {
                     // Fewer than 10 rows marks the last page and sets status 3, for example 7 rows
                     // on page 3. A full page of 10 sets status 1.
                     if (outParam.get_data().get_list() != null && outParam.get_data().get_list().size() < 10) {
+                        isLastPage = true;
                         chapterVideoListAdapter.changeMoreStatus(3);
                     } else {
+                        isLastPage = false;
                         chapterVideoListAdapter.changeMoreStatus(1);
                     }
                     showNoDataView();
                     stopRefresh();
+                } else {
+                    showNoDataView();
+                    stopRefresh();
+                    chapterVideoListAdapter.changeMoreStatus(3);
                 }
             }
         });
