@@ -58,6 +58,7 @@ public class MatingExercisesActivity extends BaseActivity {
         img_back.setOnClickListener(mOnClickListener);
         tv_title=(TextView)findViewById(R.id.tv_title);
         mFragmentManager=getSupportFragmentManager();
+        mMatingExercisesFragment = (MatingExercisesFragment) mFragmentManager.findFragmentByTag("mMatingExercisesFragment");
         switchFragment(0);
     }
 
