@@ -148,6 +148,8 @@ public class SearchHistoryActivity extends BaseActivity {
         GetVideoLearningList.execute(param, new GetVideoLearningList.ResultListener() {
             @Override
             public void onError(String message) {
+                videoListAdapter.clear();
+                Toast.makeText(SearchHistoryActivity.this, "搜索失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
