@@ -151,6 +151,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player_activity);
         getIntentData();
+        videoStudentCommentFragment = (VideoStudentCommentFragment) getSupportFragmentManager().findFragmentByTag(VideoStudentCommentFragment.TAG);
+        videoTeacherCommentFragment = (VideoTeacherCommentFragment) getSupportFragmentManager().findFragmentByTag(VideoTeacherCommentFragment.TAG);
         findView();
     }
 
@@ -669,6 +671,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             if (data.get_zxspjbxx().get_sfqy() != null && data.get_zxspjbxx().get_sfqy().equals("0")) {
                 Toast.makeText(this, R.string.The_current_video_is_blocked_and_cannot_be_viewed, Toast.LENGTH_SHORT).show();
                 this.finish();
+                return;
             }
             tvCurrentVideoName.setText(data.get_zxspjbxx().get_spmc());
             // For other types the review label is INVISIBLE rather than GONE, so it still takes up
@@ -750,15 +753,15 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     if (outParam != null && outParam.get_data() != null) {
                         testQuestionList = convertQuestion(outParam.get_data());//弹题数据
                     }
-                    // GetAdds, and so the player setup, follows only a successful response.
                     // testQuestionList stays as it was when the data is missing.
-                    GetAdds();//获取广告信息
                 }
+                GetAdds();//获取广告信息
             }
 
             @Override
             public void onError(String error) {
                 Toast.makeText(VideoPlayerActivity.this, "获取弹题接口失败", Toast.LENGTH_SHORT).show();
+                GetAdds();//获取广告信息
             }
         });
     }
@@ -1155,15 +1158,15 @@ public class VideoPlayerActivity extends AppCompatActivity {
                         fileRevert.set_filetype("0");
                         fileRevertlist.add(fileRevert);
                     }
-                    // The path lookup, and with it player setup, is reached only through this
-                    // success branch.
-                    getFileRevertPathList(fileRevertlist);
                 }
+                // The path lookup, and with it player setup, follows whether or not ads were found.
+                getFileRevertPathList(fileRevertlist);
             }
 
             @Override
             public void onError(String error) {
                 Toast.makeText(VideoPlayerActivity.this, R.string.Failed_to_get_ad, Toast.LENGTH_SHORT).show();
+                getFileRevertPathList(fileRevertlist);
             }
         });
     }
