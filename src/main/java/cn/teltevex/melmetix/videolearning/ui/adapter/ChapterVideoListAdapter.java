@@ -151,7 +151,7 @@ public class ChapterVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * tap has happened.
      */
     public void update(boolean isCollection) {
-        if (selectedPostion != RecyclerView.NO_POSITION) {
+        if (selectedPostion != RecyclerView.NO_POSITION && selectedPostion < chapterVideoList.size()) {
             List_sub chapterVideo = chapterVideoList.get(selectedPostion);
             if (isCollection) {
                 chapterVideo.set_sfsc("true");
@@ -244,9 +244,11 @@ public class ChapterVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
             tvVideoAuthor.setText(chapterVideo.get_zjjs());
 
             // The duration is parsed as a long and shown as mm:ss. When it is empty the text view
-            // keeps whatever it already shows.
+            // is cleared.
             if (!TextUtils.isEmpty(chapterVideo.get_spsc())){
                 tvVideoLength.setText(DateUtil.getTime(Long.parseLong(chapterVideo.get_spsc()),"mm:ss"));// 视频时长
+            } else {
+                tvVideoLength.setText("");
             }
 
             if(chapterVideo.get_sfsc().equals("true")){ // 是否已收藏 ， true是 false否
@@ -265,6 +267,9 @@ public class ChapterVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // uses the separately formatted score.
                 pbTeacherScore.setProgress(Integer.valueOf(StringUtil.getPositiveIntegerString(chapterVideo.get_lszhdf())));
                 pbTeacherScore.setTextContent(NumberFormatUtil.getPfFormatNumber(chapterVideo.get_lszhdf()));
+            } else {
+                pbTeacherScore.setProgress(0);
+                pbTeacherScore.setTextContent("");
             }
             tvStudentWatchCount.setText(chapterVideo.get_xsgks());
             tvStudentCommentCount.setText(chapterVideo.get_xspjrc()); // 评论条数:学生
@@ -272,6 +277,9 @@ public class ChapterVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 pbStudentScore.setProgress(Integer.valueOf(StringUtil.getPositiveIntegerString(chapterVideo.get_xszhdf())));
                 pbStudentScore.setTextContent(NumberFormatUtil.getPfFormatNumber(chapterVideo.get_xszhdf()));
 
+            } else {
+                pbStudentScore.setProgress(0);
+                pbStudentScore.setTextContent("");
             }
         }
     }
@@ -283,6 +291,8 @@ public class ChapterVideoListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (chapterVideoList != null){
             chapterVideoList.clear();
         }
+        selectedPostion = RecyclerView.NO_POSITION;
+        notifyDataSetChanged();
     }
 
 }
