@@ -29,8 +29,10 @@ import cn.teltevex.melmetix.videolearning.R;
 import cn.teltevex.melmetix.videolearning.ui.entity.TestQuestionPro;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter that shows one row per TestQuestionPro, followed by a single footer row for the
@@ -201,6 +203,7 @@ public class MatingExercisesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // here.
             if (listData.size() > 0) {
                 final TestQuestionPro testQuestion = listData.get(position);
+                ((MViewHolder) holder).boundQuestion = testQuestion;
                 // The type code picks which statistics section is visible: "01" shows the option
                 // bar chart, "02" shows the fill-in statistics and the new answer layout, and "03"
                 // hides all of them. Any other code leaves the visibility from whatever row this
@@ -366,7 +369,7 @@ public class MatingExercisesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 // Each ratio is rounded to two decimals, then multiplied by 100
                                 // and rounded to a whole number. For example, 0.756 formats as
                                 // "0.76" and becomes 76.
-                                DecimalFormat df = new DecimalFormat("0.00");//格式化小数
+                                DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化小数
 
                                 progress_PercentA = "" + Math.round(Double.parseDouble(df.format(tmp_classPercentA)) * 100);  //返回四舍五入后的数
 
@@ -415,6 +418,19 @@ public class MatingExercisesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         pp4.height = height;
                         ((MViewHolder) holder).tv_height_d.setLayoutParams(pp4);
 
+                    } else {
+                        ViewGroup.LayoutParams pp1 = ((MViewHolder) holder).tv_height_a.getLayoutParams();
+                        pp1.height = 0;
+                        ((MViewHolder) holder).tv_height_a.setLayoutParams(pp1);
+                        ViewGroup.LayoutParams pp2 = ((MViewHolder) holder).tv_height_b.getLayoutParams();
+                        pp2.height = 0;
+                        ((MViewHolder) holder).tv_height_b.setLayoutParams(pp2);
+                        ViewGroup.LayoutParams pp3 = ((MViewHolder) holder).tv_height_c.getLayoutParams();
+                        pp3.height = 0;
+                        ((MViewHolder) holder).tv_height_c.setLayoutParams(pp3);
+                        ViewGroup.LayoutParams pp4 = ((MViewHolder) holder).tv_height_d.getLayoutParams();
+                        pp4.height = 0;
+                        ((MViewHolder) holder).tv_height_d.setLayoutParams(pp4);
                     }
 
                     //找到选项,改变选中状态  也显示选中状态
@@ -505,12 +521,13 @@ public class MatingExercisesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // The rich-text fields are filled only for types other than "03". Each LaTeX
                 // conversion runs asynchronously, and its callback writes into this holder's views
-                // when it completes.
+                // when it completes, unless the holder has since been bound to another question.
                 if (!testQuestion.getTestQuestionType().equals("03")) {
 
                     LatexUtil.asyncAnalysisLatex(context, testQuestion.getHisAnswer(), new LatexUtil.LatexCallback() {
                         @Override
                         public void onAnalysisLatex(String content) {
+                            if (((MViewHolder) holder).boundQuestion != testQuestion) return;
                             // tags is passed to RichText so that the content loaded here is
                             // grouped under this adapter's tag.
                             RichText.fromHtml(content)
@@ -531,6 +548,7 @@ public class MatingExercisesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     LatexUtil.asyncAnalysisLatex(context, testQuestion.getTestQuestionAnswer(), new LatexUtil.LatexCallback() {
                         @Override
                         public void onAnalysisLatex(String content) {
+                            if (((MViewHolder) holder).boundQuestion != testQuestion) return;
                             RichText.fromHtml(content)
                                     .with(context)
                                     .isDownload(true)
@@ -547,6 +565,7 @@ public class MatingExercisesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     LatexUtil.asyncAnalysisLatex(context, testQuestion.getTestQuestionAnswer(), new LatexUtil.LatexCallback() {
                         @Override
                         public void onAnalysisLatex(String content) {
+                            if (((MViewHolder) holder).boundQuestion != testQuestion) return;
                             RichText.fromHtml(content)
                                     .with(context)
                                     .isDownload(true)
@@ -564,6 +583,7 @@ public class MatingExercisesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     LatexUtil.asyncAnalysisLatex(context, testQuestion.getTestQuestionAnalysis(), new LatexUtil.LatexCallback() {
                         @Override
                         public void onAnalysisLatex(String content) {
+                            if (((MViewHolder) holder).boundQuestion != testQuestion) return;
                             RichText.fromHtml(content)
                                     .with(context)
                                     .isDownload(true)
@@ -580,6 +600,7 @@ public class MatingExercisesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     LatexUtil.asyncAnalysisLatex(context, testQuestion.getTestQuestionAnalysis(), new LatexUtil.LatexCallback() {
                         @Override
                         public void onAnalysisLatex(String content) {
+                            if (((MViewHolder) holder).boundQuestion != testQuestion) return;
                             RichText.fromHtml(content)
                                     .with(context)
                                     .isDownload(true)
@@ -596,6 +617,7 @@ public class MatingExercisesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     LatexUtil.asyncAnalysisLatex(context, testQuestion.getTqKnowledgePoint(), new LatexUtil.LatexCallback() {
                         @Override
                         public void onAnalysisLatex(String content) {
+                            if (((MViewHolder) holder).boundQuestion != testQuestion) return;
                             RichText.fromHtml(content)
                                     .with(context)
                                     .isDownload(true)
@@ -697,6 +719,7 @@ public class MatingExercisesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         private RoundProgressBar rpb_tkt_zql;
         private TextView rpb_tkt_ydrs;
+        private TestQuestionPro boundQuestion;
 
         public MViewHolder(final View view) {
             super(view);
