@@ -78,6 +78,9 @@ public class VideoTeacherCommentAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             // No RxJava scheduler is given, so Observable.from emits synchronously here and every
             // score text is set before binding returns.
+            holder.tvTeachingDesignScore.setText(context.getString(R.string.Video_Comments_Score, "0"));
+            holder.tvAppealScore.setText(context.getString(R.string.Video_Comments_Score, "0"));
+            holder.tvVideoEffectsScore.setText(context.getString(R.string.Video_Comments_Score, "0"));
             if ((videoComment.get_sppjfzlist() != null) && (videoComment.get_sppjfzlist().size() > 0)) {
                 Observable.from(videoComment.get_sppjfzlist()).subscribe(new Action1<Sppjfzlist_sub>() {
                     @Override
