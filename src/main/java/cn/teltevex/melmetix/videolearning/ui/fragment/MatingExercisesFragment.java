@@ -267,6 +267,7 @@ public class MatingExercisesFragment extends AFFragment {
                 }
             });
         } else {
+            mSwipeRefreshLayout.setRefreshing(false);
             showNoDataView();
         }
     }
