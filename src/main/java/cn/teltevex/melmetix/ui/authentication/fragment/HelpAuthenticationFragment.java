@@ -63,7 +63,7 @@ public class HelpAuthenticationFragment extends AFBaseFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItemPosition == helpTeacherAdapter.getItemCount())) {  //滑动停止
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItemPosition + 1 == helpTeacherAdapter.getItemCount())) {  //滑动停止
                     helpTeacherAdapter.changeMoreStatus(2);
                     page++;
                     ifClear = false;
@@ -116,6 +116,10 @@ public class HelpAuthenticationFragment extends AFBaseFragment {
         GetBangTaRenZhengList.execute(inParam, new GetBangTaRenZhengList.ResultListener() {
             @Override
             public void onError(String s) {
+                if (!ifClear) {//加载更多失败
+                    page--;
+                    helpTeacherAdapter.changeMoreStatus(1);
+                }
                 Toast.makeText(getContext(), "请求失败", Toast.LENGTH_SHORT).show();
             }
 
