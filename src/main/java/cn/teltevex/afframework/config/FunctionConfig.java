@@ -19,7 +19,7 @@ public class FunctionConfig extends Config {
     /**
      * Created by getInstance on first use and shared by all callers afterwards.
      */
-    private static FunctionConfig instance = null;
+    private static volatile FunctionConfig instance = null;
 
     private GeneralLog generalLog;
 
@@ -33,7 +33,9 @@ public class FunctionConfig extends Config {
     public static FunctionConfig getInstance() {
         if (instance == null) {
             synchronized (FunctionConfig.class) {
-                instance = new FunctionConfig();
+                if (instance == null) {
+                    instance = new FunctionConfig();
+                }
             }
         }
         return instance;
