@@ -2,6 +2,7 @@ package cn.teltevex.melmetix.learninganalysis.ui.adapter;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -129,7 +130,10 @@ public class AcademicTestListAdapter extends RecyclerView.Adapter<RecyclerView.V
             } else {
                 ((MViewHolder) holder).tv_pm.setBackground(mContext.getResources().getDrawable(R.drawable.test_error_q_pm_gray));
             }
-        } else ((MViewHolder) holder).tv_pm.setText("");
+        } else {
+            ((MViewHolder) holder).tv_pm.setText("");
+            ((MViewHolder) holder).tv_pm.setBackground(((MViewHolder) holder).tv_pm_background);
+        }
 
         if (!TextUtils.isEmpty(baseBean.getName())) {
             ((MViewHolder) holder).tv_name.setText(baseBean.getName());
@@ -170,12 +174,14 @@ public class AcademicTestListAdapter extends RecyclerView.Adapter<RecyclerView.V
         public TextView tv_cscs;
         public TextView tv_pjf;
         public LinearLayout linearLayout_caozuo;
+        private Drawable tv_pm_background;
 
 
         public MViewHolder(final View itemView) {
             super(itemView);
             Log.i(TAG, "Create_MViewHolder: ");
             tv_pm = (TextView) itemView.findViewById(R.id.tv_pm);
+            tv_pm_background = tv_pm.getBackground();
             tv_name = (TextView) itemView.findViewById(R.id.tv_name);
             tv_cscs = (TextView) itemView.findViewById(R.id.tv_cscs);
             tv_pjf = (TextView) itemView.findViewById(R.id.tv_pjf);
