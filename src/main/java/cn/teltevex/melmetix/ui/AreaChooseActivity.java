@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.teltevex.appsupport.event.SaveSuccessEvent;
 import cn.teltevex.appsupport.util.RxBus;
@@ -117,8 +118,8 @@ public class AreaChooseActivity extends CommonChooseActivity {
         GetNextOrg.execute(inparam, new GetNextOrg.ResultListener() {
             @Override
             public void onSuccess(GetNextOrg.OutParam outParam) {
-                // Rows are added only when isSuccess is the string "true"; a failure or onError
-                // leaves the list as it was with no message.
+                // Rows are added only when isSuccess is the string "true"; a failure leaves the
+                // list as it was with no message.
                 if (outParam != null && "true".equals(outParam.get_isSuccess())) {
                     areaChooseAdapter.add(outParam.get_data().get_content());
                 }
@@ -126,7 +127,7 @@ public class AreaChooseActivity extends CommonChooseActivity {
 
             @Override
             public void onError(String errorMsg) {
-
+                Toast.makeText(AreaChooseActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
