@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.teltevex.appsupport.event.SaveSuccessEvent;
 import cn.teltevex.appsupport.util.RxBus;
@@ -99,7 +100,7 @@ public class CityChooseActivity extends CommonChooseActivity {
         GetNextOrg.execute(inparam, new GetNextOrg.ResultListener() {
             @Override
             public void onSuccess(GetNextOrg.OutParam outParam) {
-                // Only an isSuccess of "true" fills the list; errors are ignored silently.
+                // Only an isSuccess of "true" fills the list; other values are ignored silently.
                 if (outParam != null && "true".equals(outParam.get_isSuccess())) {
                     cityChooseAdapter.add(outParam.get_data().get_content());
                 }
@@ -107,7 +108,7 @@ public class CityChooseActivity extends CommonChooseActivity {
 
             @Override
             public void onError(String errorMsg) {
-
+                Toast.makeText(CityChooseActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }
