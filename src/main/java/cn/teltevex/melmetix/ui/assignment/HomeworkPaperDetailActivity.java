@@ -166,12 +166,15 @@ public class HomeworkPaperDetailActivity extends AFQuestionBaseActivity {
             @Override
             public void onError(String message) {
                 //获取失败
+                Logger.getLogger().e("获取作业详情失败：" + message);
+                String msg = MelmeTixMsgCodeUtil.getMsgDetail(HomeworkPaperDetailActivity.this, "");
+                Toast.makeText(HomeworkPaperDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(GetHomeworkDetail.OutParam param) {
-                // Only the exact string "true" counts as success. Both an error and a non-success
-                // result leave the page empty with no message.
+                // Only the exact string "true" counts as success. A non-success result leaves the
+                // page empty with no message.
                 if (param != null && "true".equals(param.get_isSuccess()) && param.get_data() != null) {
                     setHomeworkDetail(param.get_data());
                     // The question list must be assigned before initTestQuestionFragment is
