@@ -108,14 +108,16 @@ public class PublishedHomeworkListActivity extends AFBaseActivity implements App
     /**
      * When true, the next successful response replaces the adapter's rows instead of appending. It
      * is cleared only on a successful response with rows, so a failed refresh leaves the old rows
-     * and the flag still set.
+     * and the flag still set, and the next load-more asks for page 1 again.
      */
     private boolean isClean = false;
     /**
      * One page counter serves both the teacher list and the shared list. Every switch, refresh or
-     * submit resets it to 1; only load-more increases it.
+     * submit resets it to 1; only a successful load-more increases it.
      */
     private int page = 1;
+    private boolean isLoading = false;
+    private boolean isLastPage = false;
 
     /**
      * Filter state lives in these fields. The filter buttons only change the fields, and nothing
@@ -321,15 +323,14 @@ public class PublishedHomeworkListActivity extends AFBaseActivity implements App
                 // Loads the next page when scrolling stops with the last adapter item visible,
                 // i.e. position itemCount - 1. For example, with 10 items, position 9 triggers
                 // page 2.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItemPosition + 1 == publishedHomeworkListAdapter.getItemCount())) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && !isLastPage && (lastVisibleItemPosition + 1 == publishedHomeworkListAdapter.getItemCount())) {
                     // Status 2 is set while the next page is requested. The response later sets 3
                     // or 1.
                     publishedHomeworkListAdapter.changeMoreStatus(2);
-                    page += 1;
                     if (publishedHomeworkListAdapter.isShowAllHomework()) {
-                        getPublistedHomeworkList(SEARCH_DAY, String.valueOf(page), String.valueOf(10));
+                        getPublistedHomeworkList(SEARCH_DAY, String.valueOf(isClean ? 1 : page + 1), String.valueOf(10));
                     } else {
-                        getSchoolShareHomeworkList(SEARCH_DAY, String.valueOf(page));
+                        getSchoolShareHomeworkList(SEARCH_DAY, String.valueOf(isClean ? 1 : page + 1));
                     }
                 }
             }
@@ -726,7 +727,8 @@ public class PublishedHomeworkListActivity extends AFBaseActivity implements App
      * @param page
      * @param pageSize
      */
-    private void getPublistedHomeworkList(String day, String page, String pageSize) {
+    private void getPublistedHomeworkList(String day, final String page, String pageSize) {
+        isLoading = true;
         GetTeacherHWList.InParam inParam = new GetTeacherHWList.InParam();
         inParam.set_loginid(userID);
         inParam.set_sfjj(SEARCH_ADD_JING_HOMEWORK);//是否仅显示加精
@@ -735,18 +737,22 @@ public class PublishedHomeworkListActivity extends AFBaseActivity implements App
         inParam.set_page(page);
         inParam.set_rows(pageSize);
 
-        // On error only the empty view is updated from the rows already held; the rows, page and
-        // isClean are left unchanged.
+        // On error the empty view is updated from the rows already held and the footer is reset;
+        // the rows, page and isClean are left unchanged.
         GetTeacherHWList.execute(inParam, new GetTeacherHWList.ResultListener() {
             @Override
             public void onError(String s) {
+                isLoading = false;
+                publishedHomeworkListAdapter.changeMoreStatus(isLastPage ? 3 : 1);
                 showNoDataView();
             }
 
             @Override
             public void onSuccess(GetTeacherHWList.OutParam outParam) {
+                isLoading = false;
                 if (outParam != null && "true".equals(outParam.get_success())) {
                     if (outParam.get_rows() != null) {
+                        PublishedHomeworkListActivity.this.page = Integer.parseInt(page);
                         // isClean is consumed here, so a refresh replaces the list once and later
                         // pages append.
                         if (isClean) {
@@ -758,13 +764,17 @@ public class PublishedHomeworkListActivity extends AFBaseActivity implements App
                         // rows arrive as 10, 10, 3, and the third page sets 3. With exactly 20
                         // rows the third request returns 0 rows and sets 3.
                         if (outParam.get_rows() != null && outParam.get_rows().size() < 10) {
+                            isLastPage = true;
                             publishedHomeworkListAdapter.changeMoreStatus(3);
                         } else {
+                            isLastPage = false;
                             publishedHomeworkListAdapter.changeMoreStatus(1);
                         }
                         showNoDataView();
                         stopRefresh();
                     }
+                } else {
+                    publishedHomeworkListAdapter.changeMoreStatus(isLastPage ? 3 : 1);
                 }
             }
         });
@@ -776,7 +786,8 @@ public class PublishedHomeworkListActivity extends AFBaseActivity implements App
      * @param day  过滤的天数
      * @param page
      */
-    private void getSchoolShareHomeworkList(String day, String page) {
+    private void getSchoolShareHomeworkList(String day, final String page) {
+        isLoading = true;
         GetShareHomeworkList.InParam inParam = new GetShareHomeworkList.InParam();
         inParam.set_loginid(UserManagerUtil.getloginID());
         inParam.set_days(day);
@@ -790,6 +801,8 @@ public class PublishedHomeworkListActivity extends AFBaseActivity implements App
         GetShareHomeworkList.execute(inParam, new GetShareHomeworkList.ResultListener() {
             @Override
             public void onError(String s) {
+                isLoading = false;
+                publishedHomeworkListAdapter.changeMoreStatus(isLastPage ? 3 : 1);
                 Logger.getLogger().e("获取本校共享作业失败：" + s);
                 showNoShareDataView();
 
@@ -800,20 +813,25 @@ public class PublishedHomeworkListActivity extends AFBaseActivity implements App
 
             @Override
             public void onSuccess(GetShareHomeworkList.OutParam outParam) {
+                isLoading = false;
                 // Rows are replaced or appended only when the call succeeded with rows. Any other
-                // result keeps the current rows and shows a message.
+                // result keeps the current rows, resets the footer and shows a message.
                 if (outParam != null && "true".equals(outParam.get_success()) && outParam.get_rows() != null) {
+                    PublishedHomeworkListActivity.this.page = Integer.parseInt(page);
                     if (isClean) {
                         publishedHomeworkListAdapter.clear();
                         isClean = false;
                     }
                     publishedHomeworkListAdapter.addShareHomework(outParam.get_rows());
                     if (outParam.get_rows() != null && outParam.get_rows().size() < 10) {
+                        isLastPage = true;
                         publishedHomeworkListAdapter.changeMoreStatus(3);
                     } else {
+                        isLastPage = false;
                         publishedHomeworkListAdapter.changeMoreStatus(1);
                     }
                 } else {
+                    publishedHomeworkListAdapter.changeMoreStatus(isLastPage ? 3 : 1);
                     String msg = MelmeTixMsgCodeUtil.getMsgDetail(PublishedHomeworkListActivity.this, "");
                     Toast.makeText(PublishedHomeworkListActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
