@@ -48,6 +48,8 @@ public class AuthenticationActivity extends AFBaseActivity {
             // because getTabAt returns null for any other index.
             initPosition = intent.getIntExtra("initPositionInt", 0);
         }
+        myAuthenticationFragment = (MyAuthenticationFragment) getSupportFragmentManager().findFragmentByTag("MyAuthenticationFragment");
+        helpAuthenticationFragment = (HelpAuthenticationFragment) getSupportFragmentManager().findFragmentByTag("HelpAuthenticationFragment");
         findView();
     }
 
