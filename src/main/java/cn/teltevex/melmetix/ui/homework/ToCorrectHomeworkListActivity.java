@@ -330,6 +330,7 @@ public class ToCorrectHomeworkListActivity extends AppCompatActivity {
                     if (null != homeworkAdapter) {
                         entities.clear();
                         curPage = 1;
+                        homeworkAdapter.notifyDataSetChanged();
                     }
                     getToCorrectList();
                 }
