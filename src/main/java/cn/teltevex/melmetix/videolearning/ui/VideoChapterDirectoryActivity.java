@@ -201,18 +201,20 @@ public class VideoChapterDirectoryActivity extends BaseActivity {
 
 
     /**
-     * Only the first call creates the fragment, using the given codes and an empty scope. Later
-     * calls just show the existing fragment and ignore the arguments.
+     * Only the first call creates the fragment (or reuses one restored under its tag), using the
+     * given codes and an empty scope. Later calls just show the existing fragment and ignore the
+     * arguments.
      */
     private void initChapterDirectory(String gradeCode, String bookCode) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        ChapterDirectoryFragment restored = (ChapterDirectoryFragment) getSupportFragmentManager().findFragmentByTag(ChapterDirectoryFragment.TAG);
 
         if (chapterDirectoryFragment == null) {
             grade = gradeCode;
             book = bookCode;
             // An empty scope matches the initial isSelectedVideoPublic = true.
             gkfwID = "";
-            chapterDirectoryFragment = ChapterDirectoryFragment.newInstance(2, grade, book, "");
+            chapterDirectoryFragment = restored != null ? restored : ChapterDirectoryFragment.newInstance(2, grade, book, "");
             chapterDirectoryFragment.setChapterDirectoryCallBack(new ChapterDirectoryCallBack() {
                 @Override
                 public void onClick(Element level_0, Element level_1, Element level_2, Element level_3) {
@@ -223,7 +225,11 @@ public class VideoChapterDirectoryActivity extends BaseActivity {
                     }
                 }
             });
-            fragmentTransaction.add(R.id.content, chapterDirectoryFragment, ChapterDirectoryFragment.TAG);
+            if (restored == null) {
+                fragmentTransaction.add(R.id.content, chapterDirectoryFragment, ChapterDirectoryFragment.TAG);
+            } else {
+                fragmentTransaction.show(chapterDirectoryFragment);
+            }
         } else {
             fragmentTransaction.show(chapterDirectoryFragment);
         }
