@@ -39,6 +39,8 @@ public class VideoStudentCommentFragment extends AFFragment {
     private RelativeLayout layout_no_data_view;
 
     private int page = 1;
+    private boolean isLoading = false;
+    private boolean isLastPage = false;
 
     /**
      * The video id is stored under "videoId" here and read back with the same key in onCreateView,
@@ -98,13 +100,12 @@ public class VideoStudentCommentFragment extends AFFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Paging trigger: once scrolling stops with the last adapter item visible, the
-                // next page is requested. With 10 items and position 9 visible, page becomes 2.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == videoStudentCommentAdapter.getItemCount()) {
+                // next page is requested. With 10 items and position 9 visible, that is page 2.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && !isLastPage && lastVisibleItemPosition + 1 == videoStudentCommentAdapter.getItemCount()) {
                     // Status 2 is set before the request goes out. setCommentInfo replaces it with
-                    // 1 or 3 when a reply arrives, and an error reply leaves it at 2.
+                    // 1 or 3 when a reply arrives, and a failed reply sets it back.
                     videoStudentCommentAdapter.changeMoreStatus(2);
-                    page++;
-                    getVideoCommentList(String.valueOf(page), String.valueOf(10));
+                    getVideoCommentList(String.valueOf(page + 1), String.valueOf(10));
                 }
             }
 
@@ -121,7 +122,8 @@ public class VideoStudentCommentFragment extends AFFragment {
     /**
      * 获取评论列表 pjlx 1
      */
-    private void getVideoCommentList(String page, String pageSize) {
+    private void getVideoCommentList(final String page, String pageSize) {
+        isLoading = true;
         GetVideoCommentList.InParam inParam = new GetVideoCommentList.InParam();
         inParam.set_spid(mVideoId);
         inParam.set_page(page);
@@ -130,15 +132,21 @@ public class VideoStudentCommentFragment extends AFFragment {
         GetVideoCommentList.execute(inParam, new GetVideoCommentList.ResultListener() {
             @Override
             public void onError(String msg) {
+                isLoading = false;
+                videoStudentCommentAdapter.changeMoreStatus(isLastPage ? 3 : 1);
                 showNoDataView();
             }
 
             @Override
             public void onSuccess(GetVideoCommentList.OutParam outParam) {
-                // A reply whose isSuccess is not "true" changes nothing on screen. Only errors
+                isLoading = false;
+                // A reply whose isSuccess is not "true" only resets the footer. Only errors
                 // refresh the empty view.
                 if (outParam != null && "true".equals(outParam.get_isSuccess())) {
+                    VideoStudentCommentFragment.this.page = Integer.parseInt(page);
                     setCommentInfo(outParam.get_data());
+                } else {
+                    videoStudentCommentAdapter.changeMoreStatus(isLastPage ? 3 : 1);
                 }
             }
         });
@@ -157,8 +165,10 @@ public class VideoStudentCommentFragment extends AFFragment {
         // A reply shorter than the page size of 10 sets status 3; a full page or a null list sets
         // 1. For example, 7 items gives 3 and 10 gives 1.
         if (data.get_sppjlist() != null && data.get_sppjlist().size() < 10) {
+            isLastPage = true;
             videoStudentCommentAdapter.changeMoreStatus(3);
         }else{
+            isLastPage = false;
             videoStudentCommentAdapter.changeMoreStatus(1);
         }
 
