@@ -55,6 +55,8 @@ public class VideoTeacherCommentFragment extends AFFragment {
 
     private int page = 1;
     private boolean isClear = false;
+    private boolean isLoading = false;
+    private boolean isLastPage = false;
 
     /**
      * The video id is stored under "videoId" here and read back with the same key in onCreateView,
@@ -91,7 +93,7 @@ public class VideoTeacherCommentFragment extends AFFragment {
                         // After a comment is added, the list reloads from page 1. isClear makes
                         // the next successful reply replace the list instead of appending to it.
                         // The flag stays set until such a reply arrives, so an error leaves it
-                        // pending for the following load.
+                        // pending for the following load, which asks for page 1 again.
                         if (commentSuccessEvent.isSuccess()) {
                             page = 1;
                             isClear = true;
@@ -128,12 +130,11 @@ public class VideoTeacherCommentFragment extends AFFragment {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Paging trigger: once scrolling stops with the last adapter item visible, page is
-                // incremented and loaded. Status 2 stays until a reply sets 1 or 3.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == videoTeacherCommentAdapter.getItemCount()) {
+                // Paging trigger: once scrolling stops with the last adapter item visible, the next
+                // page is loaded. Status 2 stays until a reply sets 1 or 3 or a failure resets it.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && !isLastPage && lastVisibleItemPosition + 1 == videoTeacherCommentAdapter.getItemCount()) {
                     videoTeacherCommentAdapter.changeMoreStatus(2);
-                    page++;
-                    getVideoCommentList(String.valueOf(page), String.valueOf(10));
+                    getVideoCommentList(String.valueOf(isClear ? 1 : page + 1), String.valueOf(10));
                 }
             }
 
@@ -163,7 +164,8 @@ public class VideoTeacherCommentFragment extends AFFragment {
     /**
      * 获取评论列表 pjlx 2
      */
-    private void getVideoCommentList(String page, String pageSize) {
+    private void getVideoCommentList(final String page, String pageSize) {
+        isLoading = true;
         GetVideoCommentList.InParam inParam = new GetVideoCommentList.InParam();
         // Unlike the student list, this request sends the login id, and the reply's sfypj controls
         // the add button.
@@ -175,13 +177,19 @@ public class VideoTeacherCommentFragment extends AFFragment {
         GetVideoCommentList.execute(inParam, new GetVideoCommentList.ResultListener() {
             @Override
             public void onError(String msg) {
+                isLoading = false;
+                videoTeacherCommentAdapter.changeMoreStatus(isLastPage ? 3 : 1);
                 showNoDataView();
             }
 
             @Override
             public void onSuccess(GetVideoCommentList.OutParam outParam) {
+                isLoading = false;
                 if (outParam != null && "true".equals(outParam.get_isSuccess())) {
+                    VideoTeacherCommentFragment.this.page = Integer.parseInt(page);
                     setCommentInfo(outParam.get_data());
+                } else {
+                    videoTeacherCommentAdapter.changeMoreStatus(isLastPage ? 3 : 1);
                 }
             }
         });
@@ -233,8 +241,10 @@ public class VideoTeacherCommentFragment extends AFFragment {
         // Fewer than 10 items sets status 3; a full page or a null list sets 1. For example, 4
         // items gives 3 and 10 gives 1.
         if (data.get_sppjlist() != null && data.get_sppjlist().size() < 10) {
+            isLastPage = true;
             videoTeacherCommentAdapter.changeMoreStatus(3);
         } else {
+            isLastPage = false;
             videoTeacherCommentAdapter.changeMoreStatus(1);
         }
 
