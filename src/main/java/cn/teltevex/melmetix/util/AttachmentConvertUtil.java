@@ -94,15 +94,15 @@ public class AttachmentConvertUtil {
     }
 
     /**
-     * Maps AttachmentUtil type 10002 to "02" and 10001 to "01". Every other value maps to "99".
+     * Maps AttachmentUtil TYPE_AUDIO to "02" and TYPE_IMAGE to "01". Every other value maps to "99".
      */
     @NonNull
     public static String getFileType(String attachment) {
         int attachmentType = AttachmentUtil.getFileType(attachment);
         String fileType = "99";
-        if (attachmentType == 10002) {
+        if (attachmentType == AttachmentUtil.TYPE_AUDIO) {
             fileType = "02";
-        } else if (attachmentType == 10001) {
+        } else if (attachmentType == AttachmentUtil.TYPE_IMAGE) {
             fileType = "01";
         }
         return fileType;

@@ -52,14 +52,14 @@ public class ObjConvertUtil {
         // Duration is always "0" here, while attachmentListToNrxxsSubList writes "" for the same
         // kind of field.
         melmeTixAttachment.setTotalDuration("0");
-        // The extension decides the type code: 10002 maps to "02", 10001 maps to "01", and
+        // The extension decides the type code: TYPE_AUDIO maps to "02", TYPE_IMAGE maps to "01", and
         // anything else falls back to "99". The same mapping appears in attachmentToWjzydafj_sub
         // and attachmentListToNrxxsSubList and should change together with them.
         int fileTypeID= AttachmentUtil.getFileType(attachment.getFileExtName());
         String fileType="99";
-        if(fileTypeID==10002){
+        if(fileTypeID==AttachmentUtil.TYPE_AUDIO){
             fileType="02";
-        }else if(fileTypeID==10001){
+        }else if(fileTypeID==AttachmentUtil.TYPE_IMAGE){
             fileType="01";
         }
         melmeTixAttachment.setFileType(fileType);
@@ -82,9 +82,9 @@ public class ObjConvertUtil {
         wjzydafjSub.set_zsc("0");
         int fileTypeID= AttachmentUtil.getFileType(attachment.getFileExtName());
         String fileType="99";
-        if(fileTypeID==10002){
+        if(fileTypeID==AttachmentUtil.TYPE_AUDIO){
             fileType="02";
-        }else if(fileTypeID==10001){
+        }else if(fileTypeID==AttachmentUtil.TYPE_IMAGE){
             fileType="01";
         }
         wjzydafjSub.set_wjlx(fileType);
@@ -385,9 +385,9 @@ public class ObjConvertUtil {
             nrxxListSub.set_wjid(attachment.getAttachmentAddr());
             int fileTypeID= AttachmentUtil.getFileType(attachment.getFileExtName());
             String fileType="99";
-            if(fileTypeID==10002){
+            if(fileTypeID==AttachmentUtil.TYPE_AUDIO){
                 fileType="02";
-            }else if(fileTypeID==10001){
+            }else if(fileTypeID==AttachmentUtil.TYPE_IMAGE){
                 fileType="01";
             }
             nrxxListSub.set_wjlx(fileType);

@@ -192,7 +192,7 @@ public class HomeworkQuestionFragment extends AFFragment {
             switch (requestCode) {
                 // The camera result carries no path. The path is taken from the static cameraPath
                 // set by the image view before launch.
-                case 4001:
+                case TyQuestionJieDatiAddImageView.REQ_CODE_CAMERA:
                     //拍照
                     filePath = TyQuestionJieDatiAddImageView.cameraPath;
                     if (!TextUtils.isEmpty(filePath)) {
@@ -203,7 +203,7 @@ public class HomeworkQuestionFragment extends AFFragment {
                     break;
                 // The gallery returns a content URI, which is converted to a file path before it
                 // is attached.
-                case 4002:
+                case TyQuestionJieDatiAddImageView.REQ_CODE_DCIM:
                     //选择图片
                     if (data != null && data.getData() != null) {
                         Uri uri = data.getData();

@@ -728,16 +728,16 @@ public class CreateHomeworkBaseActivity extends RequestPermissionActivity {
                         }
                     }
                     break;
-                // Request 4096 returns a content Uri, which is resolved to a file path before
+                // The album request returns a content Uri, which is resolved to a file path before
                 // compression.
-                case 4096:
+                case REQUEST_CODE_ALBUM:
                     if (data != null && data.getData() != null) {
                         String imagePath = FileUtil.getFilePath(this, data.getData());
                         imageCompress(imagePath);
                     }
                     break;
-                // Request 4097 carries no data, and the image is read from cameraPath instead.
-                case 4097:
+                // The camera request carries no data, and the image is read from cameraPath instead.
+                case REQUEST_CODE_CAMERA:
                     Logger.getLogger().d("拍照图片地址：" + cameraPath);
                     if (!TextUtils.isEmpty(cameraPath)) {
                         imageCompress(cameraPath);
