@@ -13,6 +13,7 @@ import cn.teltevex.appsupport.R;
 import cn.teltevex.appsupport.ui.adapter.FeedBackHistoryAdapter;
 import cn.teltevex.appsupport.util.MelmeTixMsgCodeUtil;
 import cn.teltevex.appsupport.util.UserManagerUtil;
+import cn.teltevex.appsupport.ui.adapter.FootViewHolder;
 
 import melmetix.feedback.api.GetFeedBackList;
 
@@ -75,7 +76,7 @@ public class FeedBackHistoryActivity extends AFBaseActivity {
                         && !isLoading && !isLastPage) {
                     // Status 2 is set before the request. It is replaced by 1 or 3 when the page
                     // arrives.
-                    feedBackHistoryAdapter.changeMoreStatus(2);
+                    feedBackHistoryAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
                     page++;
                     getFeedBackList(String.valueOf(page));
                 }
@@ -126,10 +127,10 @@ public class FeedBackHistoryActivity extends AFBaseActivity {
                     // A page with fewer than 10 rows counts as the last one. A full page keeps
                     // status 1, so the next load may return zero rows.
                     if(outParam.get_data() != null && outParam.get_data().get_yjfkList().size() < 10){
-                        feedBackHistoryAdapter.changeMoreStatus(3);
+                        feedBackHistoryAdapter.changeMoreStatus(FootViewHolder.NO_MORE);
                         isLastPage = true;
                     }else{
-                        feedBackHistoryAdapter.changeMoreStatus(1);
+                        feedBackHistoryAdapter.changeMoreStatus(FootViewHolder.PULL_LOAD_MORE);
                     }
                 } else {
                     FeedBackHistoryActivity.this.page--;

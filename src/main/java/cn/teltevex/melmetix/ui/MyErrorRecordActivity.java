@@ -15,6 +15,7 @@ import cn.teltevex.appsupport.util.MelmeTixMsgCodeUtil;
 import cn.teltevex.appsupport.util.UserManagerUtil;
 import cn.teltevex.melmetix.R;
 import cn.teltevex.melmetix.ui.adapter.MyErrorRecordAdapter;
+import cn.teltevex.appsupport.ui.adapter.FootViewHolder;
 
 import melmetix.my.api.GetMeCorrectionRecords;
 
@@ -34,7 +35,7 @@ public class MyErrorRecordActivity extends AFBaseActivity {
      * incremented when the end of the list is reached.
      */
     private int page = 1;//页数
-    private int moreStatus = 1;//底部加载状态
+    private int moreStatus = FootViewHolder.PULL_LOAD_MORE;//底部加载状态
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,10 +88,10 @@ public class MyErrorRecordActivity extends AFBaseActivity {
                 //新状态为停止滚动状态
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && (lastVisibleItemPosition + 1) == myErrorRecordAdapter.getItemCount()
-                        && moreStatus == 1) {
+                        && moreStatus == FootViewHolder.PULL_LOAD_MORE) {
                     //正在加载更多
-                    moreStatus = 2;
-                    myErrorRecordAdapter.changeMoreStatus(2);
+                    moreStatus = FootViewHolder.LOADING_MORE;
+                    myErrorRecordAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
                     // This fires when scrolling stops with the last adapter item visible. The page
                     // advances before the request is sent.
                     page++;
@@ -144,12 +145,12 @@ public class MyErrorRecordActivity extends AFBaseActivity {
                     // full page of 10 allows another load, which may return 0 rows.
                     if (outParam.get_rows() != null && outParam.get_rows().size() < 10) {
                         //没有更多数据
-                        moreStatus = 3;
-                        myErrorRecordAdapter.changeMoreStatus(3);
+                        moreStatus = FootViewHolder.NO_MORE;
+                        myErrorRecordAdapter.changeMoreStatus(FootViewHolder.NO_MORE);
                     } else {
                         //上拉加载更多
-                        moreStatus = 1;
-                        myErrorRecordAdapter.changeMoreStatus(1);
+                        moreStatus = FootViewHolder.PULL_LOAD_MORE;
+                        myErrorRecordAdapter.changeMoreStatus(FootViewHolder.PULL_LOAD_MORE);
                     }
                 } else {
                     String msg = MelmeTixMsgCodeUtil.getMsgDetail(MyErrorRecordActivity.this, outParam == null ? "" : outParam.get_msgCode());
@@ -178,10 +179,10 @@ public class MyErrorRecordActivity extends AFBaseActivity {
 
     private void resetAfterFailure() {
         isClean = false;
-        if (moreStatus == 2) {
+        if (moreStatus == FootViewHolder.LOADING_MORE) {
             page--;
-            moreStatus = 1;
-            myErrorRecordAdapter.changeMoreStatus(1);
+            moreStatus = FootViewHolder.PULL_LOAD_MORE;
+            myErrorRecordAdapter.changeMoreStatus(FootViewHolder.PULL_LOAD_MORE);
         }
     }
 

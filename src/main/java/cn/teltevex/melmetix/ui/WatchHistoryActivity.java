@@ -14,6 +14,7 @@ import cn.teltevex.aflibraries.utils.storage.SPStoreUtil;
 import cn.teltevex.appsupport.ui.BaseActivity;
 import cn.teltevex.melmetix.R;
 import cn.teltevex.melmetix.ui.adapter.WatchHistoryAdapter;
+import cn.teltevex.appsupport.ui.adapter.FootViewHolder;
 
 import melmetix.videolearning.api.GetVideoWatchHistory;
 
@@ -95,7 +96,7 @@ public class WatchHistoryActivity extends BaseActivity {
                 // 2 is requested.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && hasMore
                         && lastVisibleItemPosition + 1 == watchHistoryAdapter.getItemCount()) {
-                    watchHistoryAdapter.changeMoreStatus(2);
+                    watchHistoryAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
                     getVideoWatchHistory(String.valueOf(page + 1), String.valueOf(10));
                 }
             }
@@ -128,7 +129,7 @@ public class WatchHistoryActivity extends BaseActivity {
                 // keep it hidden.
                 isLoading = false;
                 isClean = false;
-                watchHistoryAdapter.changeMoreStatus(hasMore ? 1 : 3);
+                watchHistoryAdapter.changeMoreStatus(hasMore ? FootViewHolder.PULL_LOAD_MORE : FootViewHolder.NO_MORE);
                 showNoDataView();
                 stopRefresh();
             }
@@ -148,17 +149,17 @@ public class WatchHistoryActivity extends BaseActivity {
                     // A page of fewer than 10 items sets status 3. A full page or null data sets
                     // status 1. A page of exactly 10 therefore still allows a further request.
                     if (outParam.get_data() != null && outParam.get_data().size() < 10) {
-                        watchHistoryAdapter.changeMoreStatus(3);
+                        watchHistoryAdapter.changeMoreStatus(FootViewHolder.NO_MORE);
                         hasMore = false;
                     } else {
-                        watchHistoryAdapter.changeMoreStatus(1);
+                        watchHistoryAdapter.changeMoreStatus(FootViewHolder.PULL_LOAD_MORE);
                         hasMore = true;
                     }
                     showNoDataView();
                     stopRefresh();
                 } else {
                     isClean = false;
-                    watchHistoryAdapter.changeMoreStatus(hasMore ? 1 : 3);
+                    watchHistoryAdapter.changeMoreStatus(hasMore ? FootViewHolder.PULL_LOAD_MORE : FootViewHolder.NO_MORE);
                     showNoDataView();
                     stopRefresh();
                 }

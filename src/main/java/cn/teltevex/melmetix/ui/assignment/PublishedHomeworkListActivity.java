@@ -33,6 +33,7 @@ import cn.teltevex.melmetix.ui.assignment.adapter.PublishedHomeworkListAdapter2;
 import cn.teltevex.melmetix.ui.assignment.entity.PublishHomeworkEvent;
 import cn.teltevex.melmetix.ui.homework.HomeworkResultActivity;
 import cn.teltevex.melmetix.ui.homework.ToCorrectHomeworkListActivity;
+import cn.teltevex.appsupport.ui.adapter.FootViewHolder;
 
 import rx.Subscription;
 import rx.functions.Action1;
@@ -326,7 +327,7 @@ public class PublishedHomeworkListActivity extends AFBaseActivity implements App
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && !isLastPage && (lastVisibleItemPosition + 1 == publishedHomeworkListAdapter.getItemCount())) {
                     // Status 2 is set while the next page is requested. The response later sets 3
                     // or 1.
-                    publishedHomeworkListAdapter.changeMoreStatus(2);
+                    publishedHomeworkListAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
                     if (publishedHomeworkListAdapter.isShowAllHomework()) {
                         getPublistedHomeworkList(SEARCH_DAY, String.valueOf(isClean ? 1 : page + 1), String.valueOf(10));
                     } else {
@@ -743,7 +744,7 @@ public class PublishedHomeworkListActivity extends AFBaseActivity implements App
             @Override
             public void onError(String s) {
                 isLoading = false;
-                publishedHomeworkListAdapter.changeMoreStatus(isLastPage ? 3 : 1);
+                publishedHomeworkListAdapter.changeMoreStatus(isLastPage ? FootViewHolder.NO_MORE : FootViewHolder.PULL_LOAD_MORE);
                 showNoDataView();
             }
 
@@ -765,16 +766,16 @@ public class PublishedHomeworkListActivity extends AFBaseActivity implements App
                         // rows the third request returns 0 rows and sets 3.
                         if (outParam.get_rows() != null && outParam.get_rows().size() < 10) {
                             isLastPage = true;
-                            publishedHomeworkListAdapter.changeMoreStatus(3);
+                            publishedHomeworkListAdapter.changeMoreStatus(FootViewHolder.NO_MORE);
                         } else {
                             isLastPage = false;
-                            publishedHomeworkListAdapter.changeMoreStatus(1);
+                            publishedHomeworkListAdapter.changeMoreStatus(FootViewHolder.PULL_LOAD_MORE);
                         }
                         showNoDataView();
                         stopRefresh();
                     }
                 } else {
-                    publishedHomeworkListAdapter.changeMoreStatus(isLastPage ? 3 : 1);
+                    publishedHomeworkListAdapter.changeMoreStatus(isLastPage ? FootViewHolder.NO_MORE : FootViewHolder.PULL_LOAD_MORE);
                 }
             }
         });
@@ -802,7 +803,7 @@ public class PublishedHomeworkListActivity extends AFBaseActivity implements App
             @Override
             public void onError(String s) {
                 isLoading = false;
-                publishedHomeworkListAdapter.changeMoreStatus(isLastPage ? 3 : 1);
+                publishedHomeworkListAdapter.changeMoreStatus(isLastPage ? FootViewHolder.NO_MORE : FootViewHolder.PULL_LOAD_MORE);
                 Logger.getLogger().e("获取本校共享作业失败：" + s);
                 showNoShareDataView();
 
@@ -825,13 +826,13 @@ public class PublishedHomeworkListActivity extends AFBaseActivity implements App
                     publishedHomeworkListAdapter.addShareHomework(outParam.get_rows());
                     if (outParam.get_rows() != null && outParam.get_rows().size() < 10) {
                         isLastPage = true;
-                        publishedHomeworkListAdapter.changeMoreStatus(3);
+                        publishedHomeworkListAdapter.changeMoreStatus(FootViewHolder.NO_MORE);
                     } else {
                         isLastPage = false;
-                        publishedHomeworkListAdapter.changeMoreStatus(1);
+                        publishedHomeworkListAdapter.changeMoreStatus(FootViewHolder.PULL_LOAD_MORE);
                     }
                 } else {
-                    publishedHomeworkListAdapter.changeMoreStatus(isLastPage ? 3 : 1);
+                    publishedHomeworkListAdapter.changeMoreStatus(isLastPage ? FootViewHolder.NO_MORE : FootViewHolder.PULL_LOAD_MORE);
                     String msg = MelmeTixMsgCodeUtil.getMsgDetail(PublishedHomeworkListActivity.this, "");
                     Toast.makeText(PublishedHomeworkListActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }

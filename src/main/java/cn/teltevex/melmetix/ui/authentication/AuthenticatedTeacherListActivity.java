@@ -19,6 +19,7 @@ import cn.teltevex.appsupport.util.UserManagerUtil;
 import cn.teltevex.melmetix.R;
 import cn.teltevex.melmetix.ui.authentication.adapter.AuthenticatedTeacherListAdapter;
 import cn.teltevex.melmetix.ui.authentication.entity.AuthenticatedTeacher;
+import cn.teltevex.appsupport.ui.adapter.FootViewHolder;
 
 import java.util.ArrayList;
 
@@ -115,7 +116,7 @@ public class AuthenticatedTeacherListActivity extends AFBaseActivity {
                         lastVisibleItemPosition + 1 == authenticatedTeacherListAdapter.getItemCount()) {
                     // More-status 2 is set before the next page is requested. The response later
                     // sets it to 1 or 3.
-                    authenticatedTeacherListAdapter.changeMoreStatus(2);
+                    authenticatedTeacherListAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
 
                     page = page + 1;
                     getAuthenticatedTeacherList();
@@ -238,9 +239,9 @@ public class AuthenticatedTeacherListActivity extends AFBaseActivity {
                         // A short page marks the end. For example, 7 rows give status 3, while
                         // exactly 10 rows give status 1, so scrolling can fetch another page.
                         if(outParam.get_data()!=null && outParam.get_data().get_lsrzxxList().size()<10){
-                            authenticatedTeacherListAdapter.changeMoreStatus(3);
+                            authenticatedTeacherListAdapter.changeMoreStatus(FootViewHolder.NO_MORE);
                         }else{
-                            authenticatedTeacherListAdapter.changeMoreStatus(1);
+                            authenticatedTeacherListAdapter.changeMoreStatus(FootViewHolder.PULL_LOAD_MORE);
                         }
                         // Runs after every successful update, so an empty search result shows the
                         // no-data view.

@@ -14,6 +14,7 @@ import cn.teltevex.appsupport.util.MelmeTixMsgCodeUtil;
 import cn.teltevex.appsupport.util.UserManagerUtil;
 import cn.teltevex.melmetix.R;
 import cn.teltevex.melmetix.ui.adapter.CollectionListAdapter;
+import cn.teltevex.appsupport.ui.adapter.FootViewHolder;
 
 import melmetix.my.api.GetMyCollectionList;
 import melmetix.videolearning.api.GetCollection;
@@ -64,7 +65,7 @@ public abstract class MyCollectionListFragment<A extends RecyclerView.Adapter & 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && hasMore
                         && linearLayoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
                     hasMore = false;
-                    adapter.changeMoreStatus(2);//正在加载更多
+                    adapter.changeMoreStatus(FootViewHolder.LOADING_MORE);//正在加载更多
                     page++;
                     getCollectionList();
                 }
@@ -101,7 +102,7 @@ public abstract class MyCollectionListFragment<A extends RecyclerView.Adapter & 
                     }
                     adapter.add(outParam.get_rows());
                     hasMore = outParam.get_rows().size() >= 10;
-                    adapter.changeMoreStatus(hasMore ? 1 : 3);//上拉加载更多 / 没有更多数据
+                    adapter.changeMoreStatus(hasMore ? FootViewHolder.PULL_LOAD_MORE : FootViewHolder.NO_MORE);//上拉加载更多 / 没有更多数据
                 } else {
                     toast(outParam == null ? "" : outParam.get_msgCode());
                     restorePage();
@@ -115,7 +116,7 @@ public abstract class MyCollectionListFragment<A extends RecyclerView.Adapter & 
         if (!isClean && page > 1) {//加载更多失败，恢复页码以便重试
             page--;
             hasMore = true;
-            adapter.changeMoreStatus(1);
+            adapter.changeMoreStatus(FootViewHolder.PULL_LOAD_MORE);
         }
     }
 

@@ -22,6 +22,7 @@ import cn.teltevex.appsupport.ui.entity.Element;
 import cn.teltevex.melmetix.videolearning.R;
 import cn.teltevex.melmetix.videolearning.ui.adapter.ChapterVideoListAdapter;
 import cn.teltevex.appsupport.ui.widget.CustomPopupWindow;
+import cn.teltevex.appsupport.ui.adapter.FootViewHolder;
 
 import melmetix.videolearning.api.GetCollection;
 import melmetix.videolearning.api.GetCollectionCancle;
@@ -175,7 +176,7 @@ public class ChapterVideoListActivity extends BaseActivity {
                 // position 10 with 11 items. The page number is advanced once the request
                 // succeeds.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && !isLastPage && (lastVisibleItemPosition + 1 == chapterVideoListAdapter.getItemCount())) {
-                    chapterVideoListAdapter.changeMoreStatus(2);
+                    chapterVideoListAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
                     getVideoLearningList(grade, book, String.valueOf(isClear ? 1 : page + 1), String.valueOf(10));
                 }
             }
@@ -327,7 +328,7 @@ public class ChapterVideoListActivity extends BaseActivity {
                 // the list.
                 showNoDataView();
                 stopRefresh();
-                chapterVideoListAdapter.changeMoreStatus(3);
+                chapterVideoListAdapter.changeMoreStatus(FootViewHolder.NO_MORE);
             }
 
             @Override
@@ -346,17 +347,17 @@ public class ChapterVideoListActivity extends BaseActivity {
                     // on page 3. A full page of 10 sets status 1.
                     if (outParam.get_data().get_list() != null && outParam.get_data().get_list().size() < 10) {
                         isLastPage = true;
-                        chapterVideoListAdapter.changeMoreStatus(3);
+                        chapterVideoListAdapter.changeMoreStatus(FootViewHolder.NO_MORE);
                     } else {
                         isLastPage = false;
-                        chapterVideoListAdapter.changeMoreStatus(1);
+                        chapterVideoListAdapter.changeMoreStatus(FootViewHolder.PULL_LOAD_MORE);
                     }
                     showNoDataView();
                     stopRefresh();
                 } else {
                     showNoDataView();
                     stopRefresh();
-                    chapterVideoListAdapter.changeMoreStatus(3);
+                    chapterVideoListAdapter.changeMoreStatus(FootViewHolder.NO_MORE);
                 }
             }
         });

@@ -19,6 +19,7 @@ import cn.teltevex.aflibraries.utils.storage.SPStoreUtil;
 import cn.teltevex.appsupport.ui.BaseActivity;
 import cn.teltevex.melmetix.videolearning.R;
 import cn.teltevex.melmetix.videolearning.ui.adapter.ChapterVideoListAdapter;
+import cn.teltevex.appsupport.ui.adapter.FootViewHolder;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -157,7 +158,7 @@ public class SearchHistoryActivity extends BaseActivity {
                 if (outParam != null && "true".equals(outParam.get_isSuccess())) {
                     videoListAdapter.clear();
                     videoListAdapter.add(outParam.get_data().get_list());
-                    videoListAdapter.changeMoreStatus(3);
+                    videoListAdapter.changeMoreStatus(FootViewHolder.NO_MORE);
                 }
             }
         });

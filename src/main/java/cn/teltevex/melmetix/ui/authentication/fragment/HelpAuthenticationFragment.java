@@ -18,6 +18,7 @@ import cn.teltevex.appsupport.util.UserManagerUtil;
 import cn.teltevex.melmetix.R;
 import cn.teltevex.melmetix.ui.authentication.AuthenticationRefuseActivity;
 import cn.teltevex.melmetix.ui.authentication.adapter.AuthenticatedHelpTeacherAdapter;
+import cn.teltevex.appsupport.ui.adapter.FootViewHolder;
 
 import melmetix.renZheng.api.GetBangTaRenZhengList;
 import melmetix.renZheng.api.GetJuJueYuanYin;
@@ -64,7 +65,7 @@ public class HelpAuthenticationFragment extends AFBaseFragment {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItemPosition + 1 == helpTeacherAdapter.getItemCount())) {  //滑动停止
-                    helpTeacherAdapter.changeMoreStatus(2);
+                    helpTeacherAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
                     page++;
                     ifClear = false;
                     getHelpAuthenticationTeacherList();
@@ -118,7 +119,7 @@ public class HelpAuthenticationFragment extends AFBaseFragment {
             public void onError(String s) {
                 if (!ifClear) {//加载更多失败
                     page--;
-                    helpTeacherAdapter.changeMoreStatus(1);
+                    helpTeacherAdapter.changeMoreStatus(FootViewHolder.PULL_LOAD_MORE);
                 }
                 Toast.makeText(getContext(), "请求失败", Toast.LENGTH_SHORT).show();
             }
@@ -132,9 +133,9 @@ public class HelpAuthenticationFragment extends AFBaseFragment {
                         }
                         helpTeacherAdapter.add(outParam.get_data().get_userList());
                         if ((outParam.get_data().get_userList() != null) && (outParam.get_data().get_userList().size() < 10)) {
-                            helpTeacherAdapter.changeMoreStatus(3);
+                            helpTeacherAdapter.changeMoreStatus(FootViewHolder.NO_MORE);
                         } else {
-                            helpTeacherAdapter.changeMoreStatus(1);
+                            helpTeacherAdapter.changeMoreStatus(FootViewHolder.PULL_LOAD_MORE);
                         }
                         showNoDataView();
                     }

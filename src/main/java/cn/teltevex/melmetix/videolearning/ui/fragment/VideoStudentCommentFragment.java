@@ -14,6 +14,7 @@ import cn.teltevex.aflibraries.components.AFFragment;
 import cn.teltevex.appsupport.util.NumberFormatUtil;
 import cn.teltevex.melmetix.videolearning.R;
 import cn.teltevex.melmetix.videolearning.ui.adapter.VideoStudentCommentAdapter;
+import cn.teltevex.appsupport.ui.adapter.FootViewHolder;
 
 import melmetix.videolearning.api.GetVideoCommentList;
 
@@ -104,7 +105,7 @@ public class VideoStudentCommentFragment extends AFFragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && !isLastPage && lastVisibleItemPosition + 1 == videoStudentCommentAdapter.getItemCount()) {
                     // Status 2 is set before the request goes out. setCommentInfo replaces it with
                     // 1 or 3 when a reply arrives, and a failed reply sets it back.
-                    videoStudentCommentAdapter.changeMoreStatus(2);
+                    videoStudentCommentAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
                     getVideoCommentList(String.valueOf(page + 1), String.valueOf(10));
                 }
             }
@@ -133,7 +134,7 @@ public class VideoStudentCommentFragment extends AFFragment {
             @Override
             public void onError(String msg) {
                 isLoading = false;
-                videoStudentCommentAdapter.changeMoreStatus(isLastPage ? 3 : 1);
+                videoStudentCommentAdapter.changeMoreStatus(isLastPage ? FootViewHolder.NO_MORE : FootViewHolder.PULL_LOAD_MORE);
                 showNoDataView();
             }
 
@@ -146,7 +147,7 @@ public class VideoStudentCommentFragment extends AFFragment {
                     VideoStudentCommentFragment.this.page = Integer.parseInt(page);
                     setCommentInfo(outParam.get_data());
                 } else {
-                    videoStudentCommentAdapter.changeMoreStatus(isLastPage ? 3 : 1);
+                    videoStudentCommentAdapter.changeMoreStatus(isLastPage ? FootViewHolder.NO_MORE : FootViewHolder.PULL_LOAD_MORE);
                 }
             }
         });
@@ -166,10 +167,10 @@ public class VideoStudentCommentFragment extends AFFragment {
         // 1. For example, 7 items gives 3 and 10 gives 1.
         if (data.get_sppjlist() != null && data.get_sppjlist().size() < 10) {
             isLastPage = true;
-            videoStudentCommentAdapter.changeMoreStatus(3);
+            videoStudentCommentAdapter.changeMoreStatus(FootViewHolder.NO_MORE);
         }else{
             isLastPage = false;
-            videoStudentCommentAdapter.changeMoreStatus(1);
+            videoStudentCommentAdapter.changeMoreStatus(FootViewHolder.PULL_LOAD_MORE);
         }
 
         showNoDataView();

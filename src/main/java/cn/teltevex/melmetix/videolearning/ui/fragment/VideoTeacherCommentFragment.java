@@ -19,6 +19,7 @@ import cn.teltevex.melmetix.videolearning.R;
 import cn.teltevex.melmetix.videolearning.ui.VideoCommentActivity;
 import cn.teltevex.melmetix.videolearning.ui.adapter.VideoTeacherCommentAdapter;
 import cn.teltevex.melmetix.videolearning.ui.entity.CommentSuccessEvent;
+import cn.teltevex.appsupport.ui.adapter.FootViewHolder;
 
 import rx.Observable;
 import rx.Subscription;
@@ -133,7 +134,7 @@ public class VideoTeacherCommentFragment extends AFFragment {
                 // Paging trigger: once scrolling stops with the last adapter item visible, the next
                 // page is loaded. Status 2 stays until a reply sets 1 or 3 or a failure resets it.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !isLoading && !isLastPage && lastVisibleItemPosition + 1 == videoTeacherCommentAdapter.getItemCount()) {
-                    videoTeacherCommentAdapter.changeMoreStatus(2);
+                    videoTeacherCommentAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
                     getVideoCommentList(String.valueOf(isClear ? 1 : page + 1), String.valueOf(10));
                 }
             }
@@ -178,7 +179,7 @@ public class VideoTeacherCommentFragment extends AFFragment {
             @Override
             public void onError(String msg) {
                 isLoading = false;
-                videoTeacherCommentAdapter.changeMoreStatus(isLastPage ? 3 : 1);
+                videoTeacherCommentAdapter.changeMoreStatus(isLastPage ? FootViewHolder.NO_MORE : FootViewHolder.PULL_LOAD_MORE);
                 showNoDataView();
             }
 
@@ -189,7 +190,7 @@ public class VideoTeacherCommentFragment extends AFFragment {
                     VideoTeacherCommentFragment.this.page = Integer.parseInt(page);
                     setCommentInfo(outParam.get_data());
                 } else {
-                    videoTeacherCommentAdapter.changeMoreStatus(isLastPage ? 3 : 1);
+                    videoTeacherCommentAdapter.changeMoreStatus(isLastPage ? FootViewHolder.NO_MORE : FootViewHolder.PULL_LOAD_MORE);
                 }
             }
         });
@@ -242,10 +243,10 @@ public class VideoTeacherCommentFragment extends AFFragment {
         // items gives 3 and 10 gives 1.
         if (data.get_sppjlist() != null && data.get_sppjlist().size() < 10) {
             isLastPage = true;
-            videoTeacherCommentAdapter.changeMoreStatus(3);
+            videoTeacherCommentAdapter.changeMoreStatus(FootViewHolder.NO_MORE);
         } else {
             isLastPage = false;
-            videoTeacherCommentAdapter.changeMoreStatus(1);
+            videoTeacherCommentAdapter.changeMoreStatus(FootViewHolder.PULL_LOAD_MORE);
         }
 
         showNoDataView();
