@@ -67,7 +67,7 @@ public class PublishObjOrderGroupActivity extends BaseActivity {
 
         // The teacher's login id comes from the "MelmeTixTeacher" store and is sent as the loginid
         // of the class-list request.
-        userID = (String) SPStoreUtil.getString("MelmeTixTeacher", "userID");
+        userID = SPStoreUtil.getString("MelmeTixTeacher", "userID");
 
         // initView must run before getClassData, because the request callbacks use mAdapter and
         // layout_no_data_view.

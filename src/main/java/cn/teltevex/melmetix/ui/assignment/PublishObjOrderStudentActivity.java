@@ -73,7 +73,7 @@ public class PublishObjOrderStudentActivity extends BaseActivity {
             Log.i(TAG, "Not receive parameter!");
         }
 
-        userID = (String) SPStoreUtil.getString("MelmeTixTeacher", "userID");
+        userID = SPStoreUtil.getString("MelmeTixTeacher", "userID");
 
         // initView must run before the request, because its callbacks use mAdapter, tv_objCount
         // and layout_no_data_view.
