@@ -5,12 +5,12 @@ package cn.teltevex.player;
  */
 public class VideoClarity {
     private final String grade;
-    private final String p;
+    private final String resolution;
     private final String videoUrl;
 
-    public VideoClarity(String grade, String p, String videoUrl) {
+    public VideoClarity(String grade, String resolution, String videoUrl) {
         this.grade = grade;
-        this.p = p;
+        this.resolution = resolution;
         this.videoUrl = videoUrl;
     }
 

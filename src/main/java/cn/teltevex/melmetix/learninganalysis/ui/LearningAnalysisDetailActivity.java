@@ -48,7 +48,7 @@ public class LearningAnalysisDetailActivity extends BaseActivity {
      * Request code for SelectTestPaperActivity; onActivityResult acts only on this code with
      * RESULT_OK.
      */
-    private static final int MSG_SELECT_DIRECTORY = 3;
+    private static final int REQ_SELECT_DIRECTORY = 3;
 
     private ImageView img_back;
 
@@ -513,10 +513,9 @@ public class LearningAnalysisDetailActivity extends BaseActivity {
             rsMap.get("tv_rs_" + (i + 1)).setText(scoreObj.getRs());
             // The percentage maps onto a 160 dp maximum bar height. For example, 35 becomes 56 dp,
             // floored and then converted to pixels.
-            double rogress = Double.parseDouble(scoreObj.getBfb()) * 160 / 100;
-            int height = DensityUtil.dip2px(mContext, Float.parseFloat(Math.floor(rogress) + ""));
+            double barHeightDp = Double.parseDouble(scoreObj.getBfb()) * 160 / 100;
+            int height = DensityUtil.dip2px(mContext, Float.parseFloat(Math.floor(barHeightDp) + ""));
             ViewGroup.LayoutParams pp = llMap.get("ll_fs_" + (i + 1)).getLayoutParams();
-            pp = llMap.get("ll_fs_" + (i + 1)).getLayoutParams();
             pp.height = height;
             llMap.get("ll_fs_" + (i + 1)).setLayoutParams(pp);
             // A bar is drawn selected only when sfmax is exactly "true"; any other value,
@@ -630,7 +629,7 @@ public class LearningAnalysisDetailActivity extends BaseActivity {
         // unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case MSG_SELECT_DIRECTORY:
+                case REQ_SELECT_DIRECTORY:
                     if (data != null && data.getExtras() != null) {
                         Bundle bundle = data.getBundleExtra("bundle");
                         // baseInfoStr is JSON for an Element: businessId becomes the paper id and
@@ -704,13 +703,13 @@ public class LearningAnalysisDetailActivity extends BaseActivity {
 
             } else if (i == R.id.tv_xzsj) {
                 // Passes grade and volume so the selection screen lists papers for the same grade
-                // and volume; the result returns through MSG_SELECT_DIRECTORY.
+                // and volume; the result returns through REQ_SELECT_DIRECTORY.
                 Intent intent = new Intent(mContext, SelectTestPaperActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("grade", grade);
                 bundle.putString("volume", volume);
                 intent.putExtra("bundle", bundle);
-                startActivityForResult(intent, MSG_SELECT_DIRECTORY);
+                startActivityForResult(intent, REQ_SELECT_DIRECTORY);
 
             } else if (i == R.id.tv_class) {
                 // Scope buttons only redraw from the cached cjfbList. They keep exactly one button

@@ -398,10 +398,10 @@ public class CreateHomeworkBaseActivity extends RequestPermissionActivity {
 
         List<WheelSubView.WheelObj> dataList_left = new ArrayList<>();
         WheelSubView.WheelObj wheelObj1 = new WheelSubView.WheelObj();
-        wheelObj1.setKeyValue_classId(String.valueOf("1"));
+        wheelObj1.setKeyValue_classId("1");
         wheelObj1.setKeyName("上传答案");
         WheelSubView.WheelObj wheelObj2 = new WheelSubView.WheelObj();
-        wheelObj2.setKeyValue_classId(String.valueOf("2"));
+        wheelObj2.setKeyValue_classId("2");
         wheelObj2.setKeyName("输入答案");
         dataList_left.add(wheelObj1);
         dataList_left.add(wheelObj2);
@@ -634,7 +634,7 @@ public class CreateHomeworkBaseActivity extends RequestPermissionActivity {
             // Holding the button must not be taken over by a scrolling parent, or the press would
             // end early as ACTION_CANCEL.
             view.getParent().requestDisallowInterceptTouchEvent(true);
-            boolean b = true;
+            boolean isTouched = true;
             // A new clip is allowed only while fewer than 6 voice attachments exist and audio
             // permission is granted. Returning false here leaves the press unconsumed.
             if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -645,11 +645,11 @@ public class CreateHomeworkBaseActivity extends RequestPermissionActivity {
                             mStateHandler.sendEmptyMessage(MSG_AUDIO_PREPARED);
                         }
                     }else{
-                       b = false;
+                       isTouched = false;
                    }
                 }else{
                     Toast.makeText(CreateHomeworkBaseActivity.this, "最多可以添加6个语音", Toast.LENGTH_SHORT).show();
-                    b = false;
+                    isTouched = false;
                 }
             } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL){
                 // A release counts as a clip only if recording started and at least 0.8 s elapsed.
@@ -674,7 +674,7 @@ public class CreateHomeworkBaseActivity extends RequestPermissionActivity {
                 // and zeroes the timer for the next press.
                 reset();
             }
-            return b;
+            return isTouched;
         }
     };
 
@@ -798,19 +798,19 @@ public class CreateHomeworkBaseActivity extends RequestPermissionActivity {
                     // logged and add nothing to the list.
                     UploadResultEntity.MsgObj msgObj = uploadResultEntity.getMsgObj().get(0);
                     String filePath = msgObj.getFileId();
-                    Fjlist_sub Fjlist_sub1 = new Fjlist_sub();
+                    Fjlist_sub voiceAttachment = new Fjlist_sub();
                     // The order value is the voice count before this clip is added, so the first
                     // clip gets "0", the second "1", and so on.
-                    Fjlist_sub1.set_sx(String.valueOf( attachmentVoiceAdapter.getItemCount()));
-                    Fjlist_sub1.set_zsc(String.valueOf(voiceEntity.getLength()));
-                    Fjlist_sub1.set_ljm(msgObj.getFileName());
-                    Fjlist_sub1.set_wjdx(String.valueOf(msgObj.getFileSize()));
-                    Fjlist_sub1.set_wjgs(msgObj.getFileExtName());
-                    Fjlist_sub1.set_zyfj(filePath);
+                    voiceAttachment.set_sx(String.valueOf( attachmentVoiceAdapter.getItemCount()));
+                    voiceAttachment.set_zsc(String.valueOf(voiceEntity.getLength()));
+                    voiceAttachment.set_ljm(msgObj.getFileName());
+                    voiceAttachment.set_wjdx(String.valueOf(msgObj.getFileSize()));
+                    voiceAttachment.set_wjgs(msgObj.getFileExtName());
+                    voiceAttachment.set_zyfj(filePath);
                     if (msgObj.getFileExtName() != null) {
-                        Fjlist_sub1.set_zyfjlx(AttachmentConvertUtil.getFileType(msgObj.getFileExtName()));
+                        voiceAttachment.set_zyfjlx(AttachmentConvertUtil.getFileType(msgObj.getFileExtName()));
                     }
-                    attachmentVoiceAdapter.add(Fjlist_sub1);
+                    attachmentVoiceAdapter.add(voiceAttachment);
                 } else {
                     Logger.getLogger().e("上传文件失败");
                 }

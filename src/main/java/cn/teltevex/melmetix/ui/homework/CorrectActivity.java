@@ -130,7 +130,7 @@ public class CorrectActivity extends BaseActivity {
         public boolean onTouch(View v, MotionEvent event) {
             // Returning false on ACTION_DOWN means this listener gets no further events for the
             // gesture. So a press without permission never reaches the ACTION_UP branch.
-            boolean bluccess = true;
+            boolean isTouched = true;
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
                 Log.i("TAG", "onTouch: ");
@@ -143,7 +143,7 @@ public class CorrectActivity extends BaseActivity {
                     }
                 } else {
                     requestAudioPermissions();
-                    bluccess = false;
+                    isTouched = false;
                 }
 
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -173,7 +173,7 @@ public class CorrectActivity extends BaseActivity {
                 reset();
             }
 
-            return bluccess;
+            return isTouched;
         }
     };
 

@@ -392,28 +392,28 @@ public class MatingExercisesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                         //将比值乘以160dp（最大高度） ，得到条形图应该显示的高度
                         int maxHeight = 160;
-                        double rogress = (Double.parseDouble(progress_PercentA)) * maxHeight / 100;
+                        double barHeightDp = (Double.parseDouble(progress_PercentA)) * maxHeight / 100;
                         // The value is floored before conversion, so the bar height in dp is
                         // always a whole number.
-                        int height = DensityUtil.dip2px(context, Float.parseFloat(Math.floor(rogress) + ""));
+                        int height = DensityUtil.dip2px(context, Float.parseFloat(Math.floor(barHeightDp) + ""));
                         ViewGroup.LayoutParams pp1 = ((MViewHolder) holder).tv_height_a.getLayoutParams();
                         pp1.height = height;
                         ((MViewHolder) holder).tv_height_a.setLayoutParams(pp1);
 
-                        rogress = (Double.parseDouble(progress_PercentB)) * maxHeight / 100;
-                        height = DensityUtil.dip2px(context, Float.parseFloat(Math.floor(rogress) + ""));
+                        barHeightDp = (Double.parseDouble(progress_PercentB)) * maxHeight / 100;
+                        height = DensityUtil.dip2px(context, Float.parseFloat(Math.floor(barHeightDp) + ""));
                         ViewGroup.LayoutParams pp2 = ((MViewHolder) holder).tv_height_b.getLayoutParams();
                         pp2.height = height;
                         ((MViewHolder) holder).tv_height_b.setLayoutParams(pp2);
 
-                        rogress = (Double.parseDouble(progress_PercentC)) * maxHeight / 100;
-                        height = DensityUtil.dip2px(context, Float.parseFloat(Math.floor(rogress) + ""));
+                        barHeightDp = (Double.parseDouble(progress_PercentC)) * maxHeight / 100;
+                        height = DensityUtil.dip2px(context, Float.parseFloat(Math.floor(barHeightDp) + ""));
                         ViewGroup.LayoutParams pp3 = ((MViewHolder) holder).tv_height_c.getLayoutParams();
                         pp3.height = height;
                         ((MViewHolder) holder).tv_height_c.setLayoutParams(pp3);
 
-                        rogress = (Double.parseDouble(progress_PercentD)) * maxHeight / 100;
-                        height = DensityUtil.dip2px(context, Float.parseFloat(Math.floor(rogress) + ""));
+                        barHeightDp = (Double.parseDouble(progress_PercentD)) * maxHeight / 100;
+                        height = DensityUtil.dip2px(context, Float.parseFloat(Math.floor(barHeightDp) + ""));
                         ViewGroup.LayoutParams pp4 = ((MViewHolder) holder).tv_height_d.getLayoutParams();
                         pp4.height = height;
                         ((MViewHolder) holder).tv_height_d.setLayoutParams(pp4);
