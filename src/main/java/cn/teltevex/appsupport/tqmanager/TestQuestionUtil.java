@@ -87,7 +87,7 @@ public class TestQuestionUtil {
             @Override
             public void onError(String errMsg) {
                 Logger.getLogger().e("公式解析失败：" + errMsg);
-                RichText.fromHtml(labelHtml + (content == null ? "" : TextUtils.htmlEncode(content))).with(context).isDownload(true).setTag(tag).into(textView, null);
+                onAnalysisLatex(content == null ? "" : TextUtils.htmlEncode(content));
             }
         });
     }

@@ -55,7 +55,6 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-import melmetix.academictest.entity.FjList_sub;
 
 /**
  * Screen for marking a test-paper picture with pen and eraser, with an optional voice note. On
@@ -75,7 +74,6 @@ public class CorrectPaperPictureActivity extends AppCompatActivity {
 
     private LinearLayout ll_VoiceMailRoot;
 
-    private FjList_sub fjListSub;
     private LinearLayout ll_PlayVoiceRoot;
     private TextView tv_VoiceLength;
 
@@ -285,7 +283,6 @@ public class CorrectPaperPictureActivity extends AppCompatActivity {
                     // one.
                     ll_PlayVoiceRoot.setVisibility(View.GONE);
                     ll_VoiceMailRoot.setVisibility(View.VISIBLE);
-                    fjListSub = null;
                     videoUrl = null;
                     videoLength = null;
                     break;

@@ -259,11 +259,7 @@ public class CorrectActivity extends BaseActivity {
                 float totalScore = calTotalScore(correctResultAdapter.getCorrectedScoreBeanList());
                 if (holder != null && totalScore > maxScore) {
                     // Formats whole numbers without a decimal: 100.0 is shown as "100".
-                    String maxText = String.valueOf(maxScore);
-                    if (maxText.endsWith(".0")) {
-                        maxText = maxText.substring(0, maxText.length() - 2);
-                    }
-                    AFNotify.Toast(CorrectActivity.this, String.format("总分不能大于%s", maxText), Toast.LENGTH_SHORT);
+                    AFNotify.Toast(CorrectActivity.this, String.format("总分不能大于%s", scoreText(maxScore)), Toast.LENGTH_SHORT);
                     holder.et_Score.setText("");
                 }
             }
@@ -351,12 +347,16 @@ public class CorrectActivity extends BaseActivity {
             totalScore += score;
         }
         // Example: a total of 85.0 is displayed as "85分".
-        String totalText = String.valueOf(totalScore);
-        if (totalText.endsWith(".0")) {
-            totalText = totalText.substring(0, totalText.length() - 2);
-        }
-        tv_TotalScore.setText(String.format("%s分", totalText));
+        tv_TotalScore.setText(String.format("%s分", scoreText(totalScore)));
         return totalScore;
+    }
+
+    /**
+     * A score as text, a whole number without its ".0": 85.0 gives "85", 10.05 stays "10.05".
+     */
+    private static String scoreText(float score) {
+        String text = String.valueOf(score);
+        return text.endsWith(".0") ? text.substring(0, text.length() - 2) : text;
     }
 
     /**

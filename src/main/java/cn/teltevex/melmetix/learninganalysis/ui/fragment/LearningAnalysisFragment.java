@@ -395,9 +395,8 @@ public class LearningAnalysisFragment extends AFFragment {
                 mPopWindow_down.setContentView(contentViewForSet);
                 mPopWindow_down.setAnimationStyle(R.style.contextMenuAnim_class);
 
-                View rootview = ll_gradeAndClassAndCb;
                 mPopWindow_down.setOutsideTouchable(true);
-                mPopWindow_down.showAsDropDown(rootview, 0, 0);
+                mPopWindow_down.showAsDropDown(ll_gradeAndClassAndCb, 0, 0);
             } else {
                 AFNotify.Toast(mContext, getString(R.string.this_user_no_class_data), 0);
             }

@@ -89,8 +89,6 @@ public class FillInBlanksQuestionAnswerAdapter extends RecyclerView.Adapter<Fill
 
             rvQuestionAnswerList = (RecyclerView) itemView.findViewById(R.id.rvQuestionAnswerList);
             rvQuestionAnswerList.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
-            fillInBlanksQuestionAnswerDetailAdapter = new FillInBlanksQuestionAnswerDetailAdapter();
-            rvQuestionAnswerList.setAdapter(fillInBlanksQuestionAnswerDetailAdapter);
 
         }
 
