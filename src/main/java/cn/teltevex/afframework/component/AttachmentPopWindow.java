@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
@@ -13,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.io.File;
+import cn.teltevex.aflibraries.utils.file.FileUtil;
 
 /**
  * 底部弹出的添加附件菜单: 拍照、相册、录像、视频、录音、文件, 每项打开对应的系统界面,
@@ -41,7 +40,7 @@ public class AttachmentPopWindow extends PopupWindow {
         menu.setBackgroundColor(Color.parseColor("#EEEEEE"));
         if (isCamera) {
             Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPath)));
+            camera.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getShareUri(activity, cameraPath));
             addItem("拍照", camera, cameraReq);
         }
         if (isDcim) {

@@ -3,11 +3,8 @@ package cn.teltevex.appsupport.ui;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
-
-import java.io.File;
 
 import cn.teltevex.afframework.permission.PermissionDialogUtil;
 import cn.teltevex.afframework.permission.RxPermissions;
@@ -64,7 +61,7 @@ public class RequestPermissionActivity extends AFBaseActivity {
             public void run() {
                 cameraPath = FileUtil.createMediaFilePath(FileUtil.getPackageDCIMPath(RequestPermissionActivity.this), "picture");
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPath)));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtil.getShareUri(RequestPermissionActivity.this, cameraPath));
                 startActivityForResult(intent, REQUEST_CODE_CAMERA);
             }
         }, Manifest.permission.CAMERA);

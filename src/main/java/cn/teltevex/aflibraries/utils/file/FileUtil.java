@@ -4,9 +4,11 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +22,15 @@ import java.util.Locale;
  * 描述：文件路径工具
  */
 public class FileUtil {
+
+    /**
+     * 交给相机等其他应用写入的文件 Uri：Android 7.0 起文件 Uri 不能离开本应用，改用本应用 FileProvider 的 content Uri
+     */
+    public static Uri getShareUri(Context context, String path) {
+        File file = new File(path);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
+    }
 
     /**
      * 应用自己的相册目录（不存在时创建）

@@ -591,7 +591,7 @@ public class CommonCreateHelpOtherQuestionActivity extends AFBaseActivity {
         // camera app returns.
         cameraPath = FileUtil.createMediaFilePath(FileUtil.getPackageDCIMPath(mContext), "picture");
         Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
-        Uri uri = Uri.fromFile(new File(cameraPath));
+        Uri uri = FileUtil.getShareUri(mContext, cameraPath);
         getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(getImageByCamera, REQUEST_CODE_CAPTURE_CAMERA);
     }

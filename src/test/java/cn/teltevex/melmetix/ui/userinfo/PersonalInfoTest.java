@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import cn.teltevex.aflibraries.utils.file.FileUtil;
 import cn.teltevex.melmetix.R;
 import cn.teltevex.melmetix.TeacherScreens;
 import cn.teltevex.melmetix.ui.LoginActivity;
@@ -77,7 +78,9 @@ public class PersonalInfoTest extends TeacherScreens {
         menu.getChildAt(0).performClick();
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         byte[] photo = "头像照片".getBytes(StandardCharsets.UTF_8);
-        Files.write(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), photo);
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        Files.write(new File(FileUtil.getPackageDCIMPath(screen), output.getLastPathSegment()).toPath(), photo);
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
         waitUntil(() -> !teacher().get("picture").getAsString().isEmpty());
         assertArrayEquals(photo, StubServer.file(teacher().get("picture").getAsString()));
