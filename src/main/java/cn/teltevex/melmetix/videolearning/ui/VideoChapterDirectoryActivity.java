@@ -100,7 +100,7 @@ public class VideoChapterDirectoryActivity extends BaseActivity {
                 grade = "08";
                 book = "01";
                 // The current gkfwID is passed, so changing the grade keeps the chosen scope.
-                chapterDirectoryFragment.setGradeBook(grade, book, gkfwID);
+                loadChapterDirectory();
             } else if (id == R.id.tvSevenGradeDown) {
                 tvTitle.setText(tvSevenGradeDown.getText().toString());
                 if (popupWindow != null) {
@@ -108,7 +108,7 @@ public class VideoChapterDirectoryActivity extends BaseActivity {
                 }
                 grade = "08";
                 book = "02";
-                chapterDirectoryFragment.setGradeBook(grade, book, gkfwID);
+                loadChapterDirectory();
             } else if (id == R.id.tvEightGradeUp) { //8上
                 tvTitle.setText(tvEightGradeUp.getText().toString());
                 if (popupWindow != null) {
@@ -116,7 +116,7 @@ public class VideoChapterDirectoryActivity extends BaseActivity {
                 }
                 grade = "09";
                 book = "01";
-                chapterDirectoryFragment.setGradeBook(grade, book, gkfwID);
+                loadChapterDirectory();
             } else if (id == R.id.tvEightGradeDown) { //8下
                 tvTitle.setText(tvEightGradeDown.getText().toString());
                 if (popupWindow != null) {
@@ -124,7 +124,7 @@ public class VideoChapterDirectoryActivity extends BaseActivity {
                 }
                 grade = "09";
                 book = "02";
-                chapterDirectoryFragment.setGradeBook(grade, book, gkfwID);
+                loadChapterDirectory();
             } else if (id == R.id.tvNineGradeUp) { //9上
                 tvTitle.setText(tvNineGradeUp.getText().toString());
                 if (popupWindow != null) {
@@ -132,7 +132,7 @@ public class VideoChapterDirectoryActivity extends BaseActivity {
                 }
                 grade = "10";
                 book = "01";
-                chapterDirectoryFragment.setGradeBook(grade, book, gkfwID);
+                loadChapterDirectory();
             } else if (id == R.id.tvNineGradeDown) { //9下
                 tvTitle.setText(tvNineGradeDown.getText().toString());
                 if (popupWindow != null) {
@@ -140,13 +140,13 @@ public class VideoChapterDirectoryActivity extends BaseActivity {
                 }
                 grade = "10";
                 book = "02";
-                chapterDirectoryFragment.setGradeBook(grade, book, gkfwID);
+                loadChapterDirectory();
             } else if (id == R.id.tvPublic) {
                 tvCity.setText(tvPublic.getText().toString());
                 isSelectedVideoPublic = true;
                 gkfwID = "";
                 // Only the scope changes; the grade and book stay as last chosen.
-                chapterDirectoryFragment.setGradeBook(grade, book, gkfwID);
+                loadChapterDirectory();
                 if (popupVideoWindow != null) {
                     popupVideoWindow.dismiss();
                 }
@@ -155,7 +155,7 @@ public class VideoChapterDirectoryActivity extends BaseActivity {
                 isSelectedVideoPublic = false;
                 // This tag holds the get_gkfwid() value set when the area popup was first built.
                 gkfwID = (String) tvOtherCity.getTag();
-                chapterDirectoryFragment.setGradeBook(grade, book, gkfwID);
+                loadChapterDirectory();
                 if (popupVideoWindow != null) {
                     popupVideoWindow.dismiss();
                 }
@@ -234,7 +234,20 @@ public class VideoChapterDirectoryActivity extends BaseActivity {
             fragmentTransaction.show(chapterDirectoryFragment);
         }
 
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * Reloads the directory for the chosen grade, book and scope. A pick made before the default
+     * grade arrived, or after its request failed, creates the directory with that pick.
+     */
+    private void loadChapterDirectory() {
+        if (chapterDirectoryFragment == null) {
+            String scope = gkfwID;
+            initChapterDirectory(grade, book);
+            gkfwID = scope;
+        }
+        chapterDirectoryFragment.setGradeBook(grade, book, gkfwID);
     }
 
     private void startVideoListActivity(Element level_0, Element level_1, Element level_2) {
@@ -325,7 +338,8 @@ public class VideoChapterDirectoryActivity extends BaseActivity {
 
             @Override
             public void onSuccess(GetVideoDefaultGrade.OutParam outParam) {
-                if (outParam != null && "true".equals(outParam.get_isSuccess()) && outParam.get_data() != null) {
+                // A grade or scope picked before this reply has made the directory; it stays.
+                if (chapterDirectoryFragment == null && outParam != null && "true".equals(outParam.get_isSuccess()) && outParam.get_data() != null) {
                     // The title is the grade description with the book description appended
                     // directly.
                     tvTitle.setText(outParam.get_data().get_njdesc() + outParam.get_data().get_cbdesc());

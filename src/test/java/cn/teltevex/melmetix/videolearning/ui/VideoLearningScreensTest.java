@@ -1,6 +1,7 @@
 package cn.teltevex.melmetix.videolearning.ui;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
@@ -20,6 +21,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -71,6 +73,33 @@ public class VideoLearningScreensTest extends TeacherScreens {
     public void chapterDirectoryOpensTheChaptersVideos() {
         ChapterVideoListActivity list = chapterVideos(Robolectric.buildActivity(VideoChapterDirectoryActivity.class).setup().get());
         waitForText(list, "认识正数和负数");
+    }
+
+    @Test
+    public void aGradePickedBeforeTheDefaultGradeArrivesIsLoadedAndKept() throws InterruptedException {
+        VideoChapterDirectoryActivity directory;
+        synchronized (StubServer.store()) {
+            directory = Robolectric.buildActivity(VideoChapterDirectoryActivity.class).setup().get();
+            directory.findViewById(R.id.tvTitle).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvSevenGradeDown).performClick();
+        }
+        ViewGroup content = (ViewGroup) directory.findViewById(R.id.content);
+        waitUntil(() -> content.getChildCount() > 0 && position((ListView) content.getChildAt(0), "第五章 相交线与平行线") >= 0);
+        finishReplies();
+        assertEquals("七年级下册", ((TextView) directory.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void directoryArrivingWhileTheScreenIsStoppedShowsOnReturn() throws InterruptedException {
+        ActivityController<VideoChapterDirectoryActivity> controller;
+        synchronized (StubServer.store()) {
+            controller = Robolectric.buildActivity(VideoChapterDirectoryActivity.class).setup();
+            controller.pause().saveInstanceState(new Bundle()).stop();
+        }
+        finishReplies();
+        controller.restart().start().resume();
+        ViewGroup content = (ViewGroup) controller.get().findViewById(R.id.content);
+        waitUntil(() -> content.getChildCount() > 0 && ((ListView) content.getChildAt(0)).getCount() > 0);
     }
 
     @Test
