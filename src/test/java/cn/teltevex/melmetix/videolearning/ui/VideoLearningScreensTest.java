@@ -285,6 +285,17 @@ public class VideoLearningScreensTest extends TeacherScreens {
     }
 
     @Test
+    public void commentsArrivingAfterThePlayerClosedAreLeftUnshown() throws InterruptedException {
+        synchronized (StubServer.store()) {
+            ActivityController<VideoPlayerActivity> controller = player("7001", 1);
+            ((TabLayout) controller.get().findViewById(R.id.tablayout)).getTabAt(0).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.pause().stop().destroy();
+        }
+        finishReplies();
+    }
+
+    @Test
     public void analysisPlayerShowsTheClassLearningAndOpensTheExerciseResults() {
         VideoPlayerActivity screen = player(2);
         waitForText(screen, "认识正数和负数");

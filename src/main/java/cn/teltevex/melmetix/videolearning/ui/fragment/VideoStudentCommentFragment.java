@@ -67,10 +67,12 @@ public class VideoStudentCommentFragment extends AFFragment {
             mVideoId = getArguments().getString("videoId");
         }
 
-        // This runs on every onCreateView, so each call builds a new adapter and scroll listener,
-        // then requests the current page with a page size of 10.
-        findView(commentView);
-        getVideoCommentList(String.valueOf(page), String.valueOf(10));
+        // Only the first view gets its adapter and scroll listener and asks for page 1, with a
+        // page size of 10. A later onCreateView returns the cached view with the pages it holds.
+        if (videoStudentCommentAdapter == null) {
+            findView(commentView);
+            getVideoCommentList(String.valueOf(page), String.valueOf(10));
+        }
 
         return commentView;
     }
@@ -141,6 +143,9 @@ public class VideoStudentCommentFragment extends AFFragment {
             @Override
             public void onSuccess(GetVideoCommentList.OutParam outParam) {
                 isLoading = false;
+                if (getActivity() == null) {
+                    return;
+                }
                 // A reply whose isSuccess is not "true" only resets the footer. Only errors
                 // refresh the empty view.
                 if (outParam != null && "true".equals(outParam.get_isSuccess())) {

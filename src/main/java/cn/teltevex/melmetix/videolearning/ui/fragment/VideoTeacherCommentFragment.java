@@ -84,8 +84,12 @@ public class VideoTeacherCommentFragment extends AFFragment {
             mVideoId = getArguments().getString("videoId");
         }
 
-        findView(commentView);
-        getVideoCommentList(String.valueOf(page), String.valueOf(10));
+        // Only the first view gets its adapter and scroll listener and asks for page 1. A later
+        // onCreateView returns the cached view with the pages it holds.
+        if (videoTeacherCommentAdapter == null) {
+            findView(commentView);
+            getVideoCommentList(String.valueOf(page), String.valueOf(10));
+        }
         //添加评论成功，更新UI
         rxSbscription = RxBus.getInstance().toObservable(CommentSuccessEvent.class)
                 .subscribe(new Action1<CommentSuccessEvent>() {
@@ -186,6 +190,9 @@ public class VideoTeacherCommentFragment extends AFFragment {
             @Override
             public void onSuccess(GetVideoCommentList.OutParam outParam) {
                 isLoading = false;
+                if (getActivity() == null) {
+                    return;
+                }
                 if (outParam != null && "true".equals(outParam.get_isSuccess())) {
                     VideoTeacherCommentFragment.this.page = Integer.parseInt(page);
                     setCommentInfo(outParam.get_data());
