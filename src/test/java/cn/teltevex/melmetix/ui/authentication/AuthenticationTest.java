@@ -53,6 +53,14 @@ public class AuthenticationTest extends TeacherScreens {
     }
 
     @Test
+    public void statusArrivingAfterTheScreenClosedIsLeftUnshown() throws InterruptedException {
+        synchronized (StubServer.store()) {
+            Robolectric.buildActivity(AuthenticationActivity.class).setup().pause().stop().destroy();
+        }
+        finishReplies();
+    }
+
+    @Test
     public void aVoucherIsDeletedAndTheAdminIsAsked() {
         UserManagerUtil.putloginID("1002");
         AuthenticationActivity screen = Robolectric.buildActivity(AuthenticationActivity.class).setup().get();

@@ -193,11 +193,17 @@ public class MyAuthenticationFragment extends AFBaseFragment {
         GetRenZhengZhuangTai.execute(inParam, new GetRenZhengZhuangTai.ResultListener() {
             @Override
             public void onError(String s) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(GetRenZhengZhuangTai.OutParam outParam) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (outParam != null && "true".equals(outParam.get_isSuccess())) {
                     if (outParam.get_data() != null) {
                         tvName.setText(outParam.get_data().get_name());
@@ -274,11 +280,17 @@ public class MyAuthenticationFragment extends AFBaseFragment {
         RenZhengHouChaXun.execute(inParam, new RenZhengHouChaXun.ResultListener() {
             @Override
             public void onError(String s) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "请求失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(RenZhengHouChaXun.OutParam outParam) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (outParam != null && "true".equals(outParam.get_isSuccess())) {
                     boolean ifAdminAuthOk = false;
                     if (outParam.get_data() != null) {
