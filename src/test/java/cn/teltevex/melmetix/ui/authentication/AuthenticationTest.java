@@ -2,10 +2,12 @@ package cn.teltevex.melmetix.ui.authentication;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.teltevex.appsupport.util.UserManagerUtil;
@@ -36,6 +38,11 @@ public class AuthenticationTest extends TeacherScreens {
         AuthenticatedTeacherListActivity picker = Robolectric.buildActivity(AuthenticatedTeacherListActivity.class, pick).setup().get();
         waitForText(picker, "138****0004");
         ((View) find(picker.getWindow().getDecorView(), "陈老师").getParent().getParent()).performClick();
+        RecyclerView teachers = (RecyclerView) picker.findViewById(R.id.rvTeacherList);
+        teachers.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView mark = (ImageView) row(find(picker.getWindow().getDecorView(), "陈老师")).findViewById(R.id.ivSelect);
+        assertEquals(R.drawable.selected, shadowOf(mark.getDrawable()).getCreatedFromResId());
         picker.findViewById(R.id.tvConfirm).performClick();
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         waitForText(screen, "待提交");

@@ -64,9 +64,10 @@ public class AuthenticatedTeacherListAdapter extends RecyclerView.Adapter<Recycl
                     phoneNum = new StringBuilder(phoneNum.substring(0, 3)).append("****").append(phoneNum.substring(7, phoneNum.length())).toString();
                 }
                 viewholder.tvPhoneNumber.setText(phoneNum);
-                viewholder.tvName.setTextColor(context.getResources().getColor(R.color.text_black_1));
-                viewholder.tvPhoneNumber.setTextColor(context.getResources().getColor(R.color.text_black_1));
-                viewholder.ivSelect.setImageResource(R.drawable.unselect);
+                // A rebound row shows the item's own selection, as the list screen's click sets it.
+                viewholder.tvName.setTextColor(context.getResources().getColor(teacher.isSelect() ? R.color.text_blue : R.color.text_black_1));
+                viewholder.tvPhoneNumber.setTextColor(context.getResources().getColor(teacher.isSelect() ? R.color.text_blue : R.color.text_black_1));
+                viewholder.ivSelect.setImageResource(teacher.isSelect() ? R.drawable.selected : R.drawable.unselect);
                 viewholder.elLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
