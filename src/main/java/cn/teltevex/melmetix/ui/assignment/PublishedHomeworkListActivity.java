@@ -738,14 +738,15 @@ public class PublishedHomeworkListActivity extends AFBaseActivity implements App
         inParam.set_page(page);
         inParam.set_rows(pageSize);
 
-        // On error the empty view is updated from the rows already held and the footer is reset;
-        // the rows, page and isClean are left unchanged.
+        // On error the empty view is updated from the rows already held, the footer is reset and
+        // the spinner stops; the rows, page and isClean are left unchanged.
         GetTeacherHWList.execute(inParam, new GetTeacherHWList.ResultListener() {
             @Override
             public void onError(String s) {
                 isLoading = false;
                 publishedHomeworkListAdapter.changeMoreStatus(isLastPage ? FootViewHolder.NO_MORE : FootViewHolder.PULL_LOAD_MORE);
                 showNoDataView();
+                stopRefresh();
             }
 
             @Override
@@ -776,6 +777,7 @@ public class PublishedHomeworkListActivity extends AFBaseActivity implements App
                     }
                 } else {
                     publishedHomeworkListAdapter.changeMoreStatus(isLastPage ? FootViewHolder.NO_MORE : FootViewHolder.PULL_LOAD_MORE);
+                    stopRefresh();
                 }
             }
         });
@@ -806,6 +808,7 @@ public class PublishedHomeworkListActivity extends AFBaseActivity implements App
                 publishedHomeworkListAdapter.changeMoreStatus(isLastPage ? FootViewHolder.NO_MORE : FootViewHolder.PULL_LOAD_MORE);
                 Logger.getLogger().e("获取本校共享作业失败：" + s);
                 showNoShareDataView();
+                stopRefresh();
 
                 // The message is looked up with an empty code, since onError gives only a text.
                 String msg = MelmeTixMsgCodeUtil.getMsgDetail(PublishedHomeworkListActivity.this, "");

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -180,6 +182,19 @@ public class AssignmentTest extends TeacherScreens {
         View target = (View) find(row, "七年级1班").getParent();
         assertEquals("2", ((TextView) target.findViewById(R.id.tvStudent)).getText().toString());
         assertEquals("3", ((TextView) target.findViewById(R.id.tvTotalStudent)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedRefreshStopsTheSpinner() throws ReflectiveOperationException {
+        PublishedHomeworkListActivity screen = allTimeList();
+        row(screen, "数轴 试题作业");
+        StubServer.store().table("user").remove(StubServer.store().find("user", "loginid", "1001"));
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) screen.findViewById(R.id.swipeRefreshLayout);
+        pull.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        waitUntil(() -> !pull.isRefreshing());
     }
 
     @Test
