@@ -54,6 +54,8 @@ public class AFDBInterface extends SQLiteOpenHelper {
                 + "RESPONSE_TIME INTEGER, PERIOD INTEGER, VERSION TEXT, OPERATE_TIME TEXT)");
         db.execSQL("CREATE TABLE NETWORK_HEADER (_id INTEGER PRIMARY KEY AUTOINCREMENT, UUID TEXT, HEADER_TYPE TEXT, "
                 + "HEADER_KEY TEXT, HEADER_VALUE TEXT)");
+        db.execSQL("CREATE TABLE NETWORK_APPINFO (_id INTEGER PRIMARY KEY AUTOINCREMENT, UUID TEXT, WD_APPID TEXT, "
+                + "APP_ID TEXT, APP_NAME TEXT, APP_VERSION TEXT, DEVICE_NAME TEXT, SYSTEM_VERSION TEXT, OPERATE_TIME TEXT)");
         BehaviorLogDao.createTable(db, false);
     }
 
@@ -144,6 +146,10 @@ public class AFDBInterface extends SQLiteOpenHelper {
 
     public void deleteNetworkHeaderLog(Long id) {
         delete("NETWORK_HEADER", "_id = ?", String.valueOf(id));
+    }
+
+    public void deleteNetworkAppInfoLog(Long id) {
+        delete("NETWORK_APPINFO", "_id = ?", String.valueOf(id));
     }
 
     private long replace(String table, ContentValues values) {

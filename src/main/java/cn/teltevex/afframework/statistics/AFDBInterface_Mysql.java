@@ -283,7 +283,7 @@ public class AFDBInterface_Mysql {
                 if (temp != 0) {
                     Log.d("teltevex", "网络日志，appInfo上传成功" + item.getUuid());
                     AFDBInterface.getInstance()
-                            .deleteNetworkHeaderLog(item.getId());
+                            .deleteNetworkAppInfoLog(item.getId());
                 } else {
                     ++errorCount;
                     Log.e("teltevex", "网络日志，appInfo上传失败" + item.getUuid());
