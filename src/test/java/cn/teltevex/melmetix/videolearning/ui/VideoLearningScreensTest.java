@@ -37,11 +37,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class VideoLearningScreensTest extends TeacherScreens {
 
-    /** The chapter directory, with 第一章 / 1.1 / 正数和负数的概念 picked: the video list it opens. */
+    /**
+     * The chapter directory, with 七年级上册 (the default from August to January) and 第一章 / 1.1 / 正数和负数的概念 picked:
+     * the video list it opens.
+     */
     private static ChapterVideoListActivity chapterVideos(VideoChapterDirectoryActivity directory) {
-        waitForText(directory, "七年级上册");
         ViewGroup content = (ViewGroup) directory.findViewById(R.id.content);
-        waitUntil(() -> content.getChildCount() > 0);
+        waitUntil(() -> content.getChildCount() > 0 && ((ListView) content.getChildAt(0)).getCount() > 0);
+        TextView title = (TextView) directory.findViewById(R.id.tvTitle);
+        if (!"七年级上册".equals(title.getText().toString())) {
+            title.performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvSevenGradeUp).performClick();
+        }
         ListView tree = (ListView) content.getChildAt(0);
         for (String node : new String[] {"第一章 有理数", "1.1 正数和负数", "正数和负数的概念"}) {
             waitUntil(() -> position(tree, node) >= 0);
