@@ -65,8 +65,9 @@ public class AuthenticatedTeacherListAdapter extends RecyclerView.Adapter<Recycl
                 }
                 viewholder.tvPhoneNumber.setText(phoneNum);
                 // A rebound row shows the item's own selection, as the list screen's click sets it.
-                viewholder.tvName.setTextColor(context.getResources().getColor(teacher.isSelect() ? R.color.text_blue : R.color.text_black_1));
-                viewholder.tvPhoneNumber.setTextColor(context.getResources().getColor(teacher.isSelect() ? R.color.text_blue : R.color.text_black_1));
+                int textColor = context.getResources().getColor(teacher.isSelect() ? R.color.text_blue : R.color.text_black_1);
+                viewholder.tvName.setTextColor(textColor);
+                viewholder.tvPhoneNumber.setTextColor(textColor);
                 viewholder.ivSelect.setImageResource(teacher.isSelect() ? R.drawable.selected : R.drawable.unselect);
                 viewholder.elLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
