@@ -42,20 +42,29 @@ public class VideoLearningScreensTest extends TeacherScreens {
      * the video list it opens.
      */
     private static ChapterVideoListActivity chapterVideos(VideoChapterDirectoryActivity directory) {
-        ViewGroup content = (ViewGroup) directory.findViewById(R.id.content);
-        waitUntil(() -> content.getChildCount() > 0 && ((ListView) content.getChildAt(0)).getCount() > 0);
-        TextView title = (TextView) directory.findViewById(R.id.tvTitle);
-        if (!"七年级上册".equals(title.getText().toString())) {
-            title.performClick();
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvSevenGradeUp).performClick();
+        ListView tree = loadedTree(directory);
+        if (!"七年级上册".equals(((TextView) directory.findViewById(R.id.tvTitle)).getText().toString())) {
+            pickGrade(directory, R.id.tvSevenGradeUp);
         }
-        ListView tree = (ListView) content.getChildAt(0);
         for (String node : new String[] {"第一章 有理数", "1.1 正数和负数", "正数和负数的概念"}) {
             waitUntil(() -> position(tree, node) >= 0);
             int position = position(tree, node);
             tree.performItemClick(tree.getAdapter().getView(position, null, tree), position, position);
         }
         return next(directory, ChapterVideoListActivity.class);
+    }
+
+    /** The directory's chapter tree, once a directory has loaded into it. */
+    private static ListView loadedTree(VideoChapterDirectoryActivity directory) {
+        ViewGroup content = (ViewGroup) directory.findViewById(R.id.content);
+        waitUntil(() -> content.getChildCount() > 0 && ((ListView) content.getChildAt(0)).getCount() > 0);
+        return (ListView) content.getChildAt(0);
+    }
+
+    /** Picks a grade and book (the popup entry gradeId) from the title's popup. */
+    private static void pickGrade(VideoChapterDirectoryActivity directory, int gradeId) {
+        directory.findViewById(R.id.tvTitle).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(gradeId).performClick();
     }
 
     private static int position(ListView tree, String node) {
@@ -87,11 +96,10 @@ public class VideoLearningScreensTest extends TeacherScreens {
         VideoChapterDirectoryActivity directory;
         synchronized (StubServer.store()) {
             directory = Robolectric.buildActivity(VideoChapterDirectoryActivity.class).setup().get();
-            directory.findViewById(R.id.tvTitle).performClick();
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvSevenGradeDown).performClick();
+            pickGrade(directory, R.id.tvSevenGradeDown);
         }
-        ViewGroup content = (ViewGroup) directory.findViewById(R.id.content);
-        waitUntil(() -> content.getChildCount() > 0 && position((ListView) content.getChildAt(0), "第五章 相交线与平行线") >= 0);
+        ListView tree = loadedTree(directory);
+        waitUntil(() -> position(tree, "第五章 相交线与平行线") >= 0);
         finishReplies();
         assertEquals("七年级下册", ((TextView) directory.findViewById(R.id.tvTitle)).getText().toString());
     }
@@ -105,8 +113,7 @@ public class VideoLearningScreensTest extends TeacherScreens {
         }
         finishReplies();
         controller.restart().start().resume();
-        ViewGroup content = (ViewGroup) controller.get().findViewById(R.id.content);
-        waitUntil(() -> content.getChildCount() > 0 && ((ListView) content.getChildAt(0)).getCount() > 0);
+        loadedTree(controller.get());
     }
 
     @Test
